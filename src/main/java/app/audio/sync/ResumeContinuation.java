@@ -1,0 +1,30 @@
+package app.audio.sync;
+
+import qf.c_2;
+
+public final class ResumeContinuation extends c_2 {
+
+    public Object result;
+
+    public int resumeLabel;
+
+    /**
+     * The completion is resumed once this continuation finishes.
+     */
+    public ResumeContinuation(DelayedUpdateTask repository, c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        this.result = outcome;
+        // Mark the continuation as resumed before re-entering the suspend function.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        // Re-enters resetPendingState with this continuation so it resumes from resumeLabel.
+        return this.repository.resetPendingState(this);
+    }
+
+    public final DelayedUpdateTask repository;
+
+}

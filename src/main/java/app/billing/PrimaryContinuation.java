@@ -1,0 +1,22 @@
+package app.billing;
+
+public final class PrimaryContinuation extends qf.SuspendContinuation
+{
+    public Object result;
+    public final QueryPurchasesHelper owner;
+    public int label;
+
+    public PrimaryContinuation(QueryPurchasesHelper owner, qf.SuspendContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Stores the resumed result and sets the sign bit of label before re-entering
+        // fetchPurchases with this same continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetchPurchases(null, false, this);
+    }
+}

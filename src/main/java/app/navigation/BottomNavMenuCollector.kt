@@ -1,0 +1,26 @@
+package app.navigation
+
+import android.view.MenuItem
+import de.tordevo.android.app.spon.application.MainApplication
+import de.tordevo.android.app.spon.fragments.BottomNavigationBarFragment
+import app.cyvalin.BadgeFlowCollector
+import app.core.AppContainer
+import app.work.FilterFlowCollector
+
+class BottomNavMenuCollector(
+    val fragment: BottomNavigationBarFragment,
+    val menuTag: String,
+    val menuItem: MenuItem
+) {
+    suspend fun collectMenu() {
+        val instance = MainApplication.instance
+        val dataStoreManager = AppContainer.get().dataStoreManager
+        val flow = dataStoreManager.getPreferencesFlow(fragment.N())
+
+        val menuItem = menuItem
+        val menuTag = menuTag
+        // Preference updates pass through the filter collector before reaching the badge collector
+        // for this menu tag and item.
+        flow.collect(FilterFlowCollector(BadgeFlowCollector(menuTag, fragment, menuItem, 3), 1))
+    }
+}

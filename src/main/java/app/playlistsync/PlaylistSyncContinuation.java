@@ -1,0 +1,36 @@
+package app.playlistsync;
+
+import coroutines.SuspendFrame;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Suspension state for isEligibleForSync; the extra fields keep locals alive across suspension
+ * points.
+ */
+public final class PlaylistSyncContinuation extends SuspendFrame {
+    public boolean flag;
+    public List items;
+    public JSONObject json;
+    public long timestamp;
+    public Object result;
+    public int label;
+    public List groups;
+    public final PlaylistSync sync;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this frame as being resumed.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters isEligibleForSync with this frame to continue where it suspended.
+        return this.sync.isEligibleForSync(this);
+    }
+
+    public PlaylistSyncContinuation(PlaylistSync sync, SuspendFrame completion) {
+        super(completion);
+        this.sync = sync;
+    }
+}

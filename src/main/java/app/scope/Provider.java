@@ -1,0 +1,8 @@
+package app.scope;
+
+import inject.InstanceSource;
+
+/**
+ * A Provider is an InstanceSource with no extra members.
+ */
+public interface Provider extends InstanceSource {}

@@ -1,0 +1,5 @@
+package app.settings2;
+
+public final class Settings {
+    public boolean enabled;
+}

@@ -1,0 +1,9 @@
+package app.widget;
+
+/**
+ * Size variants of the widget.
+ */
+public enum WidgetSize {
+    SMALL,
+    LARGE;
+}

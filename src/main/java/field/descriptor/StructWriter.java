@@ -1,0 +1,10 @@
+package field.descriptor;
+
+import java.io.IOException;
+
+public interface StructWriter {
+
+  StructWriter writeString(String value) throws IOException;
+
+  StructWriter writeBool(boolean value) throws IOException;
+}

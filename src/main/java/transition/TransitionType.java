@@ -1,0 +1,6 @@
+package transition;
+
+public enum TransitionType {
+  NONE,
+  FADE,
+}
