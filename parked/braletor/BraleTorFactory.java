@@ -19,7 +19,7 @@ import android.widget.RemoteViewsService;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileOutputStream;

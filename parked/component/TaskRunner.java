@@ -18,7 +18,7 @@ import androidx.work.impl.WorkDatabase;
 
 import abtesting.ExperimentInfo;
 
-import appcontainer.AppContainer;
+import app.container.AppContainer;
 
 import app.background.ExecutionListener;
 import background.ListenerRegistry;
@@ -26,7 +26,7 @@ import background.PlaybackCallback;
 import background.TooltipShowRunnable;
 import background.WorkManagerHandle;
 
-import banners.BannerDao;
+import banner.BannerDao;
 import banners.BannerNotification;
 import banners.BannerUpdate;
 

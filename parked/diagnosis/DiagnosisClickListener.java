@@ -12,9 +12,9 @@ import activity.HostActivity;
 
 import app.ui.AppHelpers;
 
-import tooltip.ConfigurationListener;
+import tooltips.ConfigurationListener;
 
-import views.DiagnosisDataRow;
+import widgets.DiagnosisDataRow;
 
 /**
  * One listener shared by several views. actionIndex 0 copies, 1 shares, 2 counts title taps, and

@@ -30,9 +30,9 @@ import app.billing.PurchaseListHolder;
 
 import strings.StringChecks;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -43,11 +43,11 @@ import java.util.Objects;
 
 import app.ui.DensityUtils;
 
-import listeners.ConfigurationListener;
+import tooltips.ConfigurationListener;
 
 import checks.Check;
 
-import toast.ToastMessage;
+import app.widget.ToastMessage;
 
 import widgets.DiagnosisDataRow;
 import widgets.HeaderTextView;

@@ -2,7 +2,7 @@ package json;
 
 import internal.LazilyParsedNumber;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -2,7 +2,7 @@ package ads.topics;
 
 import ig.TextCharsets;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 

@@ -1,6 +1,6 @@
 package ads.topics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.HashSet;

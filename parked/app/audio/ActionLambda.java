@@ -20,7 +20,7 @@ import gc.CachedItemDao;
 
 import i8.AudioPlaylistConverters;
 
-import j.HostScreen;
+import app.activity.HostScreen;
 
 import j3.s_2;
 import j3.t_2;
@@ -57,7 +57,7 @@ import wc.OfflinePublicationDao;
 
 import y9.SettingsStore;
 
-import a.WidgetViewUtils;
+import app.widget.WidgetViewUtils;
 
 /**
  * One function object that runs one of many small actions, chosen by caseIndex; receiver and

@@ -26,7 +26,7 @@ import app.invalidation.ConfigHolder;
 
 import items.ContentItem;
 
-import lang.Unit;
+import kotlin.Unit;
 import lang.UnsupportedOperation;
 
 import model.WorkSpec;
@@ -50,12 +50,12 @@ import urls.DeniedUrl;
 
 import app.util.StringUtils;
 
-import work.BackoffPolicy;
-import work.Constraints;
-import work.Data;
-import work.NetworkType;
-import work.OutOfQuotaPolicy;
-import work.WorkState;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import app.work.WorkState;
 
 import workers.Worker;
 

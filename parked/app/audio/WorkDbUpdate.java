@@ -1,8 +1,8 @@
 package app.audio;
 
-import kf.Unit;
-import m2.SqliteDatabase;
-import m2.SqliteStatement;
+import kotlin.Unit;
+import sqlite.SqliteDatabase;
+import sqlite.SqliteStatement;
 import app.util3.MediaUtils;
 import yf.Function1;
 

@@ -2,7 +2,7 @@ package app.audio2
 
 import android.util.Log
 import app.audio.DownloadState
-import app.common.AppContainer
+import app.container.AppContainer
 import app.prefs.AppPreferences
 import app.util.ConnectivityUtils
 import de.tordevo.android.app.spon.database.AppDatabase

@@ -14,7 +14,7 @@ import app.audio.BadgeCollectorBlock;
 
 import command.CommandPayload;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
 import data.BannerDao;
 import data.BannerEntity;
@@ -38,7 +38,7 @@ import tasks.ShowBannerTask;
 
 import text.TextChecks;
 
-import ui.HostScreen;
+import app.activity.HostScreen;
 
 /**
  * Banners and running animators are kept per host id in static maps, so they outlive a single

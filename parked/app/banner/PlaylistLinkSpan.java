@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import ui.HostScreen;
+import app.activity.HostScreen;
 
 /**
  * Clickable link in banner text; every kind dismisses the banner before notifying the host.

@@ -3,7 +3,7 @@ package app.billing;
 import android.app.Activity;
 
 import de.tordevo.android.app.spon.application.MainApplication;
-import k9.AppContainer;
+import app.container.AppContainer;
 
 public final class BillingErrorHelper {
     /**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import container.AppContainer;
+import app.container.AppContainer;
 
 /**
  * Holds the Plenigo tokens of known purchases and writes them into the WebView cookie store.

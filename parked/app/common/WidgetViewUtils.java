@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.AppContainer;
+import app.container.AppContainer;
 
 import com.google.android.gms.internal.ads.bo0;
 import com.google.android.gms.internal.measurement.d_2;
@@ -24,7 +24,7 @@ import com.google.android.gms.internal.measurement.o_2;
 import com.google.android.gms.internal.measurement.q_2;
 import com.google.android.gms.internal.measurement.v3_2;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import d2.m0_2;
 import d2.z0_2;

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.yq;
 import app.text.ObfuscatedHolder;
 import app.web.compat.WebViewBridge;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Type 0 handles an activity resume; any other value handles a pause. time is the event time

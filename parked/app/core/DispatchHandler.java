@@ -384,7 +384,7 @@ public class DispatchHandler implements ValueSupplier, ValueConsumer, app.tasks.
     }
 
     @Override
-    public app.tasks.TaskResult wrapSuccess(Object value) {
+    public j7.n_2 wrapSuccess(Object value) {
         return com.google.android.gms.internal.measurement.y3_2.o(Boolean.TRUE);
     }
 
@@ -410,7 +410,7 @@ public class DispatchHandler implements ValueSupplier, ValueConsumer, app.tasks.
     }
 
     @Override
-    public app.settings.SettingsData parseSettings(WidgetUpdater appId, JSONObject jsonObject) throws JSONException {
+    public p9.a_2 parseSettings(WidgetUpdater appId, JSONObject jsonObject) throws JSONException {
         // Missing keys take defaults: cache 3600 s, rate 10 per minute, backoff base 1.2, step 60
         // s, 8 custom exception events.
         int options = jsonObject.optInt("settings_version", 0);
@@ -429,6 +429,6 @@ public class DispatchHandler implements ValueSupplier, ValueConsumer, app.tasks.
         // Without "expires_at" expiry is now plus the cache duration, e.g. 3600 s gives now +
         // 3,600,000 ms; the long multiply keeps it from overflowing.
         long ttl = jsonObject.has("expires_at") ? jsonObject.optLong("expires_at") : System.currentTimeMillis() + (duration * 1000L);
-        return new app.settings.SettingsData(ttl, report, data, rate, backoff, max);
+        return new p9.a_2(ttl, report, data, rate, backoff, max);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Runs one of two updates on a StateHolder: mode 0 copies pending into current, and any other mode

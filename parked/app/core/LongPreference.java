@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.checks.Checks;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Caches one long preference in memory after the first read.

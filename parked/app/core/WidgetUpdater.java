@@ -61,7 +61,7 @@ import stream.WatchdogTimeout;
 import support.AdLogger;
 import support.LaunchUtils;
 import trace.StackTraceTrimmer;
-import ui.HostScreen;
+import app.activity.HostScreen;
 import worker.WatchdogThread;
 
 import java.util.ArrayList;

@@ -40,10 +40,10 @@ import de.tordevo.android.app.spon.activities.SplashScreenActivity;
 import app.core.a0_2;
 import app.core.y_2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.task.l_2;
-import app.task.n_2;
+import j7.n_2;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -17,7 +17,7 @@ import de.tordevo.android.app.spon.application.MainApplication;
 
 import app.account.AccountIconLoader;
 import app.config.ConfigUtils;
-import app.core.AppContainer;
+import app.container.AppContainer;
 import app.settings.DispatchFunction;
 import app.theme.NightMode;
 import app.theme.ThemeResources;

@@ -25,7 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.AppContainer;
+import app.container.AppContainer;
 import app.util.StringUtils;
 import app.prefs.AppPreferences;
 import app.datastore.PreferenceKeys;
@@ -37,7 +37,7 @@ import app.jalnetor.ArticleConfig;
 import app.jalnetor.ScrollOverride;
 import app.widget.ToastMessage;
 import app.color.ColorUtils;
-import app.color.NightModeHelper;
+import display.NightModeHelper;
 
 /**
  * Callbacks used in MainContentActivity: back press handling, access token changes

@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import app.playlistsync.PlaylistSyncCoroutine;
-import app.AppContainer;
+import app.container.AppContainer;
 import tasks.FeedLoadTask;
 import app.audio.handler.EpisodeData;
 import chapters.ChapterUtils;
@@ -31,7 +31,7 @@ import logging.LogHelper;
 import connectivity.ConnectivityUtils;
 import text.SpannableBuilder;
 import strings.StringUtils;
-import preferences.AppPreferences;
+import app.prefs.AppPreferences;
 import logger.Logger;
 
 import app.callbacks.r0_2;

@@ -1,8 +1,8 @@
 package app.jalnetor;
 
-import a6.AutoLoadCallback;
+import app.lifecycle.AutoLoadCallback;
 
-import a.WidgetViewUtils;
+import app.widget.WidgetViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,14 +30,14 @@ import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import de.tordevo.android.app.spon.webview.MainContentWebView;
 
-import ee.OverlayController;
+import app.navigation.OverlayController;
 import ha.MagazineSheetHandler;
 import hg.PublicationIterator;
 import ig.StringChecks;
 import ig.StringReplacer;
-import j.HostScreen;
+import app.activity.HostScreen;
 import k8.ProgressCallback;
-import k9.AppContainer;
+import app.container.AppContainer;
 import app.snackbar.ProgressHolder;
 import kf.CommandPayload;
 import kf.LazyValue;

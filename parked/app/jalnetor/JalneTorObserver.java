@@ -30,17 +30,17 @@ import app.ui.EventType;
 import app.ui.NavigationTarget;
 import app.ui.UrlHelper;
 
-import work.Data;
-import work.ExistingWorkPolicy;
-import work.OneTimeWorkRequest;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import work.OneTimeWorkRequestBuilder;
 import work.WorkRequestBuilder;
 
-import workmanager.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import workspec.WorkSpec;
 
-import data.Repository;
+import app.data.Repository;
 
 import colors.ColorUtils;
 
@@ -54,7 +54,7 @@ import de.tordevo.android.app.spon.push.fcm.RefreshFcmTokenWorker;
 import de.tordevo.android.app.spon.push.fcm.RegisterDefaultPushTagsWorker;
 import de.tordevo.android.app.spon.push.settings.PushSettingsActivity;
 
-import overlay.OverlayController;
+import app.navigation.OverlayController;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -64,20 +64,20 @@ import java.util.Timer;
 
 import progress.ProgressCallback;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
-import common.CommandPayload;
-import common.Unit;
+import kf.CommandPayload;
+import kotlin.Unit;
 
 import coroutines.BuildersKt;
 
 import permissions.PermissionRequests;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import flow.FlowUtils;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import text.StringUtils;
 

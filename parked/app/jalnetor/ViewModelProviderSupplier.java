@@ -2,7 +2,7 @@ package app.jalnetor;
 
 import hosts.HostActivity;
 
-import screens.HostScreen;
+import app.activity.HostScreen;
 
 /**
  * Supplies the owner's ViewModel factory (0), store (1) or extras (2 and any other index).

@@ -25,9 +25,9 @@ public final class WebViewStateViewModel extends f1_2 {
     public final f0_2 headerLiveData;
 
     public WebViewStateViewModel() {
-        this.urlsByWebView = new EnumMap(WebViewInstance.class);
+        this.urlsByWebView = new EnumMap(app.jalnetor.WebViewSlot.class);
         this.urlsLiveData = new f0_2();
-        this.stateByWebView = new EnumMap(WebViewInstance.class);
+        this.stateByWebView = new EnumMap(app.jalnetor.WebViewSlot.class);
         this.stateLiveData = new f0_2();
         this.thirdNavigationLevelLiveData = new f0_2();
         this.accessTokenLiveData = new f0_2();

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import de.tordevo.android.app.spon.application.MainApplication
 import de.tordevo.android.app.spon.fragments.BottomNavigationBarFragment
 import app.cyvalin.BadgeFlowCollector
-import app.core.AppContainer
+import app.container.AppContainer
 import app.work.FilterFlowCollector
 
 class BottomNavMenuCollector(

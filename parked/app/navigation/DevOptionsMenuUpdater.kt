@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.MenuItem
 import de.tordevo.android.app.spon.application.MainApplication
 import de.tordevo.android.app.spon.fragments.AbstractTopToolbarFragment
-import app.core.AppContainer
+import app.container.AppContainer
 import app.datastore.PreferenceKeys
 import kotlinx.coroutines.CoroutineScope
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import de.tordevo.android.app.spon.fragments.NavigationFragment;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.jalnetor.ArticleConfig;
 

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.application.AppContainer
+import app.container.AppContainer
 import app.audio.handler.BaseAudioService
 import app.datastore.PreferenceKeys
 import app.preferences.AppPreferences

@@ -14,7 +14,7 @@ import app.alert.AlertDialogParams;
 
 import app.clicks.DialogButtonListener;
 
-import app.core.AppContainer;
+import app.container.AppContainer;
 
 import app.dialog.AlertDialogBuilder;
 
@@ -26,7 +26,7 @@ import app.prefs.AppPreferences;
 
 import app.text.StringUtils;
 
-import app.toast.ToastMessage;
+import app.widget.ToastMessage;
 
 import app.work.Data;
 import app.work.ExistingWorkPolicy;

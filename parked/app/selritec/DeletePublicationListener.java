@@ -10,7 +10,7 @@ import de.tordevo.android.app.spon.offline_library.ui.SelriTecActivity;
 
 import app.audio.playlist.PlaylistTaskCoroutine;
 
-import messages.ToastMessage;
+import app.widget.ToastMessage;
 
 import model.OfflinePublication;
 

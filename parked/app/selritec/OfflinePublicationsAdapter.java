@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import appcore.AppContainer;
+import app.container.AppContainer;
 
 import appdialog.ShownDialog;
 

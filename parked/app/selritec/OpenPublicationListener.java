@@ -8,7 +8,7 @@ import android.view.View;
 
 import de.tordevo.android.app.spon.offline_library.ui.OfflinePublicationReaderActivity;
 
-import appcore.AppContainer;
+import app.container.AppContainer;
 
 import model.OfflinePublication;
 

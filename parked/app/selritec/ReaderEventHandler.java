@@ -6,7 +6,7 @@ import de.tordevo.android.app.spon.offline_library.ui.OfflinePublicationReaderAc
 
 import backnav.BackPressHandler;
 
-import appcore.AppContainer;
+import app.container.AppContainer;
 
 import lang.CommandPayload;
 import lang.UnitValue;

@@ -2,7 +2,7 @@ package app.selritec
 
 import android.util.Log
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import config.ConfigUtils
+import app.config.ConfigUtils
 import app.datastore.PreferenceKeys
 import de.tordevo.android.app.spon.R
 import de.tordevo.android.app.spon.application.MainApplication

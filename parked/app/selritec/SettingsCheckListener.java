@@ -12,9 +12,9 @@ import de.tordevo.android.app.spon.offline_library.ui.SelriTecActivity;
 
 import app.datastore.PreferenceKeys;
 
-import appcore.AppContainer;
+import app.container.AppContainer;
 
-import messages.ToastMessage;
+import app.widget.ToastMessage;
 
 /**
  * Footer checkbox handler: id 0 is the reading-position box, any other id is the auto-delete box;

@@ -21,7 +21,7 @@ import de.tordevo.android.app.spon.push.settings.PushSettingsActivity;
 import extras.ExtrasBundle;
 
 import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.HashSet;

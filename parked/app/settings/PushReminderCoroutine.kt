@@ -3,7 +3,7 @@ package app.settings
 import android.view.View
 import android.widget.CheckBox
 import app.alerts.CancelClickListener
-import app.application.AppContainer
+import app.container.AppContainer
 import app.datastore.PreferenceKeys
 import app.dialog.AlertDialogBuilder
 import app.ui.AppHelpers

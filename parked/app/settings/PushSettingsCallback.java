@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.AppContainer;
+import app.container.AppContainer;
 
 import org.json.JSONArray;
 import org.json.JSONException;

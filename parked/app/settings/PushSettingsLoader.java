@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.AppContainer;
+import app.container.AppContainer;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import app.ui.UrlHelper;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import connectivity.ConnectivityUtils;
 

@@ -57,7 +57,7 @@ import app.core.UploadManager;
 import app.core.UploadRow;
 import app.core.UploadStatus;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

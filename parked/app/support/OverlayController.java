@@ -28,7 +28,7 @@ import de.tordevo.android.app.spon.fragments.CustomerManagementTopToolBarFragmen
 import de.tordevo.android.app.spon.fragments.NavigationFragment;
 import de.tordevo.android.app.spon.fragments.TopToolBarFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import j1.h0_2;
 import j1.m0_2;

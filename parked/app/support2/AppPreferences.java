@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import appcontext.AppContainer;
+import app.container.AppContainer;
 import builders.ContentItemState;
 import builders.Item;
 import checks.Check;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import j.HostScreen;
+import app.activity.HostScreen;
 
 import java.lang.ref.WeakReference;
 import java.util.TimerTask;

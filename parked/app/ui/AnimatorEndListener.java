@@ -7,7 +7,7 @@ import de.tordevo.android.app.spon.audio.ui.AudioBottomSheetDialog;
 
 import app.audio.sync.AudioController;
 import app.audio.sync.Playlist;
-import j.HostScreen;
+import app.activity.HostScreen;
 import widget.callback.ItemSourceProvider;
 import widget.callback.WidgetUpdateListener;
 

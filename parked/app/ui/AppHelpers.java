@@ -24,7 +24,7 @@ import de.tordevo.android.app.spon.webview.MainContentWebView;
 import java.util.List;
 import java.util.Timer;
 
-import app.core.AppContainer;
+import app.container.AppContainer;
 import app.devsettings.ActivityTimerTask;
 import app.fonts.FontLoader;
 import app.listener.DialogClickListener;

@@ -43,12 +43,12 @@ import app.audio.sync.TrackPosition;
 import app.audio.sync.TrackState;
 import widget.callback.ItemSourceProvider;
 import widget.callback.WidgetHost;
-import core.AppContainer;
+import app.container.AppContainer;
 import coroutines.CoroutineLauncher;
 import app.container.CrashlyticsLogger;
 import app.audio.playlist.PlaylistAdapter;
 import service.AudioServiceConnection;
-import ui.HostScreen;
+import app.activity.HostScreen;
 import ui.IncomingMessageHandler;
 
 import java.lang.ref.WeakReference;

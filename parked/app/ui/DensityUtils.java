@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import connectivity.ConnectivityUtils;
-import host.HostScreen;
+import app.activity.HostScreen;
 
 /** This class provides utility methods related to the pixel density of a device display. */
 public abstract class DensityUtils {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import de.tordevo.android.app.spon.R;
 
 import app.audio.sync.AudioController;
-import j.HostScreen;
+import app.activity.HostScreen;
 import widget.callback.ItemSourceProvider;
 import m7.LayoutUpdateListener;
 import d2.DismissListener;

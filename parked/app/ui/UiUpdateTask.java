@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import de.tordevo.android.app.spon.R;
 
-import j.HostScreen;
+import app.activity.HostScreen;
 import t2.AnimationFinishListener;
 
 import java.lang.ref.Reference;

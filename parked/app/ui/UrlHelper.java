@@ -9,7 +9,7 @@ import de.tordevo.android.app.spon.activities.MainContentActivity;
 
 import ig.StringChecks;
 import ig.StringSplitter;
-import k9.AppContainer;
+import app.container.AppContainer;
 import v3.ConfigUtils;
 import wd.ContentHost;
 

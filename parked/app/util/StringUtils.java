@@ -20,14 +20,14 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
-import app.work.OutOfQuotaPolicy;
+import androidx.work.OutOfQuotaPolicy;
 import app.work.UriTrigger;
 import app.work.WorkState;
 
 import app.http.HttpClient;
 import app.http.HttpClientBuilder;
 import app.http.HttpCache;
-import app.http.HttpProtocol;
+import http.HttpProtocol;
 import app.http.HttpResponse;
 import app.http.ResponseBody;
 import app.network.HeaderInterceptor;
@@ -58,7 +58,7 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import app.di.AppContainer;
+import app.container.AppContainer;
 
 import app.callbacks.SwitchHandler;
 
@@ -81,7 +81,7 @@ import ads.client.AdRequest;
 import ads.client.AdsSettings;
 import ads.client.MuteReasonPair;
 
-import app.check.Check;
+import checks.Check;
 
 import app.images.PosterImageStore;
 
@@ -307,16 +307,16 @@ public final class StringUtils {
      * 0 maps to EXPONENTIAL and 1 to LINEAR. Any other value goes to Check.fail and yields null if
      * that returns.
      */
-    public static final app.work.BackoffPolicy intToBackoffPolicy(int value) {
+    public static final androidx.work.BackoffPolicy intToBackoffPolicy(int value) {
         if (value != 0) {
             if (value != 1) {
                 String message = app.text.Logger.format(value, "Could not convert ", " to BackoffPolicy");
                 Check.fail(message);
                 return null;
             }
-            return app.work.BackoffPolicy.LINEAR;
+            return androidx.work.BackoffPolicy.LINEAR;
         }
-        return app.work.BackoffPolicy.EXPONENTIAL;
+        return androidx.work.BackoffPolicy.EXPONENTIAL;
     }
 
     public static final boolean isNullOrEmpty(String str) {
@@ -461,12 +461,12 @@ public final class StringUtils {
         throw new RuntimeException("Unable to instantiate GlideModule implementation for " + cls, exception);
     }
 
-    public static final app.arrays.IntArrayHolder deserializeIntArrays(byte[] bytes) throws IOException {
+    public static final androidx.work.impl.utils.NetworkRequestCompat deserializeIntArrays(byte[] bytes) throws IOException {
         // Below API 28, or with empty input, returns a holder built from null without reading
         // anything.
         if (Build.VERSION.SDK_INT >= 28 && bytes.length != 0) {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-            app.arrays.IntArrayHolder holder;
+            androidx.work.impl.utils.NetworkRequestCompat holder;
             try {
                 ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
                 try {
@@ -496,7 +496,7 @@ public final class StringUtils {
             byteArrayInputStream.close();
             return holder;
         }
-        return new app.arrays.IntArrayHolder(null);
+        return new androidx.work.impl.utils.NetworkRequestCompat(null);
     }
 
     public static Object runWithLaxStrictMode(Context context, Callable callable) {
@@ -529,7 +529,7 @@ public final class StringUtils {
         return (value >>> 1) ^ (-(value & 1));
     }
 
-    public static final app.work.NetworkType intToNetworkType(int value) {
+    public static final androidx.work.NetworkType intToNetworkType(int value) {
         if (value != 0) {
             if (value != 1) {
                 if (value != 2) {
@@ -538,21 +538,21 @@ public final class StringUtils {
                             // 5 maps to TEMPORARILY_UNMETERED only on API 30 and above. On older
                             // versions it falls through to Check.fail like any unknown value.
                             if (Build.VERSION.SDK_INT >= 30 && value == 5) {
-                                return app.work.NetworkType.TEMPORARILY_UNMETERED;
+                                return androidx.work.NetworkType.TEMPORARILY_UNMETERED;
                             }
                             String message = app.text.Logger.format(value, "Could not convert ", " to NetworkType");
                             Check.fail(message);
                             return null;
                         }
-                        return app.work.NetworkType.METERED;
+                        return androidx.work.NetworkType.METERED;
                     }
-                    return app.work.NetworkType.NOT_ROAMING;
+                    return androidx.work.NetworkType.NOT_ROAMING;
                 }
-                return app.work.NetworkType.UNMETERED;
+                return androidx.work.NetworkType.UNMETERED;
             }
-            return app.work.NetworkType.CONNECTED;
+            return androidx.work.NetworkType.CONNECTED;
         }
-        return app.work.NetworkType.NOT_REQUIRED;
+        return androidx.work.NetworkType.NOT_REQUIRED;
     }
 
     /**

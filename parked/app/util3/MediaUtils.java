@@ -33,7 +33,7 @@ import ads.topics.Logger2;
 
 import assertions.Check;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import channels.BufferedChannel;
 import channels.ChannelDefaults;
 import channels.ChannelMarker;
@@ -56,11 +56,11 @@ import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.t_2;
 import com.google.android.gms.internal.play_billing.v3_2;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
-import container.AppContainer;
+import app.container.AppContainer;
 
-import core.Unit;
+import kotlin.Unit;
 
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.application.MainApplication;

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.CachedResponse
 import com.google.android.gms.internal.ads.PooledByteArrayOutputStream
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import config.ConfigUtils
+import app.config.ConfigUtils
 import core.CommandPayload
 import core.LazyValue
 import core.RedirectUrl
@@ -31,8 +31,8 @@ import core.SyncMode
 import core.UninitializedMarker
 import core.ValueHolder
 import coroutines.Job
-import data.Repository
-import di.AppContainer
+import app.data.Repository
+import app.container.AppContainer
 import errors.BranchErrors
 import executors.DirectExecutor
 import java.io.ByteArrayOutputStream

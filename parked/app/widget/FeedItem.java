@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.settings.AppContainer;
+import app.container.AppContainer;
 
 import com.bumptech.glide.DateUtils;
 

@@ -7,7 +7,7 @@ import de.tordevo.android.app.spon.application.MainApplication;
 
 import app.core.WidgetUpdater;
 
-import app.settings.AppContainer;
+import app.container.AppContainer;
 
 import support.StringUtils;
 

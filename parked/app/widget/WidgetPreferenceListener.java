@@ -9,7 +9,7 @@ import de.tordevo.android.app.spon.widget.small_widget.SmallWidgetProvider;
 
 import app.core.WidgetUpdater;
 
-import app.settings.AppContainer;
+import app.container.AppContainer;
 
 import connectivity.ConnectivityUtils;
 

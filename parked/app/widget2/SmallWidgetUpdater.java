@@ -22,7 +22,7 @@ import de.tordevo.android.app.spon.widget.small_widget.SmallWidgetProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
 import app.support2.AppPreferences;
 

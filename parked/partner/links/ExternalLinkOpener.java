@@ -16,7 +16,7 @@ import browser.CustomTabIntent;
 
 import com.google.android.gms.internal.measurement.c5_2;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
 import customtabs.CustomTabIntentBuilder;
 

@@ -23,7 +23,7 @@ import de.tordevo.android.app.spon.audio.AppAudioService;
 import app.audio.playlist.AudioPlaylistSuspend;
 import app.audio.playlist.PlaylistTaskCoroutine;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

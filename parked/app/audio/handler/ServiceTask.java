@@ -4,7 +4,7 @@ import android.util.Log;
 
 import de.tordevo.android.app.spon.audio.AppAudioService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import logging.LogHelper;
 

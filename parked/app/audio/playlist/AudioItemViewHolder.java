@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import config.ConfigurationListener;
+import tooltips.ConfigurationListener;
 
 import de.tordevo.android.app.spon.R;
 

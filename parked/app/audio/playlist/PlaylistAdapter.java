@@ -33,7 +33,7 @@ import j1.v0_2;
 import app.audio.sync.MediaItem;
 import app.audio.DownloadState;
 import app.audio.ChapterUtils;
-import app.core.AppContainer;
+import app.container.AppContainer;
 import app.core.Errors;
 import app.media.MediaUtils;
 import app.tasks.PostedAction;

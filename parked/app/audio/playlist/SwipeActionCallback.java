@@ -23,7 +23,7 @@ import app.selritec.DeletePublicationListener;
 import app.selritec.OfflinePublicationsAdapter;
 import app.ui.AppHelpers;
 import app.ui.DensityUtils;
-import app.devsettings.ToastMessage;
+import app.widget.ToastMessage;
 import de.tordevo.android.app.spon.audio.ui.AudioPlaylistBottomSheetDialog;
 import de.tordevo.android.app.spon.offline_library.ui.SelriTecActivity;
 import j.b_2;

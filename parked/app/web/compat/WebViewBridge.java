@@ -75,7 +75,7 @@ import inappmodel.PermissionResultCallback;
 import inappui.DismissCallback;
 import inappui.DisplayLog;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;

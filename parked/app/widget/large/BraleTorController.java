@@ -23,8 +23,8 @@ import de.tordevo.android.app.spon.widget.large_widget.BraleTorRemoteViewsServic
 import views.WidgetViewUtils;
 import app.widget.WidgetBackground;
 import tasks.DelayedUpdateTask;
-import container.AppContainer;
-import prefs.AppPreferences;
+import app.container.AppContainer;
+import app.prefs.AppPreferences;
 import controller.WidgetController;
 import utils.ConnectivityUtils;
 import strings.StringUtils;

@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import de.tordevo.android.app.spon.application.MainApplication;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;

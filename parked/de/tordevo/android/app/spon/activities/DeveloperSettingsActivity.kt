@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.measurement.c5_2
 import app.activity.ResultLauncher
-import app.application.AppContainer
+import app.container.AppContainer
 import app.devsettings.BaseSettingsActivity
 import app.devsettings.NavigationTarget
 import app.devsettings.populateDeveloperSettings

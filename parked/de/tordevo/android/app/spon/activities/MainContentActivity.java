@@ -1,6 +1,6 @@
 package de.tordevo.android.app.spon.activities;
 
-import lazyload.AutoLoadCallback;
+import app.lifecycle.AutoLoadCallback;
 
 import android.animation.ValueAnimator;
 import android.app.NotificationManager;
@@ -43,7 +43,7 @@ import androidx.lifecycle.h1_2;
 import androidx.lifecycle.x0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import appaccess.AppContainer;
+import app.container.AppContainer;
 
 import audiocallbacks.ErrorListener;
 import widget.callback.FeedDataCallback;
@@ -83,7 +83,7 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import compat.AlertController;
 import compat.AlertDialogWindow;
 import compat.AlertParams;
-import compat.HostScreen;
+import app.activity.HostScreen;
 
 import coordinator.CoordinatorParams;
 
@@ -176,7 +176,7 @@ import mainactions.TrackingCoroutine;
 
 import merged.OverlayController;
 
-import messages.ToastMessage;
+import app.widget.ToastMessage;
 import messages.UrlHandler;
 
 import app.navigation.BottomNavFragmentType;

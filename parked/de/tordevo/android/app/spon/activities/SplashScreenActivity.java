@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.lifecycle.m0_2;
 import androidx.lifecycle.x0_2;
 
-import app.core.AppContainer;
+import app.container.AppContainer;
 import app.datastore.PreferenceKeys;
 import app.devsettings.SplashRouter;
 import app.flow.FlowUtils;

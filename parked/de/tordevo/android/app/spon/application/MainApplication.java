@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.up0;
 
 import connectivity.ConnectivityUtils;
 
-import container.AppContainer;
+import app.container.AppContainer;
 
 import core.ActivityTracker;
 import core.LargeWidgetUpdater;
@@ -61,13 +61,13 @@ import o3.a_2;
 import pg.c_2;
 import pg.m_2;
 
-import preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
 import referrer.DebugFlagLoader;
 import referrer.BraleTorFactory;
 import referrer.StartupTask;
 
-import repository.Repository;
+import app.data.Repository;
 
 import rg.e_2;
 

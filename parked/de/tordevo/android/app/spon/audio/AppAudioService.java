@@ -1,6 +1,6 @@
 package de.tordevo.android.app.spon.audio;
 
-import a6.l0_2;
+import r1.l0_2;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -41,7 +41,7 @@ import app.audio.sync.TrackState;
 
 import com.google.android.gms.internal.ads.up0;
 
-import container.AppContainer;
+import app.container.AppContainer;
 
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import de.tordevo.android.app.spon.application.MainApplication;

@@ -33,7 +33,7 @@ import de.tordevo.android.app.spon.R;
 
 import attach.AttachStateListener;
 
-import container.AppContainer;
+import app.container.AppContainer;
 
 import launcher.CoroutineLauncher;
 

@@ -27,7 +27,7 @@ import launcher.CoroutineLauncher;
 import app.ui.AppHelpers;
 import helpers.TooltipRequest;
 
-import tooltip.ConfigurationListener;
+import tooltips.ConfigurationListener;
 
 import app.navigation.BottomNavMenuCollector;
 

@@ -37,7 +37,7 @@ import app.coroutines.CoroutineLauncher;
 
 import app.lang.LazyHolder;
 
-import app.popup.ConfigurationListener;
+import tooltips.ConfigurationListener;
 
 import app.runtime.EqualityChecks;
 

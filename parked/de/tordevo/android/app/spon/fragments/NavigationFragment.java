@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.y3_2;
 import app.fragment.LifecycleOwnerHolder;
 import app.fragment.SheetDialogBase;
 
-import app.lang.CommandPayload;
+import kf.CommandPayload;
 
 import app.results.FragmentResultLambda;
 
@@ -30,7 +30,7 @@ import app.navigation.NavigationObserver;
 import app.navigation.NavigationStateSupplier;
 
 import app.runtime.ClassLookup;
-import app.runtime.ClassRef;
+import reflect.ClassRef;
 
 /**
  * Base for toolbar fragments: reads its content URL from arguments and reacts only to page state

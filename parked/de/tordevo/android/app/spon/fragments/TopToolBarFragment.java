@@ -13,7 +13,7 @@ import app.container.AppContainer;
 
 import app.jalnetor.ArticleConfig;
 
-import app.theme.FeedLoadTask;
+import tasks.FeedLoadTask;
 
 /**
  * Top toolbar for regular content: the account button opens its click handler and its icon follows

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import de.tordevo.android.app.spon.offline_library.ui.SelriTecActivity
-import k9.AppContainer
+import app.container.AppContainer
 import app.datastore.PreferenceKeys
 import widget.callback.SelriTecListener
 import app.offline.UrlDownloader

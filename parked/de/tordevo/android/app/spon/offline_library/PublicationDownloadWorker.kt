@@ -17,7 +17,7 @@ import app.banner.AnimationType
 import app.banner.BannerListener
 import app.banner.BannerManager
 import gc.Banner
-import k9.AppContainer
+import app.container.AppContainer
 import o7.StringUtils
 import widget.callback.SelriTecListener
 import v3.ConfigUtils

@@ -25,9 +25,9 @@ import app.core.WidgetUpdater;
 
 import compat.ToolbarDelegate;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import ui.EdgeToEdgeHelper;
 

@@ -11,7 +11,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.playlistsync.PlaylistSync
 import de.tordevo.android.app.spon.R
-import k9.AppContainer
+import app.container.AppContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

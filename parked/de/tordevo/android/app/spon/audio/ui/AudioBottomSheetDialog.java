@@ -37,7 +37,7 @@ import app.audio.playlist.AudioSheetClickListener;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import k9.AppContainer;
+import app.container.AppContainer;
 
 import app.callbacks.SwitchHandler;
 

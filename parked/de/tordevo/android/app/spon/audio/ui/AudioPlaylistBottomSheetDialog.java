@@ -52,7 +52,7 @@ import pg.m_2;
 
 import widget.callback.FeedDataCallback;
 
-import v3.LogHelper;
+import logging.LogHelper;
 
 import app.audio.sync.MediaItem;
 

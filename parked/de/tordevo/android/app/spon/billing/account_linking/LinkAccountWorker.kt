@@ -14,7 +14,7 @@ import de.tordevo.android.app.spon.R
 import app.billing.PurchaseListHolder
 import ic.LinkStatus
 import ic.LinkStatusHolder
-import k9.AppContainer
+import app.container.AppContainer
 import n3.AppPreferences
 import o7.StringUtils
 

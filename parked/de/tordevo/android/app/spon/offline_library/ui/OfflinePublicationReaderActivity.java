@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.e1_2;
 
-import app.AppContainer;
+import app.container.AppContainer;
 import app.devsettings.MediaHandlingActivity;
 import app.selritec.LayoutHeightListener;
 import app.selritec.OfflineWebViewClient;

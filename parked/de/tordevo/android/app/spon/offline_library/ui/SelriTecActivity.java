@@ -24,7 +24,7 @@ import app.audio.playlist.SwipeActionCallback;
 
 import java.util.ArrayList;
 
-import k9.AppContainer;
+import app.container.AppContainer;
 
 import kg.CoroutineUtils;
 import kg.DispatcherHolder;

@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.work.CoroutineWorker;
 import androidx.work.WorkerParameters;
 
-import app.AppContainer;
+import app.container.AppContainer;
 
 import de.tordevo.android.app.spon.R;
 

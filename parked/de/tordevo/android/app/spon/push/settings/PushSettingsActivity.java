@@ -27,7 +27,7 @@ import com.google.android.gms.internal.measurement.ResultLauncherFactory;
 
 import comparators.SortComparator;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
 import coroutines.BuildersKt;
 
@@ -47,15 +47,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import model.WorkSpec;
+import workspec.WorkSpec;
 
 import playservices.PlayServicesAvailability;
 import playservices.PlayServicesChecker;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import app.settings.DialogClickListener;
-import pushsettings.PlayServicesDialogListener;
 import app.settings.PreferenceChangeListener;
 import app.settings.PushReminderCoroutine;
 import pushsettings.PushSettingsCallback;
@@ -84,19 +83,19 @@ import spans.ClickableLinkSpan;
 
 import strings.Strings;
 
-import toast.ToastMessage;
+import app.widget.ToastMessage;
 
 import utils.FlowUtils;
 
 import viewmodel.AutoLoadCallback;
 
-import work.ExistingWorkPolicy;
-import work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import work.OneTimeWorkRequestBuilder;
 import work.WorkData;
 import work.WorkRequestBuilder;
 
-import workmanager.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class PushSettingsActivity extends BaseActivity implements PushSettingsCallback, OnSwitchChangedListener, OnLinkClickedListener {
 
@@ -451,7 +450,7 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new PushReminderCoroutine(this, null), 3);
             return;
         }
-        PlayServicesDialogs.showErrorDialog(this, availabilityResult, new PlayServicesDialogListener(this, 0), false);
+        PlayServicesDialogs.showErrorDialog(this, availabilityResult, new app.settings.DialogClickListener(this, 0), false);
     }
 
     /**
