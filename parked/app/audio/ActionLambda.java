@@ -52,7 +52,7 @@ import qa.Check;
 
 import va.PosterImageStore;
 
-import wc.OfflinePublication;
+import publications.OfflinePublication;
 import wc.OfflinePublicationDao;
 
 import y9.SettingsStore;

@@ -20,7 +20,7 @@ import flow.FlowUtils;
 
 import functions.Function1;
 
-import helpers.PublicationIdHelper;
+import u6.PublicationIdHelper;
 
 import app.invalidation.ConfigHolder;
 
@@ -57,7 +57,7 @@ import androidx.work.NetworkType;
 import androidx.work.OutOfQuotaPolicy;
 import app.work.WorkState;
 
-import workers.Worker;
+import androidx.work.Worker;
 
 import java.io.File;
 import java.util.ArrayList;

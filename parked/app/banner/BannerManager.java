@@ -12,11 +12,11 @@ import android.widget.TextView;
 import app.audio.ActionLambda;
 import app.audio.BadgeCollectorBlock;
 
-import command.CommandPayload;
+import kf.CommandPayload;
 
 import app.container.AppContainer;
 
-import data.BannerDao;
+import banner.BannerDao;
 import data.BannerEntity;
 
 import db.FlowUtils;

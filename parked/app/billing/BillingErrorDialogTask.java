@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.Spanned;
 
 import de.tordevo.android.app.spon.R;
-import y7.AlertDialogBuilder;
-import j.AlertDialogParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertDialogParams;
 import app.ui.AppHelpers;
 import ob.HtmlHelper;
 

@@ -8,7 +8,7 @@ import app.container.CrashlyticsLogger;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import kc.BillingIssue;
 import ma.DataPair;
-import n3.BillingResponse;
+import app.support2.BillingResponse;
 import n3.ProductDetailsListener;
 import n3.ProductInfo;
 import app.jalnetor.OfferRequest;

@@ -80,7 +80,7 @@ class QueryPurchasesHelper {
             var message = "Exception caught in billing coroutine: $e"
             // The message always starts with fixed text, so the cut always runs; a message of 130
             // characters becomes its first 100.
-            if (!o7.TextChecks.isEmpty(message)) {
+            if (!text.TextChecks.isEmpty(message)) {
                 val length = message.length
                 message = message.substring(0, if (length > 100) 100 else length)
             }

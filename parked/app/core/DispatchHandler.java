@@ -66,13 +66,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.requests.AutoJsonRequest;
-import app.requests.RequestFlag;
+import requests.AutoJsonRequest;
+import requests.RequestFlag;
 
 /**
  * One class serves many single-method interfaces; the constant "kind" picks which behaviour

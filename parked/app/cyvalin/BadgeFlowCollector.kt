@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.withContextUndispatched
 import kotlinx.coroutines.internal.threadContextElements
 import queries.QueryRunner
-import storage.Database
+import storage.Session as Database
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 

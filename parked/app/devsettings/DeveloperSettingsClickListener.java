@@ -16,7 +16,7 @@ import de.tordevo.android.app.spon.application.MainApplication;
 
 import app.container.AppContainer;
 import app.dialogs.DialogActionListener;
-import app.logging.LogHelper;
+import logging.LogHelper;
 import app.prefs.AppPreferences;
 import app.ui.AppHelpers;
 

@@ -15,7 +15,7 @@ import de.tordevo.android.app.spon.activities.DeveloperSettingsActivity;
 import app.core.AppContainer;
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
-import app.logging.LogHelper;
+import logging.LogHelper;
 import app.datastore.PreferenceKeys;
 import app.settings.UiRunnable;
 import app.ui.UrlHelper;

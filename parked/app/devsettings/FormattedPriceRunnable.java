@@ -5,7 +5,7 @@ import de.tordevo.android.app.spon.activities.MainContentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.LogHelper;
+import logging.LogHelper;
 
 /**
  * Runnable to asynchronously dispatch information about the localized price of a Subscription product.

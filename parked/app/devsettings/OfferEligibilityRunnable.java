@@ -5,7 +5,7 @@ import de.tordevo.android.app.spon.activities.MainContentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.LogHelper;
+import logging.LogHelper;
 
 /**
  * Runnable to asynchronously dispatch information about whether the user is eligible for an

@@ -42,7 +42,7 @@ import workspec.WorkSpec;
 
 import app.data.Repository;
 
-import colors.ColorUtils;
+import app.color.ColorUtils;
 
 import com.google.android.gms.internal.measurement.c5_2;
 
@@ -66,7 +66,7 @@ import progress.ProgressCallback;
 
 import app.container.AppContainer;
 
-import kf.CommandPayload;
+import tuples.CommandPayload;
 import kotlin.Unit;
 
 import coroutines.BuildersKt;

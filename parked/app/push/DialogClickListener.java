@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.Spanned;
 
-import app.alert.AlertDialogParams;
+import app.dialogs.AlertDialogParams;
 
-import app.dialog.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 import app.ui.AppHelpers;
 

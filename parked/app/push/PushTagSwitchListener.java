@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.alert.AlertDialogParams;
+import app.dialogs.AlertDialogParams;
 
 import app.clicks.DialogButtonListener;
 
 import app.container.AppContainer;
 
-import app.dialog.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 import app.flow.FlowUtils;
 
@@ -24,11 +24,11 @@ import app.ui.AppHelpers;
 
 import app.prefs.AppPreferences;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import app.widget.ToastMessage;
 
-import app.work.Data;
+import androidx.work.Data;
 import app.work.ExistingWorkPolicy;
 import app.work.OneTimeWorkRequest;
 import app.work.OneTimeWorkRequestBuilder;

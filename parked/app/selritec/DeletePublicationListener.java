@@ -12,7 +12,7 @@ import app.audio.playlist.PlaylistTaskCoroutine;
 
 import app.widget.ToastMessage;
 
-import model.OfflinePublication;
+import publications.OfflinePublication;
 
 /**
  * Confirms deletion of one publication; position indexes publications, while headerOffset is the

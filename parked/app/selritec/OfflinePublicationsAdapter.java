@@ -24,7 +24,7 @@ import app.container.AppContainer;
 
 import appdialog.ShownDialog;
 
-import model.OfflinePublication;
+import publications.OfflinePublication;
 
 /**
  * Row layout: 0 is the header, 1..size are publications, size+1 is the footer. Example: 3

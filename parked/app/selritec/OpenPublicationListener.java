@@ -10,7 +10,7 @@ import de.tordevo.android.app.spon.offline_library.ui.OfflinePublicationReaderAc
 
 import app.container.AppContainer;
 
-import model.OfflinePublication;
+import publications.OfflinePublication;
 
 /**
  * Opens the reader for one publication; position indexes publications, not adapter rows.

@@ -54,7 +54,7 @@ import stream.StreamState;
 
 import timeutil.TimeDefaults;
 
-import ui.BaseActivity;
+import app.devsettings.BaseActivity;
 
 import usage.UsageTracker;
 

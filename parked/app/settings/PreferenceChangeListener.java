@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import appprefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import toggles.ToggleCallback;
 

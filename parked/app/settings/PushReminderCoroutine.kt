@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import app.alerts.CancelClickListener
 import app.container.AppContainer
 import app.datastore.PreferenceKeys
-import app.dialog.AlertDialogBuilder
+import app.dialogs.AlertDialogBuilder
 import app.ui.AppHelpers
 import de.tordevo.android.app.spon.R
 import de.tordevo.android.app.spon.push.settings.PushSettingsActivity

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.AutoRequestContext;
 import common.OptionKeys;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.h_2;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.gms.internal.ads.f7_2;
@@ -1065,7 +1065,7 @@ public class MultiHolder implements appset.AppSetIdSource, HeaderImageReader, Up
     }
 
     @Override
-    public ImageHeaderParser$ImageType getImageType() {
+    public ImageHeaderParser.ImageType getImageType() {
         List parserList = (List) this.tertiary;
         bitmaps.BufferedStream stream = (bitmaps.BufferedStream) ((h_2) this.primary).z;
         stream.reset();

@@ -14,10 +14,10 @@ import app.ui.UrlHelper
 
 import app.callbacks.SwitchHandler
 
-import app.util.RequestFlags
+import flags.RequestFlags
 
-import app.requests.AutoJsonRequest
-import app.requests.RequestFlag
+import requests.AutoJsonRequest
+import requests.RequestFlag
 
 import app.policies.RetryPolicy
 

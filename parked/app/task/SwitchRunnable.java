@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.SystemClock;
 import android.security.NetworkSecurityPolicy;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat.Token;
 import android.support.v4.media.session.s_2;
 import android.util.Log;
 import android.view.View;
@@ -762,7 +762,7 @@ public final class SwitchRunnable implements Runnable {
          case 20: {
             AutoLoadCallback that20 = (AutoLoadCallback) this.secondary;
 
-            MediaSessionCompat$Token token = (MediaSessionCompat$Token) this.primary;
+            MediaSessionCompat.Token token = (MediaSessionCompat.Token) this.primary;
 
             ArrayList<Bundle> arrayList = (ArrayList<Bundle>) that20.pendingExtras;
 

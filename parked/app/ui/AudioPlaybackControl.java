@@ -76,9 +76,9 @@ public abstract class AudioPlaybackControl {
 					if (audioBottomSheetDialog.isViewCreated) {
 						audioBottomSheetDialog.audioItem = audioItem;
 						View view = audioBottomSheetDialog.rootView;
-						((TextView) view.findViewById(R.id_2.podcast_kicker)).setText(audioItem.kicker);
+						((TextView) view.findViewById(R.id.podcast_kicker)).setText(audioItem.kicker);
 						View view2 = audioBottomSheetDialog.rootView;
-						((TextView) view2.findViewById(R.id_2.podcast_headline)).setText(audioItem.headline);
+						((TextView) view2.findViewById(R.id.podcast_headline)).setText(audioItem.headline);
 						ProgressBar progressBar = audioBottomSheetDialog.seekBar;
 						if (progressBar.getMax() != audioItem.duration) {
 							ProgressBar progressBar2 = audioBottomSheetDialog.seekBar;
@@ -93,12 +93,12 @@ public abstract class AudioPlaybackControl {
 				}
 			}
 		}
-		RelativeLayout relativeLayout = (RelativeLayout) hostScreen.findViewById(R.id_2.podcast_floating_view);
+		RelativeLayout relativeLayout = (RelativeLayout) hostScreen.findViewById(R.id.podcast_floating_view);
 		if (relativeLayout != null) {
 			audioController.animating = false;
 			relativeLayout.setAlpha(1.0f);
 			relativeLayout.setVisibility(0);
-			ImageView imageView = (ImageView) relativeLayout.findViewById(R.id_2.podcast_floating_icon);
+			ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.podcast_floating_icon);
 			ArtworkCache.INSTANCE.load(imageView, hostScreen);
 			positionFloatingView(hostScreen);
 			WeakReference weakReference = new WeakReference<>(hostScreen);
@@ -257,9 +257,9 @@ public abstract class AudioPlaybackControl {
 				CrashlyticsLogger.getInstance().recordException(new Throwable("Error: Unexpectedly encountered uninitialized adapter when trying to update playlist UI."));
 			}
 		}
-		RelativeLayout relativeLayout = (RelativeLayout) hostScreen.findViewById(R.id_2.podcast_floating_view);
+		RelativeLayout relativeLayout = (RelativeLayout) hostScreen.findViewById(R.id.podcast_floating_view);
 		if (relativeLayout != null) {
-			ImageView imageView = (ImageView) relativeLayout.findViewById(R.id_2.audio_anim_view);
+			ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.audio_anim_view);
 			// The animated drawable can exhaust memory; each fallback loads a lighter resource,
 			// ending with a single still frame.
 			try {
@@ -303,7 +303,7 @@ public abstract class AudioPlaybackControl {
 	 * before start and the end listener holds the controller only weakly.
 	 */
 	public static void animateFloatingViewIn(HostScreen seeks) {
-		RelativeLayout floatingView = (RelativeLayout) seeks.findViewById(R.id_2.podcast_floating_view);
+		RelativeLayout floatingView = (RelativeLayout) seeks.findViewById(R.id.podcast_floating_view);
 		if (floatingView.getVisibility() == 0) {
 			PropertyValuesHolder propertyValuesHolder = PropertyValuesHolder.ofInt("y", DensityUtils.getScreenHeight(seeks) + 100, getFloatingViewY(seeks));
 			AudioController audioController = ((ItemSourceProvider) seeks).getAudioController();
@@ -357,7 +357,7 @@ public abstract class AudioPlaybackControl {
 	public static void bindToRunningAudioService(HostScreen hostScreen) {
 		boolean isServiceRunning = BaseAudioService.isServiceRunning;
 		if (BaseAudioService.isServiceRunning) {
-			RelativeLayout floatingView = (RelativeLayout) hostScreen.findViewById(R.id_2.podcast_floating_view);
+			RelativeLayout floatingView = (RelativeLayout) hostScreen.findViewById(R.id.podcast_floating_view);
 			AudioBottomSheetDialog audioSheet = ((ItemSourceProvider) hostScreen).getAudioController().audioSheet;
 			if ((floatingView == null || floatingView.getVisibility() != 0) && (audioSheet == null || !audioSheet.isShowing())) {
 				unbindAudioService(hostScreen);
@@ -448,15 +448,15 @@ public abstract class AudioPlaybackControl {
 	public static void clearAudioUi(HostScreen hostScreen) {
 		AudioController audioController = ((ItemSourceProvider) hostScreen).getAudioController();
 		audioController.playlist = null;
-		RelativeLayout relativeLayout = (RelativeLayout) hostScreen.findViewById(R.id_2.podcast_floating_view);
+		RelativeLayout relativeLayout = (RelativeLayout) hostScreen.findViewById(R.id.podcast_floating_view);
 		if (relativeLayout != null) {
-			ImageView imageView = (ImageView) relativeLayout.findViewById(R.id_2.audio_anim_view);
+			ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.audio_anim_view);
 			if (imageView != null) {
 				imageView.setImageDrawable(null);
 			}
 			relativeLayout.setVisibility(8);
 			relativeLayout.setOnTouchListener(null);
-			ImageView imageView2 = (ImageView) relativeLayout.findViewById(R.id_2.podcast_floating_icon);
+			ImageView imageView2 = (ImageView) relativeLayout.findViewById(R.id.podcast_floating_icon);
 			com.bumptech.glide.c_2.l(imageView2, R.drawable.podcast_placeholder, hostScreen);
 		}
 		AudioBottomSheetDialog audioSheet = audioController.audioSheet;
@@ -586,7 +586,7 @@ public abstract class AudioPlaybackControl {
 	 * pending.
 	 */
 	public static void positionOnboardingView(HostScreen hostScreen, boolean z) {
-		View view = hostScreen.findViewById(R.id_2.podcast_onboarding_view);
+		View view = hostScreen.findViewById(R.id.podcast_onboarding_view);
 		if (view != null) {
 			if (z || view.getVisibility() == 0) {
 				int onboardingHeight = com.bumptech.glide.e_2.x(hostScreen.getResources().getDimension(R.dimen.podcast_onboarding_height));
@@ -712,7 +712,7 @@ public abstract class AudioPlaybackControl {
 	 * while the player sheet is open; a pending show animation is consumed once here.
 	 */
 	public static void positionFloatingView(HostScreen hostScreen) {
-		View view = hostScreen.findViewById(R.id_2.podcast_floating_view);
+		View view = hostScreen.findViewById(R.id.podcast_floating_view);
 		if (view != null && view.getVisibility() != 8) {
 			int width;
 			if (Build.VERSION.SDK_INT >= 30) {

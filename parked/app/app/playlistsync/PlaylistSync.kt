@@ -16,7 +16,7 @@ import de.tordevo.android.app.spon.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogHelper
-import network.ConnectivityUtils
+import app.util.ConnectivityUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -23,16 +23,16 @@ public final class EmptyStateViewHolder extends ViewHolder {
     public EmptyStateViewHolder(View view) {
         super(view);
         this.itemView = view;
-        View findViewById = view.findViewById(R.id_2.empty_state_icon);
+        View findViewById = view.findViewById(R.id.empty_state_icon);
         findViewById.getClass();
         this.emptyStateIcon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id_2.empty_state_title);
+        View findViewById2 = view.findViewById(R.id.empty_state_title);
         findViewById2.getClass();
         this.emptyStateTitle = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id_2.empty_state_description);
+        View findViewById3 = view.findViewById(R.id.empty_state_description);
         findViewById3.getClass();
         this.emptyStateDescription = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id_2.clear_playlist_text);
+        View findViewById4 = view.findViewById(R.id.clear_playlist_text);
         findViewById4.getClass();
         this.clearPlaylistText = (TextView) findViewById4;
     }

@@ -20,10 +20,10 @@ public final class PlaylistSwitchViewHolder extends ViewHolder {
     public PlaylistSwitchViewHolder(View view) {
         super(view);
         this.itemView = view;
-        View findViewById = view.findViewById(R.id_2.auto_download_switch);
+        View findViewById = view.findViewById(R.id.auto_download_switch);
         findViewById.getClass();
         this.autoDownloadSwitch = (SwitchMaterial) findViewById;
-        View findViewById2 = view.findViewById(R.id_2.playlist_sync_switch);
+        View findViewById2 = view.findViewById(R.id.playlist_sync_switch);
         findViewById2.getClass();
         this.playlistSyncSwitch = (SwitchMaterial) findViewById2;
     }

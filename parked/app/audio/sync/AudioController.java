@@ -9,7 +9,7 @@ import de.tordevo.android.app.spon.audio.ui.AudioPlaylistBottomSheetDialog;
 
 import java.util.Timer;
 
-import app.core.AudioServiceConnection;
+import service.AudioServiceConnection;
 
 /**
  * Mutable playback state shared by the audio UI and the service connection; no field is

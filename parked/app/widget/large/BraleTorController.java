@@ -23,6 +23,7 @@ import de.tordevo.android.app.spon.widget.large_widget.BraleTorRemoteViewsServic
 import views.WidgetViewUtils;
 import app.widget.WidgetBackground;
 import tasks.DelayedUpdateTask;
+import large.FeedLoadTask;
 import app.container.AppContainer;
 import app.prefs.AppPreferences;
 import controller.WidgetController;

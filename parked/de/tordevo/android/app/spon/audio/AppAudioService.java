@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Messenger;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.i_2;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat.Token;
 import android.support.v4.media.session.s_2;
 import android.util.Log;
 
@@ -285,7 +285,7 @@ public final class AppAudioService extends BaseAudioService {
                         // the session token may only be handed to the browser service once
                         if (D == null) {
                             android.support.v4.media.session.m_2 sessionImpl = (android.support.v4.media.session.m_2) (session.y);
-                            MediaSessionCompat$Token sessionToken = sessionImpl.c;
+                            MediaSessionCompat.Token sessionToken = sessionImpl.c;
                             if (sessionToken != null) {
                                 if (D == null) {
                                     D = sessionToken;

@@ -35,7 +35,7 @@ import attach.AttachStateListener;
 
 import app.container.AppContainer;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import app.ui.DensityUtils;
 import app.ui.MenuExpandListener;

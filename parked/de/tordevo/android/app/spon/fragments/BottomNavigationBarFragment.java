@@ -22,7 +22,7 @@ import navbase.NavBarBaseView;
 
 import core.CommandPayload;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import app.ui.AppHelpers;
 import helpers.TooltipRequest;

@@ -33,7 +33,7 @@ import app.navigation.ToolBarClickListener;
 import app.ui.AccountSource;
 
 import app.compat.CutoutCompat;
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import app.lang.LazyHolder;
 

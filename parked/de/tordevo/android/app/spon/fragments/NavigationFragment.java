@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.y3_2;
 import app.fragment.LifecycleOwnerHolder;
 import app.fragment.SheetDialogBase;
 
-import kf.CommandPayload;
+import tuples.CommandPayload;
 
 import app.results.FragmentResultLambda;
 

@@ -15,7 +15,7 @@ import app.billing.PurchaseListHolder
 import ic.LinkStatus
 import ic.LinkStatusHolder
 import app.container.AppContainer
-import n3.AppPreferences
+import app.prefs.AppPreferences
 import o7.StringUtils
 
 class LinkAccountWorker(context: Context, params: WorkerParameters) :

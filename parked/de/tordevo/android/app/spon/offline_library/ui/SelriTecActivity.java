@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DimensionHelper;
 
-import d2.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import d2.RecyclerViewAdapter;
 
 import de.tordevo.android.app.spon.R;

@@ -77,7 +77,7 @@ import pushviews.PushSettingsSwitchView;
 import result.ResultLauncher;
 
 import runtime.Reflection;
-import runtime.StringUtils;
+import util.StringUtils;
 
 import spans.ClickableLinkSpan;
 
@@ -92,7 +92,6 @@ import viewmodel.AutoLoadCallback;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import work.OneTimeWorkRequestBuilder;
-import work.WorkData;
 import work.WorkRequestBuilder;
 
 import androidx.work.impl.WorkManagerImpl;
@@ -525,7 +524,7 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
             inputData.put("shared_prefs_key_postfix", prefsKey);
             AppPreferences.saveTags(prefsKey, updatedList);
             WorkRequestBuilder workRequest = new OneTimeWorkRequestBuilder(RegisterAbsolutePushTagsWorker.class);
-            WorkData workData = new WorkData(inputData);
+            androidx.work.Data workData = new androidx.work.Data(inputData);
             FlowUtils.toByteArray(workData);
             ((WorkSpec) workRequest.workSpec).input = workData;
             OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequestBuilder) workRequest.getThisObject()).build();

@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** Something with a lifecycle (LifecycleOwner). */
+public interface v_2 extends LifecycleOwner {
+}

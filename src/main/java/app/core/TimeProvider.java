@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * The current wall time.
+ */
+public interface TimeProvider {
+    long currentTimeMillis();
+}

@@ -1,0 +1,11 @@
+package app.shared;
+
+/**
+ * Thrown when the app set id storage could not be written.
+ */
+public class AppSetStoreException extends Exception {
+
+    public AppSetStoreException(String message) {
+        super(message);
+    }
+}

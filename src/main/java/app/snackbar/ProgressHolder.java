@@ -1,0 +1,36 @@
+package app.snackbar;
+
+import android.app.Activity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import de.tordevo.android.app.spon.R;
+import de.tordevo.android.app.spon.snackbar.NoSwipeBehavior;
+
+import progress.ProgressCallback;
+
+/**
+ * The main screen's "no connection" snackbar: shown while a page can't load for lack of network
+ * and kept in {@link #callback} until the next successful load takes it down.
+ */
+public final class ProgressHolder {
+    /** The snackbar currently shown, or null. */
+    public ProgressCallback callback;
+
+    /**
+     * Shows the snackbar with the given text (a CharSequence) or, for any other payload, the
+     * "no connection" title; while one is shown nothing changes.
+     */
+    public final void show(Activity host, Object payload) {
+        if (callback != null) {
+            return;
+        }
+        CharSequence text = payload instanceof CharSequence
+                ? (CharSequence) payload
+                : host.getString(R.string.no_connection_title);
+        Snackbar snackbar = Snackbar.make(host.findViewById(android.R.id.content), text, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setBehavior(new NoSwipeBehavior());
+        snackbar.show();
+        callback = new ProgressCallback(snackbar);
+    }
+}

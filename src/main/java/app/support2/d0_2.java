@@ -1,0 +1,7 @@
+package app.support2;
+
+/**
+ * Marks a multi-role delegate holder.
+ */
+public interface d0_2 {
+}

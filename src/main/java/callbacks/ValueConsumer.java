@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Receives one value.
+ */
+public interface ValueConsumer {
+    void consume(Object value);
+}

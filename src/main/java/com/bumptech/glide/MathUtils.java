@@ -1,0 +1,15 @@
+package com.bumptech.glide;
+
+/** Rounding helper. */
+public final class MathUtils {
+    private MathUtils() {
+    }
+
+    /** Rounds half up to the nearest int; NaN fails. */
+    public static int roundToInt(float value) {
+        if (Float.isNaN(value)) {
+            throw new IllegalArgumentException("Cannot round NaN value.");
+        }
+        return Math.round(value);
+    }
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+/** A value handed to a {@link CallbackTarget}. */
+public interface Payload {
+}

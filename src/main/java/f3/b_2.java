@@ -1,0 +1,10 @@
+package f3;
+
+/** A constraint of a worker is not met; {@link #a} is the stop reason reported to the worker. */
+public final class b_2 {
+    public final int a;
+
+    public b_2(int reason) {
+        this.a = reason;
+    }
+}

@@ -1,0 +1,10 @@
+package fonts;
+
+import android.graphics.Typeface;
+
+/**
+ * Receives a loaded typeface.
+ */
+public interface TypefaceCallback {
+    void applyTypeface(Typeface typeface);
+}

@@ -1,0 +1,9 @@
+package http;
+
+/**
+ * Status code and body text of one HTTP response.
+ */
+public class HttpResponse {
+    public int code;
+    public String body;
+}

@@ -1,0 +1,13 @@
+package ig;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/** Character sets (kotlin.text.Charsets). */
+public final class a_2 {
+    /** UTF-8. */
+    public static final Charset a = StandardCharsets.UTF_8;
+
+    private a_2() {
+    }
+}

@@ -1,0 +1,7 @@
+package imaging;
+
+/**
+ * Options that a decode or transcode step runs with.
+ */
+public class DecodeOptions {
+}

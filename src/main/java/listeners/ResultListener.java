@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Receives an event payload.
+ */
+public interface ResultListener {
+    void onResult(Object payload);
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * A model loader built by a LoaderFactory.
+ */
+public interface Loader {
+}

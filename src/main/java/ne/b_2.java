@@ -1,0 +1,9 @@
+package ne;
+
+/**
+ * Cancels a subscription.
+ */
+public interface b_2 {
+
+    void dispose();
+}

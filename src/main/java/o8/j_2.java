@@ -1,0 +1,8 @@
+package o8;
+
+/**
+ * Tests a value.
+ */
+public interface j_2 {
+    boolean test(Object value);
+}

@@ -1,0 +1,15 @@
+package ob;
+
+import android.text.Html;
+import android.text.Spanned;
+
+/** HTML text helpers. */
+public final class HtmlHelper {
+    private HtmlHelper() {
+    }
+
+    /** The HTML rendered as styled text (compact mode). */
+    public static Spanned fromHtml(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
+    }
+}

@@ -1,0 +1,7 @@
+package pb;
+
+/** Where a tooltip's arrow is placed: relative to the tooltip or to the anchor view. */
+public enum d_2 {
+    ALIGN_BALLOON,
+    ALIGN_ANCHOR
+}

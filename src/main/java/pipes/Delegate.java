@@ -1,0 +1,7 @@
+package pipes;
+
+/**
+ * The delegate side that a DelegateProvider hands out.
+ */
+public interface Delegate {
+}

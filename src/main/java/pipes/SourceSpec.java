@@ -1,0 +1,7 @@
+package pipes;
+
+/**
+ * The source side that a DelegateProvider hands out.
+ */
+public interface SourceSpec {
+}

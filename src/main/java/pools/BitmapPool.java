@@ -1,0 +1,7 @@
+package pools;
+
+/**
+ * A pool that bitmaps are returned to for reuse.
+ */
+public interface BitmapPool {
+}

@@ -1,0 +1,8 @@
+package provider;
+
+/**
+ * Supplies an instance on demand.
+ */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,8 @@
+package provider;
+
+/**
+ * Hands a provider to whoever waits for it.
+ */
+public interface Publisher {
+    void publish(Provider provider);
+}

@@ -1,0 +1,5 @@
+package purchases;
+
+/** Marks a screen that hosts the in-app billing flow. */
+public interface BillingHost {
+}

@@ -1,0 +1,5 @@
+package purchases;
+
+/** Marks a screen that can start purchases from its web content. */
+public interface PurchaseHost {
+}

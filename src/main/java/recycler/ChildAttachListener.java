@@ -1,0 +1,7 @@
+package recycler;
+
+/**
+ * Listener that a RecyclerView keeps for child attach and detach.
+ */
+public interface ChildAttachListener {
+}

@@ -1,0 +1,7 @@
+package requests;
+
+/**
+ * Told when a resource request ends.
+ */
+public interface ResourceCallback {
+}

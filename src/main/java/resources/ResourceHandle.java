@@ -1,0 +1,9 @@
+package resources;
+
+/**
+ * A loaded resource, such as a drawable or bitmap.
+ */
+public interface ResourceHandle {
+
+    Object get();
+}

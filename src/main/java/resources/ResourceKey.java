@@ -1,0 +1,7 @@
+package resources;
+
+/**
+ * Identifies one loaded resource.
+ */
+public interface ResourceKey {
+}

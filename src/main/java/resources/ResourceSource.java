@@ -1,0 +1,7 @@
+package resources;
+
+/**
+ * Where a resource is loaded from.
+ */
+public interface ResourceSource {
+}

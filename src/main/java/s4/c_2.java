@@ -1,0 +1,8 @@
+package s4;
+
+/**
+ * Consumes one value.
+ */
+public interface c_2 {
+    void f(Object value);
+}

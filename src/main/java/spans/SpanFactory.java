@@ -1,0 +1,7 @@
+package spans;
+
+/**
+ * Makes the spans that replace emoji text.
+ */
+public class SpanFactory {
+}

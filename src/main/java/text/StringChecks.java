@@ -1,0 +1,17 @@
+package text;
+
+/**
+ * String tests.
+ */
+public final class StringChecks {
+    private StringChecks() {
+    }
+
+    /** Whether text ends with suffix, ignoring case when asked. */
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        if (!ignoreCase) {
+            return text.endsWith(suffix);
+        }
+        return text.regionMatches(true, text.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+}

@@ -1,0 +1,8 @@
+package tokens;
+
+/**
+ * Supplies a token, possibly blocking while it is fetched.
+ */
+public interface TokenProvider {
+    String getToken() throws Exception;
+}

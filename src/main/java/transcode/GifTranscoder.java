@@ -1,0 +1,7 @@
+package transcode;
+
+/**
+ * The transcoder for animated drawables.
+ */
+public interface GifTranscoder extends Transcoder {
+}

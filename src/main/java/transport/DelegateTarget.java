@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * The object that a DelegateAdapter works on.
+ */
+public interface DelegateTarget {
+}

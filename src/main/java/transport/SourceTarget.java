@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * The object that a SourceAdapter reads from.
+ */
+public interface SourceTarget {
+}

@@ -1,0 +1,8 @@
+package utils;
+
+/** Kind of HTML list the changelog text is currently in. */
+public enum ListMode {
+    NONE,
+    ORDERED,
+    UNORDERED
+}

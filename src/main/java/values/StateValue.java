@@ -1,0 +1,5 @@
+package values;
+
+/** A state value a {@link state.StateHolder} can hold. */
+public class StateValue {
+}

@@ -1,0 +1,13 @@
+package zf;
+
+/** Null-safe equality (Intrinsics.areEqual) under a descriptive name. */
+public final class Equality {
+
+    private Equality() {
+    }
+
+    /** Null-safe equality of the two values. */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

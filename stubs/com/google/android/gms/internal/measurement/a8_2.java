@@ -1,0 +1,9 @@
+// Stand-in for an analytics SDK flag group.
+package com.google.android.gms.internal.measurement;
+
+/**
+ * A group of analytics flags, all off (see FlagValue).
+ */
+public final class a8_2 {
+    public static final FlagValue a = new FlagValue(Boolean.FALSE);
+}

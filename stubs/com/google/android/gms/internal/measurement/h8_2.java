@@ -1,0 +1,9 @@
+// Stand-in for an analytics SDK flag-group holder.
+package com.google.android.gms.internal.measurement;
+
+/**
+ * Holder of the i8_2 flag group.
+ */
+public final class h8_2 {
+    public static final FlagRef z = new FlagRef(new i8_2());
+}

@@ -1,0 +1,9 @@
+// Stand-in for an analytics SDK flag-group holder.
+package com.google.android.gms.internal.measurement;
+
+/**
+ * Holder of the o7_2 flag group.
+ */
+public final class n7_2 {
+    public static final FlagRef z = new FlagRef(new o7_2());
+}
