@@ -10,6 +10,19 @@ public final class PlaylistAdapter {
     private PlaylistAdapter() {
     }
 
+    /** The messaging's data-collection state; events are only sent while it is enabled. */
+    public final State state = new State();
+
+    /** Whether in-app messaging may collect data and trigger messages (off until switched on). */
+    public static final class State {
+        public boolean enabled;
+
+        /** True while in-app messaging is enabled. */
+        public boolean isPremium() {
+            return enabled;
+        }
+    }
+
     /** The one instance. */
     public static PlaylistAdapter getInstance() {
         return instance;

@@ -4,7 +4,7 @@ package appset;
 /**
  * Thrown when the app set ID or one of its times cannot be stored.
  */
-public class AppSetException extends Exception {
+public class AppSetException extends RuntimeException {
     public AppSetException(String message) {
         super(message);
     }

@@ -17,6 +17,11 @@ public final class c_2 {
         return INSTANCE;
     }
 
+    /** Records a breadcrumb message for later reports (logged at info level). */
+    public final void b(String message) {
+        Log.i("CrashReport", message);
+    }
+
     /** Records a caught exception (logged at error level). */
     public final void c(Throwable throwable) {
         Log.e("CrashReport", "non-fatal exception", throwable);

@@ -16,6 +16,14 @@ public final class ProductInfo {
         this.offers = offers;
     }
 
+    /**
+     * The one-time purchase offer of an "inapp" product. This stand-in keeps only subscription
+     * offers, so there is none.
+     */
+    public SubscriptionOffer getOfferDetails() {
+        return null;
+    }
+
     /** One subscription offer: base plan, optional offer id, its token and its formatted price. */
     public static final class SubscriptionOffer {
         public final String basePlanId;

@@ -3,7 +3,7 @@ package app.jalnetor;
 import android.util.Log;
 
 import androidx.lifecycle.h1_2;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModelStore;
 
 import app.audio.handler.EpisodeData;
 import app.billing.MakePurchaseTask;
@@ -16,20 +16,21 @@ import app.ui.UrlHelper;
 
 import checks.Check;
 
-import collect.EmptyItems;
+import lf.p_2;
 
 import core.UrlWithParams;
 
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 
-import extras.ViewModelExtras;
+import extras.ModelExtras;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import store.PosterImageStore;
+import providers.PosterImageStore;
 
-import util.ClassRef;
+import reflect.ClassRef;
+import reflect.ClassRefs;
 
 /**
  * Observer for LiveData events from one WebView; kind selects which event type the value carries
@@ -37,10 +38,10 @@ import util.ClassRef;
  */
 public final class ViewModelObserver implements yf.l_2 {
     public final int kind;
-    public final WebViewInstance webViewType;
+    public final WebViewSlot webViewType;
     public final MainContentActivity activity;
 
-    public ViewModelObserver(WebViewInstance webViewType, MainContentActivity activity, int kind) {
+    public ViewModelObserver(WebViewSlot webViewType, MainContentActivity activity, int kind) {
         this.kind = kind;
         this.webViewType = webViewType;
         this.activity = activity;
@@ -52,27 +53,27 @@ public final class ViewModelObserver implements yf.l_2 {
         kf.p_2 result = null;
         kf.p_2 unit = kf.p_2.a;
         final MainContentActivity activity = this.activity;
-        WebViewInstance webViewType = this.webViewType;
+        WebViewSlot webViewType = this.webViewType;
         switch (kind) {
             case 0: {
                 OfferRequests priceRequest = (OfferRequests) value;
                 Log.d("JalneTorController", "new iapPriceRequest observed from " + webViewType + ": " + priceRequest);
                 priceRequest.getClass();
-                activity.getBillingHandler().submit(new RequestFormattedLocalizedPricesTask(priceRequest));
+                activity.getBillingHandler().scheduleTask(new RequestFormattedLocalizedPricesTask(priceRequest));
                 return unit;
             }
             case 1: {
                 OfferRequests eligibilityRequest = (OfferRequests) value;
                 Log.d("JalneTorController", "new offer eligibility request observed from " + webViewType + ": " + eligibilityRequest);
                 eligibilityRequest.getClass();
-                activity.getBillingHandler().submit(new RequestOffersEligibilityTask(eligibilityRequest));
+                activity.getBillingHandler().scheduleTask(new RequestOffersEligibilityTask(eligibilityRequest));
                 return unit;
             }
             case 2: {
                 EpisodeData episode = (EpisodeData) value;
                 Log.d("JalneTorController", "new audioRequest observed from " + webViewType + ": " + episode);
                 episode.getClass();
-                LinkedHashMap lastEvents = ClickThrottle.lastEvents;
+                LinkedHashMap lastEvents = ClickThrottle.lastClickTimes;
                 // Throttled so repeated taps do not start playback twice.
                 if (ClickThrottle.tryAcquire(EventType.AUDIO)) {
                     AudioPlaybackControl.startAudio(activity, episode, true);
@@ -82,10 +83,10 @@ public final class ViewModelObserver implements yf.l_2 {
             case 3: {
                 Boolean thirdNavigationLevel = (Boolean) value;
                 Log.d("JalneTorController", "new isThirdNavigationLevel observed from " + webViewType + ": " + thirdNavigationLevel);
-                ClassRef classRef = zf.t_2.a(WebViewStateViewModel.class);
-                i1_2 store = activity.getViewModelStore();
+                ClassRef classRef = ClassRefs.of(WebViewStateViewModel.class);
+                ViewModelStore store = activity.getViewModelStore();
                 h1_2 factory = activity.getViewModelFactory();
-                ViewModelExtras extras = activity.getViewModelExtras();
+                ModelExtras extras = activity.getViewModelExtras();
                 factory.getClass();
                 PosterImageStore provider = new PosterImageStore(store, factory, extras);
                 String className = classRef.qualifiedName();
@@ -104,10 +105,10 @@ public final class ViewModelObserver implements yf.l_2 {
             case 4: {
                 String accessToken = (String) value;
                 Log.d("JalneTorController", "accessToken observed from " + webViewType + ": " + accessToken);
-                ClassRef classRef = zf.t_2.a(WebViewStateViewModel.class);
-                i1_2 store = activity.getViewModelStore();
+                ClassRef classRef = ClassRefs.of(WebViewStateViewModel.class);
+                ViewModelStore store = activity.getViewModelStore();
                 h1_2 factory = activity.getViewModelFactory();
-                ViewModelExtras extras = activity.getViewModelExtras();
+                ModelExtras extras = activity.getViewModelExtras();
                 factory.getClass();
                 PosterImageStore provider = new PosterImageStore(store, factory, extras);
                 String className = classRef.qualifiedName();
@@ -123,7 +124,7 @@ public final class ViewModelObserver implements yf.l_2 {
                 InAppPurchaseRequest purchaseRequest = (InAppPurchaseRequest) value;
                 Log.d("JalneTorController", "new iapRequest observed from " + webViewType + ": " + purchaseRequest);
                 purchaseRequest.getClass();
-                LinkedHashMap lastEvents = ClickThrottle.lastEvents;
+                LinkedHashMap lastEvents = ClickThrottle.lastClickTimes;
                 // Throttled so a double tap does not start two purchases.
                 if (ClickThrottle.tryAcquire(EventType.IN_APP_PURCHASE)) {
                     String url = UrlHelper.getUrlOrCurrent(activity, purchaseRequest.targetUrl);
@@ -133,10 +134,10 @@ public final class ViewModelObserver implements yf.l_2 {
                     // refresh url only asks for subscriptions to be refreshed.
                     purchaseUrl.params = new String[]{"isInitialPurchase=true", "iapTrackingId=".concat(purchaseRequest.trackingId), "refreshInAppSubscriptions=true"};
                     refreshUrl.params = new String[]{"refreshInAppSubscriptions=true"};
-                    ArrayList list = new ArrayList<>(EmptyItems.INSTANCE);
+                    ArrayList list = new ArrayList<>(p_2.y);
 
                     final MakePurchaseTask task = new MakePurchaseTask(purchaseRequest, list, purchaseUrl, refreshUrl);
-                    activity.getBillingHandler().submit(task);
+                    activity.getBillingHandler().scheduleTask(task);
                 }
                 return unit;
             }

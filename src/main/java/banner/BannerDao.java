@@ -1,5 +1,10 @@
 package banner;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import data.BannerEntity;
+
 import e2.t_2;
 
 /**
@@ -13,5 +18,18 @@ public final class BannerDao {
     public BannerDao(t_2 database) {
         this.flow = database;
         this.db = database;
+    }
+
+    /** Stores the banner in banner_notifications_table, replacing a row with the same banner id. */
+    public void insert(BannerEntity banner) {
+        ContentValues values = new ContentValues();
+        values.put("banner_id", banner.bannerId);
+        values.put("banner_type", banner.bannerType);
+        values.put("auto_dismiss", banner.autoDismiss ? 1 : 0);
+        values.put("auto_dismiss_seconds", banner.autoDismissSeconds);
+        values.put("text_field", banner.payload);
+        values.put("timestamp_seconds", banner.timestampSeconds);
+        db.getOpenHelper().getWritableDatabase()
+                .insert("banner_notifications_table", SQLiteDatabase.CONFLICT_REPLACE, values);
     }
 }

@@ -1,16 +1,24 @@
 package builders;
 
+import java.util.AbstractList;
+import java.util.ArrayList;
+
 /**
- * A count of remaining allowances that can be closed. EMPTY is a closed budget with nothing left.
+ * A list that is filled while open and becomes read-only once closed (Kotlin's list builder:
+ * buildList / createListBuilder). remaining is the number of elements; EMPTY is a closed empty
+ * list.
  */
-public final class Budget {
+public final class Budget<E> extends AbstractList<E> {
     public static final Budget EMPTY = createEmpty();
 
+    /** The number of elements held. */
     public int remaining;
     public boolean closed;
+    private final ArrayList<E> elements;
 
-    public Budget(int remaining) {
-        this.remaining = remaining;
+    /** An open, empty list with room for initialCapacity elements. */
+    public Budget(int initialCapacity) {
+        this.elements = new ArrayList<>(initialCapacity);
     }
 
     private static Budget createEmpty() {
@@ -19,10 +27,43 @@ public final class Budget {
         return empty;
     }
 
-    /** Fails when the budget is already closed. */
+    /** Fails when the list is already closed (read-only). */
     public void ensureOpen() {
         if (closed) {
             throw new IllegalStateException("Budget is closed");
         }
+    }
+
+    @Override
+    public E get(int index) {
+        return elements.get(index);
+    }
+
+    @Override
+    public int size() {
+        return elements.size();
+    }
+
+    @Override
+    public E set(int index, E element) {
+        ensureOpen();
+        return elements.set(index, element);
+    }
+
+    @Override
+    public void add(int index, E element) {
+        ensureOpen();
+        elements.add(index, element);
+        remaining = elements.size();
+        modCount++;
+    }
+
+    @Override
+    public E remove(int index) {
+        ensureOpen();
+        E removed = elements.remove(index);
+        remaining = elements.size();
+        modCount++;
+        return removed;
     }
 }

@@ -23,4 +23,9 @@ public final class Launcher {
     public static void cancel(Job job) {
         job.cancel((CancellationException) null);
     }
+
+    /** Cancels the scope and its children (scope.cancel()). */
+    public static void cancel(CoroutineScope scope) {
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, (CancellationException) null);
+    }
 }

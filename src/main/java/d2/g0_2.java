@@ -2,7 +2,7 @@ package d2;
 
 /**
  * Sends an adapter's change notifications to its list (RecyclerView.AdapterDataObservable):
- * b everything changed, d a range changed, e a range was removed.
+ * b everything changed, c an item moved, d a range changed, e a range was removed.
  */
 public final class g0_2 {
     private final f0_2 adapter;
@@ -14,6 +14,11 @@ public final class g0_2 {
     /** The whole data set changed. */
     public final void b() {
         adapter.notifyDataSetChanged();
+    }
+
+    /** The item at fromPosition moved to toPosition. */
+    public final void c(int fromPosition, int toPosition) {
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     /** count items from position on changed. */

@@ -1,35 +1,22 @@
 package deeplink;
 
 import java.util.List;
-import java.util.regex.Pattern;
-import java.util.regex.PatternSyntaxException;
 
+import app.data.Repository;
 import tuples.CommandPayload;
 
-/** Checks a deep link url against the configured patterns of urls the app may open. */
+/** Checks a deep link url against the app's url deny list. */
 public final class DeepLinkValidator {
     private DeepLinkValidator() {
     }
 
     /**
-     * Returns (isDenied, replacementUrl): a url that one of the patterns (regular expressions)
-     * finds is allowed; any other url, and a null one, is denied without a replacement.
+     * Returns (isDenied, replacementUrl): a url that an entry of the deny list (regular
+     * expressions, see {@link Repository#matchUrl}) finds is denied without a replacement; any
+     * other url is allowed.
      */
-    public static CommandPayload check(String url, List allowedPatterns) {
-        if (url != null && allowedPatterns != null) {
-            for (Object pattern : allowedPatterns) {
-                if (pattern == null) {
-                    continue;
-                }
-                try {
-                    if (Pattern.compile(pattern.toString()).matcher(url).find()) {
-                        return new CommandPayload(Boolean.FALSE, null);
-                    }
-                } catch (PatternSyntaxException e) {
-                    // an invalid pattern allows nothing
-                }
-            }
-        }
-        return new CommandPayload(Boolean.TRUE, null);
+    public static CommandPayload check(String url, List denyList) {
+        boolean isDenied = (Boolean) Repository.matchUrl(url, denyList).getFirst();
+        return new CommandPayload(isDenied, null);
     }
 }

@@ -1,9 +1,10 @@
 package f3;
 
 /**
- * A state value sent on a channel when the job that produced it completes.
+ * A constraints state value sent on a channel: this class when the constraints are met (with the
+ * value that met them), {@link b_2} when they are not.
  */
-public final class c_2 {
+public class c_2 {
     public final Object value;
 
     public c_2(Object value) {

@@ -1,5 +1,6 @@
 package g;
 
-/** Marks an object that handles activity results for the app's toolbar controller; it declares no members. */
+/** Receives the result of an activity or permission request. */
 public interface b_2 {
+    void d(Object result);
 }

@@ -1,5 +1,6 @@
 package j;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -9,6 +10,8 @@ import android.view.View;
  * when {@link #x} is set) and a custom view with optional spacing.
  */
 public final class b_2 {
+    /** The context the dialog is built with (set by the builder). */
+    public Context a;
     /** Title. */
     public CharSequence d;
     /** Message. */

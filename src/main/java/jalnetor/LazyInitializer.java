@@ -1,11 +1,11 @@
 package jalnetor;
 
-import java.util.concurrent.ConcurrentHashMap;
+import app.http.HttpClient;
 
 /**
  * The initializer of a lazily created application value; kind picks which value is built.
- * Kind 10 builds the application's request cache, an empty thread-safe map from request key to
- * cached response.
+ * Kind 10 builds the application's shared HTTP client, from which each request derives its own
+ * client with {@link HttpClient#newBuilder()}.
  */
 public final class LazyInitializer implements yf.a_2 {
     public final int kind;
@@ -16,6 +16,6 @@ public final class LazyInitializer implements yf.a_2 {
 
     @Override
     public Object invoke() {
-        return new ConcurrentHashMap<Object, Object>();
+        return new HttpClient();
     }
 }

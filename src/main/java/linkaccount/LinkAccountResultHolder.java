@@ -12,4 +12,9 @@ public final class LinkAccountResultHolder {
 
     private LinkAccountResultHolder() {
     }
+
+    /** Forgets the outcome once it has been shown. */
+    public synchronized void clear() {
+        result = LinkAccountResult.NO_RESULT;
+    }
 }

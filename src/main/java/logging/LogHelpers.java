@@ -11,4 +11,9 @@ public final class LogHelpers {
     public static void logError(String prefix, String message, String tag) {
         Log.e(tag, prefix + message);
     }
+
+    /** Logs prefix + message at debug level under the tag. */
+    public static void logDebug(String prefix, String message, String tag) {
+        Log.d(tag, prefix + message);
+    }
 }

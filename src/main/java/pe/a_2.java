@@ -1,8 +1,8 @@
 package pe;
 
 /**
- * Tests one value.
+ * An action to run that takes and returns nothing (e.g. the empty action).
  */
 public interface a_2 {
-    boolean test(Object value);
+    void run();
 }

@@ -1,6 +1,13 @@
 package publication;
 
+import android.database.Cursor;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
 import e2.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Data access for publications_table; queries are blocks run on the database {@link #a}. */
 public final class PublicationDao {
@@ -8,5 +15,27 @@ public final class PublicationDao {
 
     public PublicationDao(t_2 database) {
         this.a = database;
+    }
+
+    /**
+     * Deletes the publications saved before the cutoff (seconds since the epoch) and returns the
+     * number of rows removed.
+     */
+    public int deleteOlderThan(int cutoffSeconds) {
+        return a.getOpenHelper().getWritableDatabase()
+                .delete("publications_table", "save_time_seconds < ?", new Object[] {cutoffSeconds});
+    }
+
+    /** The ids of the publications saved before the cutoff (seconds since the epoch). */
+    public List<String> getPublicationIdsOlderThan(int cutoffSeconds) {
+        List<String> publicationIds = new ArrayList<>();
+        try (Cursor cursor = a.query(new SimpleSQLiteQuery(
+                "SELECT publication_id FROM publications_table WHERE save_time_seconds < ?",
+                new Object[] {cutoffSeconds}))) {
+            while (cursor.moveToNext()) {
+                publicationIds.add(cursor.getString(0));
+            }
+        }
+        return publicationIds;
     }
 }

@@ -32,4 +32,17 @@ public class ItemHolder {
     public void addFlags(int added) {
         flags |= added;
     }
+
+    /** The holders known for their item views. */
+    private static final java.util.WeakHashMap<View, ItemHolder> HOLDERS = new java.util.WeakHashMap<>();
+
+    /** Registers this holder as the one of its item view. */
+    public void register() {
+        HOLDERS.put(itemView, this);
+    }
+
+    /** The holder registered for the view, or null when there is none. */
+    public static ItemHolder of(View view) {
+        return HOLDERS.get(view);
+    }
 }

@@ -8,7 +8,7 @@ import background.TooltipShowRunnable;
  * A balloon tooltip that can be shown next to an anchor view and dismissed. The concrete
  * balloon is built by the app's balloon factory.
  */
-public abstract class ConfigurationListener {
+public abstract class ConfigurationListener implements ui.ConfigurationListener {
     /** The side a tooltip is shown on unless told otherwise. */
     public static final ViewPosition DEFAULT_POSITION = ViewPosition.BOTTOM;
     /** DEFAULT_POSITION as its ordinal. */
@@ -22,6 +22,12 @@ public abstract class ConfigurationListener {
 
     /** Hides the tooltip; nothing happens when it is not showing. */
     public abstract void dismiss();
+
+    /** Handles a repeated selection of the item the tooltip points at: the tooltip is dismissed. */
+    @Override
+    public void handle() {
+        dismiss();
+    }
 
     /**
      * Shows listener below view once view has been laid out, if it can show there.

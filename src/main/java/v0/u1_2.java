@@ -19,6 +19,7 @@ public final class u1_2 {
         this.insets = insets;
         this.a = new r1_2();
         this.a.consumed = insets.isConsumed();
+        this.a.insets = insets;
     }
 
     /** Bottom system window inset in pixels. */

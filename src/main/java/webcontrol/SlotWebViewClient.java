@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import androidx.lifecycle.MutableLiveData;
@@ -17,7 +16,7 @@ import kotlin.LazyKt;
 /**
  * Web view client of one slot that reports page events through live data (each created on first
  * use): the content URL of a loaded page, whether loading finished, connection errors, the
- * requested URL, selection of the slot, loading state, HTTP errors of the document, and links the
+ * requested URL, selection of the slot, loading state, the blank lower-level page becoming visible, and links the
  * page may not open itself (intents and non-web URLs, which the screen starts outside the app).
  */
 public final class SlotWebViewClient extends WebViewClient {
@@ -34,7 +33,7 @@ public final class SlotWebViewClient extends WebViewClient {
     public final Lazy urlChanges = LazyKt.lazy(MutableLiveData::new);
     /** String: URL meant for another web view (posted by the screen's login flow). */
     public final Lazy loginResults = LazyKt.lazy(MutableLiveData::new);
-    /** Integer: HTTP status of a failed main-frame document. */
+    /** Boolean: true when the blank page (about:blank) became visible in the lower-level slot. */
     public final Lazy documentErrors = LazyKt.lazy(MutableLiveData::new);
     /** Boolean: whether a page is loading. */
     public final Lazy loadIndex = LazyKt.lazy(MutableLiveData::new);
@@ -78,10 +77,10 @@ public final class SlotWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
-        super.onReceivedHttpError(view, request, response);
-        if (request.isForMainFrame()) {
-            post(documentErrors, response.getStatusCode());
+    public void onPageCommitVisible(WebView view, String url) {
+        super.onPageCommitVisible(view, url);
+        if ("about:blank".equals(url) && !slot.isTopLevel) {
+            post(documentErrors, Boolean.TRUE);
         }
     }
 

@@ -2,6 +2,7 @@ package y7;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -17,11 +18,18 @@ public final class b_2 {
 
     public b_2(Context context) {
         this.builder = new MaterialAlertDialogBuilder(context);
+        ((j.b_2) A).a = context;
     }
 
     /** The negative button with a text resource. */
     public final b_2 A(int textRes, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(textRes, listener);
+        return this;
+    }
+
+    /** The positive button with a text resource. */
+    public final b_2 C(int textRes, DialogInterface.OnClickListener listener) {
+        builder.setPositiveButton(textRes, listener);
         return this;
     }
 
@@ -34,6 +42,13 @@ public final class b_2 {
     /** The negative button with a text. */
     public final b_2 B(CharSequence text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
+        return this;
+    }
+
+    /** The custom view shown in the dialog. */
+    public final b_2 E(View view) {
+        ((j.b_2) A).r = view;
+        ((j.b_2) A).w = false;
         return this;
     }
 

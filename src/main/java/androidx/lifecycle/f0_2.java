@@ -39,6 +39,11 @@ public class f0_2 extends MutableLiveData<Object> {
         observe(owner, observer);
     }
 
+    /** Hands the value to the main thread, from any thread (postValue). */
+    public final void i(Object value) {
+        postValue(value);
+    }
+
     /** Sets the value; main thread only (setValue). */
     public final void k(Object value) {
         setValue(value);

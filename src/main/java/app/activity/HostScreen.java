@@ -16,7 +16,7 @@ import widget.callback.ScreenHost;
  * Base of the app's main screen: an AppCompat activity ({@link j.i_2}) that also hands out its
  * view model factory and creation extras under the app's own types.
  */
-public abstract class HostScreen extends j.i_2 implements HostActivity, ScreenHost {
+public abstract class HostScreen extends j.i_2 implements HostActivity, ScreenHost, wd.ContentHost {
 
     /** The activity's default view model factory, seen as an {@link h1_2}. */
     @Override
@@ -54,5 +54,20 @@ public abstract class HostScreen extends j.i_2 implements HostActivity, ScreenHo
     @Override
     public ModelExtras getViewModelExtras() {
         return getDefaultViewModelCreationExtras();
+    }
+
+    /** This activity as an {@link androidx.lifecycle.i1_2} view model store owner. */
+    public androidx.lifecycle.i1_2 A() {
+        return this::getViewModelStore;
+    }
+
+    /** The default view model factory (getDefaultViewModelProviderFactory). */
+    public h1_2 V() {
+        return getDefaultViewModelProviderFactory();
+    }
+
+    /** The default creation extras (getDefaultViewModelCreationExtras), as an {@link o1.c_2}. */
+    public o1.c_2 s() {
+        return new o1.c_2(super.getDefaultViewModelCreationExtras());
     }
 }

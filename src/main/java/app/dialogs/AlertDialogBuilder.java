@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 public final class AlertDialogBuilder {
     public final Context context;
     /** The dialog's content; an {@link AlertDialogParams}. */
-    public final Object params = new AlertDialogParams();
+    public final AlertDialogParams params = new AlertDialogParams();
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
@@ -54,6 +54,12 @@ public final class AlertDialogBuilder {
 
     public AlertDialogBuilder setNegativeButton(int textResId, DialogInterface.OnClickListener listener) {
         params().negativeText = context.getText(textResId);
+        params().negativeListener = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        params().negativeText = text;
         params().negativeListener = listener;
         return this;
     }

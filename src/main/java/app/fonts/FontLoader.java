@@ -22,4 +22,9 @@ public final class FontLoader {
         }
         return typeface;
     }
+
+    /** Same as {@link #getTypeface(Context, String)}. */
+    public static Typeface load(Context context, String assetPath) {
+        return getTypeface(context, assetPath);
+    }
 }

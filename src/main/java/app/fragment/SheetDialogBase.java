@@ -42,4 +42,14 @@ public abstract class SheetDialogBase extends j1.v_2 {
         }
         return viewOwnerHolder;
     }
+
+    /** The hosting activity as the app's screen (requireActivity()). */
+    public final app.activity.HostScreen getHostScreen() {
+        return (app.activity.HostScreen) requireActivity();
+    }
+
+    /** The owner of this fragment view's lifecycle (getViewLifecycleOwner()). */
+    public final LifecycleOwnerHolder getOwner() {
+        return getViewLifecycleOwner();
+    }
 }

@@ -3,20 +3,20 @@ package app.jalnetor;
 import java.io.Serializable;
 
 /**
- * Serializable holder of one request's URL, file name, MIME type, security flag and description.
+ * Serializable purchase request: product, base plan, offer, subscription flag and target URL.
  */
 public final class InAppPurchaseRequest implements Serializable {
-    public final String description;
-    public final String fileName;
-    public final boolean isSecure;
-    public final String mimeType;
-    public final String url;
+    public final String targetUrl;
+    public final String basePlanId;
+    public final boolean isSubscription;
+    public final String offerId;
+    public final String productId;
 
-    public InAppPurchaseRequest(String url, String fileName, String mimeType, boolean isSecure, String description) {
-        this.url = url;
-        this.fileName = fileName;
-        this.mimeType = mimeType;
-        this.isSecure = isSecure;
-        this.description = description;
+    public InAppPurchaseRequest(String productId, String basePlanId, String offerId, boolean isSubscription, String targetUrl) {
+        this.productId = productId;
+        this.basePlanId = basePlanId;
+        this.offerId = offerId;
+        this.isSubscription = isSubscription;
+        this.targetUrl = targetUrl;
     }
 }

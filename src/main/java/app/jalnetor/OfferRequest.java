@@ -3,18 +3,18 @@ package app.jalnetor;
 import java.io.Serializable;
 
 /**
- * Serializable offer entry; completed decides whether OfferRequests counts it as pending.
+ * Serializable offer entry; isSubscription decides whether OfferRequests counts it as a one-time purchase.
  */
 public final class OfferRequest implements Serializable {
-    public final boolean completed;
-    public final String fileName;
-    public final String mimeType;
-    public final String url;
+    public final boolean isSubscription;
+    public final String basePlanId;
+    public final String offerId;
+    public final String productId;
 
-    public OfferRequest(String url, String fileName, String mimeType, boolean completed) {
-        this.url = url;
-        this.fileName = fileName;
-        this.mimeType = mimeType;
-        this.completed = completed;
+    public OfferRequest(String productId, String basePlanId, String offerId, boolean isSubscription) {
+        this.productId = productId;
+        this.basePlanId = basePlanId;
+        this.offerId = offerId;
+        this.isSubscription = isSubscription;
     }
 }

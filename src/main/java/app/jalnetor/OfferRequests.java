@@ -4,34 +4,34 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class OfferRequests implements Serializable {
-    public final ArrayList entries = new ArrayList();
+    public final ArrayList requests = new ArrayList();
 
     /**
-     * True when at least one entry is not completed; an empty list gives false.
+     * True when at least one entry is not a subscription; an empty list gives false.
      */
-    public final boolean hasPending() {
-        ArrayList entries = this.entries;
-        if (entries == null || !entries.isEmpty()) {
-            int size = entries.size();
+    public final boolean containsOneTimePurchase() {
+        ArrayList requests = this.requests;
+        if (requests == null || !requests.isEmpty()) {
+            int size = requests.size();
             int index = 0;
             Object entry;
             do {
                 if (index >= size) {
                     return false;
                 }
-                entry = entries.get(index);
+                entry = requests.get(index);
                 index++;
-            } while (((OfferRequest)entry).completed);
+            } while (((OfferRequest)entry).isSubscription);
             return true;
         }
         return false;
     }
 
     /**
-     * Returns an empty string rather than null when there are no entries.
+     * Returns an empty string rather than null when there are no requests.
      */
-    public final String getFirstUrl() {
-        ArrayList entries = this.entries;
-        return !entries.isEmpty() ? ((OfferRequest)entries.get(0)).url : "";
+    public final String getProductIds() {
+        ArrayList requests = this.requests;
+        return !requests.isEmpty() ? ((OfferRequest)requests.get(0)).productId : "";
     }
 }

@@ -34,6 +34,11 @@ public class MagazineSheet {
         return null;
     }
 
+    /** The view a snackbar about the sheet is anchored to: the sheet layout while attached, else null. */
+    public final Object getAnchorView() {
+        return sheetLayout;
+    }
+
     /** Whether the sheet is currently shown. */
     public final boolean isShowing() {
         return sheetLayout != null && ((View) sheetLayout).getVisibility() == View.VISIBLE;

@@ -3,7 +3,7 @@ package app.shared;
 /**
  * Thrown when the app set id storage could not be written.
  */
-public class AppSetStoreException extends Exception {
+public class AppSetStoreException extends RuntimeException {
 
     public AppSetStoreException(String message) {
         super(message);

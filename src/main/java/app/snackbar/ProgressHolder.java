@@ -33,4 +33,15 @@ public final class ProgressHolder {
         snackbar.show();
         callback = new ProgressCallback(snackbar);
     }
+
+    /**
+     * Follows the magazine sheet: while the sheet is shown a visible snackbar sits above the sheet
+     * layout, otherwise at the bottom of the screen.
+     */
+    public final void update(Activity host, boolean sheetShown) {
+        if (callback == null) {
+            return;
+        }
+        callback.snackbar.setAnchorView(sheetShown ? host.findViewById(R.id.magazine_sheet_layout) : null);
+    }
 }

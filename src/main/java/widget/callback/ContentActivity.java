@@ -2,9 +2,9 @@ package widget.callback;
 
 /** A screen that can hand over to the content (main) screen, staying open or finishing itself. */
 public interface ContentActivity extends SelriTecListener {
-    /** Opens the content screen. */
-    void openContent();
+    /** Opens the content screen (the toolbar's account button; BaseActivity.openAccountMenu). */
+    void openAccountMenu();
 
-    /** Opens the content screen and finishes this one. */
-    void openContentAndFinish();
+    /** Opens the content screen and finishes this one (the toolbar's home button; BaseActivity.openHomeScreen). */
+    void openHomeScreen();
 }

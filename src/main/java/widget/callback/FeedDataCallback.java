@@ -7,12 +7,12 @@ import app.audio.handler.EpisodeData;
  */
 public interface FeedDataCallback
 {
-	void onFeedLoadStarted();
-	void onFeedLoadFinished();
+	void onFeedStarted();
+	void onWidgetRefresh();
 	void onDataItem(EpisodeData item);
 	void onDataUrl(String uri);
 	void onDataCancelled();
-	void onDataComplete();
+	void onFeedFinished();
 	void onDataStart();
 	void onDataRefresh();
 }

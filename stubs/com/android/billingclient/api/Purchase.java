@@ -11,6 +11,13 @@ import org.json.JSONObject;
 public final class Purchase {
     private final String originalJson;
     private final String signature;
+    /** The purchase states that {@link #getPurchaseState()} returns. */
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
     /** The parsed purchase record. */
     public final JSONObject c;
 

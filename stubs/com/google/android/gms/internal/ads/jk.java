@@ -26,4 +26,11 @@ public class jk {
             Log.d("FirebaseCrashlytics", prefix + settings.toString(), null);
         }
     }
+
+    /**
+     * Schedules the upload of the events queued for a transport, as the given attempt. There is
+     * no upload service here, so nothing is queued and nothing is sent.
+     */
+    public void schedule(Object transport, int attemptNumber) {
+    }
 }

@@ -45,6 +45,30 @@ public final class s_2 {
         this.session = null;
     }
 
+    /** A holder of two values without a media session (e.g. a work launcher's processor and task executor). */
+    public s_2(Object first, Object second) {
+        this.session = null;
+        this.y = first;
+        this.z = second;
+    }
+
+    /**
+     * A trigger registration (y: the trigger, z: the measurement component) failed: the failure is
+     * logged, the component is no longer busy, the attempt is counted and the next trigger taken.
+     */
+    public void U(Throwable failure) {
+        app.core.MeasurementComponent component = (app.core.MeasurementComponent) z;
+        Log.w("Measurement", "Trigger URI registration failed", failure);
+        component.busy = false;
+        component.attempts++;
+        component.processNext();
+    }
+
+    /** Starts the bookkeeping of a successful trigger registration on the component's worker thread. */
+    public void j0() {
+        ((app.core.MeasurementComponent) z).verifyThread();
+    }
+
     /** Sets the session's callback; handler may be null (the calling thread's looper). */
     public void b0(Object callback, Handler handler) {
         session.setCallback((MediaSessionCompat.Callback) callback, handler);

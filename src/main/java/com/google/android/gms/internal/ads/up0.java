@@ -35,4 +35,9 @@ public final class up0 {
     public static boolean u(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    /** {@link #q(long, String, String)} for an int value. */
+    public static void q(int value, String message, String tag) {
+        q((long) value, message, tag);
+    }
 }

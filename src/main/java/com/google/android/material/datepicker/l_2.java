@@ -1,0 +1,45 @@
+package com.google.android.material.datepicker;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.navigation.NavigationEventType;
+
+import de.tordevo.android.app.spon.R;
+import de.tordevo.android.app.spon.fragments.NavigationFragment;
+
+/**
+ * One click listener for several buttons; kind picks the action. Kind 1 closes the dialog
+ * (host: a dialog fragment), kinds 6 and 7 report a tap on the top tool bar's logo or account
+ * button to the main screen (host: the tool bar fragment), kind 8 closes the activity (host: an
+ * activity).
+ */
+public final class l_2 implements View.OnClickListener {
+    public final Object host;
+    public final int kind;
+
+    public l_2(Object host, int kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 1:
+                ((DialogFragment) host).dismiss();
+                break;
+            case 6:
+                ((NavigationFragment) host).sendAction(NavigationEventType.TAP_TOOL_BAR_ACTION, R.id.top_toolbar_logo);
+                break;
+            case 7:
+                ((NavigationFragment) host).sendAction(NavigationEventType.TAP_TOOL_BAR_ACTION, R.id.action_button_account);
+                break;
+            default:
+                ((Activity) host).finish();
+                break;
+        }
+    }
+}

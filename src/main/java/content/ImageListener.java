@@ -1,0 +1,5 @@
+package content;
+
+/** A screen that shows the shared image ({@link SharedImage}) and is told when it changes. */
+public interface ImageListener {
+}
