@@ -1,0 +1,73 @@
+package de.tordevo.android.app.spon;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the program under Robolectric: the Application from the manifest, then the LAUNCHER
+ * activity, following each screen it opens to the last one. Prints that screen's view tree and
+ * the URL its web view loaded, and writes target/start.png. Outside surefire's default includes:
+ *   mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no LAUNCHER activity in manifest", intent);
+        Activity activity = null;
+        while (intent != null) {
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            System.out.println("STARTED " + cls.getName());
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(app).getNextStartedActivity();
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println(ViewTree.dump(root));
+        WebView web = findWebView(root);
+        System.out.println("WEBVIEW URL " + (web == null ? null : shadowOf(web).getLastLoadedUrl()));
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/start.png");
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("SCREENSHOT " + out.getAbsolutePath());
+    }
+
+    static WebView findWebView(View v) {
+        if (v instanceof WebView && v.getVisibility() == View.VISIBLE) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}
