@@ -14,7 +14,10 @@ import com.android.volley.toolbox.JsonRequest;
 import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONTokener;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import java.io.File;
 import com.google.android.gms.internal.ads.a8_2;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +33,9 @@ public final class RequestQueueHelper {
     public final RequestQueue queue;
 
     private RequestQueueHelper(Context context) {
-        this.queue = Volley.newRequestQueue(context.getApplicationContext());
+        // Volley.newRequestQueue would load the Apache HTTP client that Android no longer carries
+        this.queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        this.queue.start();
     }
 
     public static synchronized RequestQueueHelper getInstance(Context context) {

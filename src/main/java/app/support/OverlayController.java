@@ -543,13 +543,13 @@ public final class OverlayController
     toolbarLayout.getClass();
     ViewGroup.LayoutParams layoutParams = toolbarLayout.getLayoutParams();
     layoutParams.getClass();
-    m7.d_2 appBarParams = (m7.d_2)layoutParams;
+    AppBarLayout.LayoutParams appBarParams = (AppBarLayout.LayoutParams)layoutParams;
     if (enabled) {
       // Enabled stores flag value 5, disabled clears it to 0; the params are set again so the
       // layout applies the change.
-      appBarParams.a = 5;
+      appBarParams.setScrollFlags(5);
     } else {
-      appBarParams.a = 0;
+      appBarParams.setScrollFlags(0);
     }
     CollapsingToolbarLayout updatedLayout = (CollapsingToolbarLayout)this.target;
     updatedLayout.getClass();

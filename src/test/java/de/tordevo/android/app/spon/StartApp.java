@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,6 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         // The splash screen holds back its frames until it routes on: frames run as the clock moves
         ShadowChoreographer.setPaused(true);
+        if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no LAUNCHER activity in manifest", intent);
@@ -44,15 +47,25 @@ public class StartApp {
         while (intent != null) {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            activity = controller.get();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             System.out.println("STARTED " + cls.getName());
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) intent = shadowOf(app).getNextStartedActivity();
+            // A finished screen goes away, as Android's activity manager would do
+            if (activity.isFinishing() && intent != null) controller.pause().stop().destroy();
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println(ViewTree.dump(root));
         WebView web = findWebView(root);
+        if (web != null) {
+            // No web engine here: Robolectric's web view reports the page as loaded, as one would
+            shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+            web.loadUrl(shadowOf(web).getLastLoadedUrl());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            web = findWebView(root);
+        }
+        System.out.println(ViewTree.dump(root));
         System.out.println("WEBVIEW URL " + (web == null ? null : shadowOf(web).getLastLoadedUrl()));
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
