@@ -2,32 +2,24 @@ package app.config;
 
 import android.util.Log;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import app.container.AppContainer;
 
 /**
- * Holds the app's configured string values (relative URLs and the like) and builds values from
+ * Reads the app's configured string values (relative URLs and the like) and builds values from
  * them. A key that was never configured falls back to the value the caller passes.
  */
 public final class ConfigUtils {
-    /** Configured values by key, filled by whoever loads the app configuration. */
-    public static final Map<String, String> values = new ConcurrentHashMap<>();
-
     private ConfigUtils() {
     }
 
-    /** Stores one configured value; null removes it. */
-    public static void put(String key, String value) {
-        if (value == null) {
-            values.remove(key);
-        } else {
-            values.put(key, value);
-        }
+    /** The value configured for key in the app's assets/application.properties, or null. */
+    private static String configured(String key) {
+        return AppContainer.getApplication().appProperties.getProperty(key);
     }
 
     /** Returns the configured value for key, or fallback when the key is absent. */
     public static String getString(String key, String fallback) {
-        String value = values.get(key);
+        String value = configured(key);
         return value != null ? value : fallback;
     }
 
@@ -36,7 +28,7 @@ public final class ConfigUtils {
      * the key is absent.
      */
     public static String getUrl(String key, String baseUrl) {
-        String relative = values.get(key);
+        String relative = configured(key);
         return relative != null ? baseUrl + relative : baseUrl;
     }
 

@@ -31,9 +31,9 @@ class SplashRouter(private val activity: SplashScreenActivity) : suspend (Corout
             // resolve the onboarding url once and cache it
             if (UrlHelper.cachedOnboardingUrl == null) {
                 val defaultUrl = UrlHelper.getHomeUrl()
-                // The configured value takes precedence, and the default is used when the key is
-                // absent.
-                UrlHelper.cachedOnboardingUrl = ConfigUtils.getString("onboarding_relative_url", defaultUrl)
+                // The configured relative url is appended to the home url, which stands alone when
+                // the key is absent.
+                UrlHelper.cachedOnboardingUrl = ConfigUtils.getUrl("onboarding_relative_url", defaultUrl)
             }
             // The null check above ensures a value was assigned before this line, unless the
             // config returns null.
