@@ -4,9 +4,9 @@ import app.audio.AudioPlaylistDao;
 
 import dbopen.OpenHelperImpl;
 
-import dbhelper.OpenHelper;
+import androidx.room.RoomOpenDelegate;
 
-import storage.PlaybackRepository;
+import androidx.room.InvalidationTracker;
 
 import banner.BannerDao;
 
@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import core.DaoHolder;
+import core.LazyValue;
 
 import defaults.DefaultFactory;
 
@@ -37,28 +37,28 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Each DAO getter reads its own holder, built with a distinct factory index from 0 to 3. The
      * getter casts the holder's value, so the index must match the DAO type returned.
      */
-    public final DaoHolder publicationDaoHolder = new DaoHolder(
+    public final LazyValue publicationDaoHolder = new LazyValue(
             new DaoFactory(AppDatabase_Impl.this, 0));
 
     @Override
     public final PublicationDao getPublicationDao() {
         return (PublicationDao)this.publicationDaoHolder.getValue();
     }
-    public final DaoHolder bannerDaoHolder = new DaoHolder(
+    public final LazyValue bannerDaoHolder = new LazyValue(
             new DaoFactory(AppDatabase_Impl.this, 1));
 
     @Override
     public final BannerDao getBannerDao() {
         return (BannerDao)this.bannerDaoHolder.getValue();
     }
-    public final DaoHolder audioPlaylistDaoHolder = new DaoHolder(
+    public final LazyValue audioPlaylistDaoHolder = new LazyValue(
             new DaoFactory(AppDatabase_Impl.this, 2));
 
     @Override
     public final AudioPlaylistDao getAudioPlaylistDao() {
         return (AudioPlaylistDao)this.audioPlaylistDaoHolder.getValue();
     }
-    public final DaoHolder deniedUrlDaoHolder = new DaoHolder(
+    public final LazyValue deniedUrlDaoHolder = new LazyValue(
             new DaoFactory(AppDatabase_Impl.this, 3));
 
     @Override
@@ -85,8 +85,8 @@ public final class AppDatabase_Impl extends AppDatabase {
      * here too, or changes to it will go unnoticed.
      */
     @Override
-    public final PlaybackRepository createInvalidationTracker() {
-        return new PlaybackRepository(AppDatabase_Impl.this,
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(AppDatabase_Impl.this,
                 new LinkedHashMap(),
                 new LinkedHashMap(),
                 "publications_table",
@@ -96,7 +96,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final OpenHelper createOpenDelegate() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new OpenHelperImpl(AppDatabase_Impl.this);
     }
 
