@@ -77,7 +77,8 @@ public class StartApp {
     }
 
     static WebView findWebView(View v) {
-        if (v instanceof WebView && v.getVisibility() == View.VISIBLE) return (WebView) v;
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof WebView) return (WebView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 WebView w = findWebView(((ViewGroup) v).getChildAt(i));
