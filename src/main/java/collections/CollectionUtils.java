@@ -45,4 +45,9 @@ public final class CollectionUtils {
         }
         return copy;
     }
+
+    /** take: a new list of the first count items of the list (all of them when it is shorter). */
+    public static <T> List<T> take(int count, List<? extends T> items) {
+        return new ArrayList<>(items.subList(0, Math.min(count, items.size())));
+    }
 }

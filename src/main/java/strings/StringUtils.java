@@ -23,4 +23,9 @@ public final class StringUtils {
     public static boolean areEqual(Object first, Object second) {
         return Objects.equals(first, second);
     }
+
+    /** Whether text is null, empty or only whitespace. */
+    public static boolean isNullOrBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }

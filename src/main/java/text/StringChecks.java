@@ -14,4 +14,9 @@ public final class StringChecks {
         }
         return text.regionMatches(true, text.length() - suffix.length(), suffix, 0, suffix.length());
     }
+
+    /** text with every occurrence of oldValue replaced by newValue (case-sensitive). */
+    public static String replace(String text, String oldValue, String newValue) {
+        return text.replace(oldValue, newValue);
+    }
 }

@@ -1,8 +1,5 @@
 package webcontrol;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 import app.audio.handler.EpisodeData;
 import app.billing.RequestFormattedLocalizedPricesTask;
@@ -19,8 +16,7 @@ import utils.AudioUiHelper;
  * Observer of requests that a web view slot hands to the screen (the kinds of the first-commit
  * app.jalnetor.ViewModelObserver where they overlap). Kind 0: localized prices asked for offers
  * (OfferRequests, handed to billing); 1: offer eligibility asked (OfferRequests, handed to
- * billing); 2: an audio to play (EpisodeData); 3: an intent the page may not start itself; 4: a
- * URL to open outside the app; 5: an in-app purchase request (logged).
+ * billing); 2: an audio to play (EpisodeData); 5: an in-app purchase request (logged).
  */
 public final class SlotEventObserver implements yf.l_2 {
     public final WebViewSlot slot;
@@ -48,24 +44,10 @@ public final class SlotEventObserver implements yf.l_2 {
                     AudioUiHelper.playEpisode(activity, (EpisodeData) value, true);
                 }
                 break;
-            case 3:
-                startSafely((Intent) value);
-                break;
-            case 4:
-                startSafely(new Intent(Intent.ACTION_VIEW, Uri.parse((String) value)));
-                break;
             default:
                 Log.d("MainContentActivity", "request from " + slot + " (" + kind + "): " + value);
                 break;
         }
         return Unit.INSTANCE;
-    }
-
-    private void startSafely(Intent intent) {
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.e("MainContentActivity", "No activity for " + intent + " from " + slot, e);
-        }
     }
 }

@@ -119,4 +119,13 @@ public final class Repository {
         boolean denied = (Boolean) matchUrl(url, denyList).getFirst();
         return new kf.f_2(denied, denied ? null : url);
     }
+
+    /**
+     * Checks a link against the deny list. The pair holds whether the link is denied and the page
+     * to load instead, null when it is denied (the entries name no replacement pages).
+     */
+    public static core.CommandPayload matchDeniedUrl(String url, List denyList) {
+        boolean denied = (Boolean) matchUrl(url, denyList).getFirst();
+        return new core.CommandPayload(denied, denied ? null : url);
+    }
 }

@@ -26,6 +26,8 @@ public enum WebViewSlot {
     public final boolean topLevel;
     /** Whether a finished load in this slot refreshes the synced audio playlist (top-level sections). */
     public final boolean shouldSyncPlaylist;
+    /** Whether links opened in this slot's pages go to the lower-level web view (top-level sections). */
+    public final boolean opensInOtherWebView;
     /** Key under which this slot's web view state is kept in the saved instance state. */
     public final String stateKey;
 
@@ -35,6 +37,7 @@ public enum WebViewSlot {
         this.isTopLevel = isTopLevel;
         this.topLevel = isTopLevel;
         this.shouldSyncPlaylist = isTopLevel;
+        this.opensInOtherWebView = isTopLevel;
         this.stateKey = "webview_state_" + name().toLowerCase(java.util.Locale.ROOT);
     }
 }

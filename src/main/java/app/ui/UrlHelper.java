@@ -437,4 +437,9 @@ public final class UrlHelper {
         }
         return false;
     }
+
+    /** The path of the url, or null when it has none. */
+    public static String getPath(String url) {
+        return Uri.parse(url).getPath();
+    }
 }

@@ -103,4 +103,9 @@ public final class y3_2 {
             }
         }
     }
+
+    /** Whether the web view supports the named feature (WebViewFeature.isFeatureSupported). */
+    public static boolean s(String feature) {
+        return androidx.webkit.WebViewFeature.isFeatureSupported(feature);
+    }
 }

@@ -251,12 +251,12 @@ import webcontrol.DownloadHandler;
 import webcontrol.DownloadStarter;
 import app.jalnetor.JalneTorController;
 import app.jalnetor.FindResultListener;
+import app.jalnetor.MainContentWebViewClient;
 import webcontrol.SlotChromeClient;
 import webcontrol.SlotEventObserver;
 import webcontrol.SlotObserver;
 import webcontrol.SlotRefreshListener;
 import webcontrol.SlotTouchListener;
-import webcontrol.SlotWebViewClient;
 import webcontrol.WebViewSetup;
 import app.jalnetor.WebViewSlot;
 
@@ -1424,30 +1424,26 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             if (!isTopLevel) {
                 mainContentWebView.setDownloadListener(new DownloadHandler());
             }
-            SlotWebViewClient webViewClient = new SlotWebViewClient(webViewSlot);
-            MutableLiveData pageProgress = (MutableLiveData) webViewClient.pageProgress.getValue();
+            MainContentWebViewClient webViewClient = new MainContentWebViewClient(webViewSlot);
+            MutableLiveData pageProgress = (MutableLiveData) webViewClient.pageStartedUrls.getValue();
             pageProgress.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, this, controller, 0), 1));
-            MutableLiveData blockedIntents = (MutableLiveData) webViewClient.blockedIntents.getValue();
-            blockedIntents.observe(this, new ObserverAdapter(new SlotEventObserver(webViewSlot, this, 3), 1));
-            MutableLiveData blockedUrls = (MutableLiveData) webViewClient.blockedUrls.getValue();
-            blockedUrls.observe(this, new ObserverAdapter(new SlotEventObserver(webViewSlot, this, 4), 1));
-            MutableLiveData pageFinished = (MutableLiveData) webViewClient.pageFinished.getValue();
+            MutableLiveData pageFinished = (MutableLiveData) webViewClient.pageFinishedEvents.getValue();
             pageFinished.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 1), 1));
-            MutableLiveData pageStarted = (MutableLiveData) webViewClient.pageStarted.getValue();
+            MutableLiveData pageStarted = (MutableLiveData) webViewClient.webErrorCode.getValue();
             pageStarted.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 2), 1));
-            MutableLiveData pageErrors = (MutableLiveData) webViewClient.errors.getValue();
+            MutableLiveData pageErrors = (MutableLiveData) webViewClient.pageStartedUrl.getValue();
             pageErrors.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 3), 1));
-            MutableLiveData urlChanges = (MutableLiveData) webViewClient.urlChanges.getValue();
+            MutableLiveData urlChanges = (MutableLiveData) webViewClient.miscellaneousNavigation.getValue();
             urlChanges.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 4), 1));
             // Login results are observed only on top-level slots. Document errors and the load
             // index are observed only on the lower-level slot.
             if (webViewSlot.isTopLevel) {
-                MutableLiveData loginResults = (MutableLiveData) webViewClient.loginResults.getValue();
+                MutableLiveData loginResults = (MutableLiveData) webViewClient.differentWebViewUrls.getValue();
                 loginResults.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, controller, this, 6), 1));
             } else {
-                MutableLiveData documentErrors = (MutableLiveData) webViewClient.documentErrors.getValue();
+                MutableLiveData documentErrors = (MutableLiveData) webViewClient.thirdNavigationLevel.getValue();
                 documentErrors.observe(this, new ObserverAdapter(new ActionLambda(19, controller, this), 1));
-                MutableLiveData loadIndex = (MutableLiveData) webViewClient.loadIndex.getValue();
+                MutableLiveData loadIndex = (MutableLiveData) webViewClient.articleHashVisible.getValue();
                 loadIndex.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 7), 1));
             }
             mainContentWebView.setWebViewClient(webViewClient);

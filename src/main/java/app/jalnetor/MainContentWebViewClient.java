@@ -18,19 +18,19 @@ import app.ui.CacheBusterUrls;
 import app.ui.NavigationTarget;
 import app.ui.UrlHelper;
 
-import appstate.AppContainer;
+import app.container.AppContainer;
 
-import collect.CollectionUtils;
+import collections.CollectionUtils;
 import collect.EmptyItems;
 
 import com.google.android.gms.internal.measurement.y3_2;
 
-import config.ConfigUtils;
+import v3.ConfigUtils;
 
 import core.CommandPayload;
 import core.LazyValue;
 
-import data.Repository;
+import app.data.Repository;
 
 import de.tordevo.android.app.spon.application.MainApplication;
 import de.tordevo.android.app.spon.webview.MainContentWebView;
@@ -59,19 +59,19 @@ import tasks.DeniedUrlNotice;
 import text.StringChecks;
 import text.StringSplitter;
 
-import util.Equality;
+import zf.Equality;
 
 import webcompat.VisualStateWrapper;
 import webcompat.WebViewCallbacks;
 
-import widgets.WidgetViewUtils;
+import app.widget.WidgetViewUtils;
 
 /**
  * WebViewClient for one of the main content WebViews; navigation decisions are published as
  * LiveData events through lazily created holders so observers only pay for the streams they use.
  */
-public final class MainContentWebViewClient extends BaseWebViewClient {
-    public final WebViewInstance webViewType;
+public final class MainContentWebViewClient extends ErrorNotifyingWebViewClient {
+    public final WebViewSlot webViewType;
     public final LazyValue pageStartedUrls;
     public final LazyValue differentWebViewUrls;
     public final LazyValue thirdNavigationLevel;
@@ -82,7 +82,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
     public final LazyValue articleHashVisible;
     public long lastDeniedTime;
 
-    public MainContentWebViewClient(WebViewInstance webViewType) {
+    public MainContentWebViewClient(WebViewSlot webViewType) {
         this.webViewType = webViewType;
         this.pageStartedUrls = new LazyValue(new LiveDataFactory(27));
         this.differentWebViewUrls = new LazyValue(new LiveDataFactory(28));
@@ -120,7 +120,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
     public final void onPageCommitVisible(WebView view, String url) {
         view.getClass();
         super.onPageCommitVisible(view, url);
-        WebViewInstance instance = this.webViewType;
+        WebViewSlot instance = this.webViewType;
         StringBuilder message = new StringBuilder("onPageCommitVisible for webViewInstance: ");
         message.append(instance);
         message.append(" + for url: ");
@@ -128,10 +128,10 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
         Log.d("MainContentWebViewCl", message.toString());
         MainApplication application = MainApplication.instance;
         // A non-empty override base url wins; null or empty falls back to the configured string.
-        String overrideUrl = AppContainer.get().customerManagementBaseUrl;
+        String overrideUrl = AppContainer.get().cachedAuthId;
         String baseUrl = overrideUrl;
         if (overrideUrl == null || overrideUrl.length() == 0) {
-            baseUrl = AppContainer.get().getString("customer_management_base_url");
+            baseUrl = AppContainer.get().getProperty("customer_management_base_url");
         }
 
         Uri baseUri = Uri.parse(baseUrl);
@@ -139,7 +139,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
 
         // Only the download start page on the customer management host gets the app-view class, so
         // its page script can tell it is shown inside the app.
-        if (host != null && url != null && UrlHelper.isOnHost(url, host)) {
+        if (host != null && url != null && UrlHelper.hostEquals(url, host)) {
             String path = UrlHelper.getPath(url);
             if (path != null && StringChecks.endsWith(path, "/download/start.html", false)) {
                 view.evaluateJavascript("$(\"body\").addClass(\"app-view\");", null);
@@ -147,7 +147,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
         }
 
         // A blank page on the lower level WebView marks the return to the third navigation level.
-        if (Equality.areEqual(url, "about:blank") && instance == WebViewInstance.LOWER_LEVEL_WEB_VIEW) {
+        if (Equality.areEqual(url, "about:blank") && instance == WebViewSlot.LOWER_LEVEL_WEB_VIEW) {
             Log.d("MainContentWebViewCl", "onBlankPageVisible on lower level WebView");
             // When visual state callbacks are supported, the event waits until the blank page is
             // actually drawn; the early return keeps it from also being posted immediately.
@@ -165,7 +165,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
     public final void onPageFinished(WebView view, String url) {
         view.getClass();
         super.onPageFinished(view, url);
-        WebViewInstance instance = this.webViewType;
+        WebViewSlot instance = this.webViewType;
         StringBuilder message = new StringBuilder("onPageFinished for webViewInstance: ");
         message.append(instance);
         message.append(" + for url: ");
@@ -173,7 +173,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
         Log.d("MainContentWebViewCl", message.toString());
         // Clearing history on the blank lower level page keeps back navigation from landing on
         // stale pages underneath it.
-        if (Equality.areEqual(url, "about:blank") && instance == WebViewInstance.LOWER_LEVEL_WEB_VIEW) {
+        if (Equality.areEqual(url, "about:blank") && instance == WebViewSlot.LOWER_LEVEL_WEB_VIEW) {
             Log.d("MainContentWebViewCl", "clearing history of lower level webView");
             view.clearHistory();
         }
@@ -184,7 +184,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
             ((f0_2) this.pageFinishedEvents.getValue()).i(Boolean.TRUE);
         }
 
-        if (instance == WebViewInstance.LOWER_LEVEL_WEB_VIEW) {
+        if (instance == WebViewSlot.LOWER_LEVEL_WEB_VIEW) {
             // True only for lower level pages whose url is not a miscellaneous link and holds an
             // image anchor "#bild-".
             boolean imageHashVisible = !UrlHelper.isMiscellaneous(url) && url != null
@@ -201,7 +201,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
         // Blank pages are used as a reset state and are not reported as started urls.
         if (!url.equals("about:blank")) {
             ((f0_2) this.pageStartedUrls.getValue()).k(url);
-            if (this.webViewType == WebViewInstance.LOWER_LEVEL_WEB_VIEW) {
+            if (this.webViewType == WebViewSlot.LOWER_LEVEL_WEB_VIEW) {
                 ((f0_2) this.canGoBackEvents.getValue()).k(view.canGoBack() && !((MainContentWebView) view).isPreviousEntryBlank());
             }
         }
@@ -229,12 +229,12 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
         // A logout page asking to close after the access token is rewritten to close the account
         // instead, so logging out also clears the token.
         if (StringSplitter.contains(url, "abmelden.html", false) && StringSplitter.contains(url, "targetUrl=nativeapp%3A%2F%2Fcloseafteraccesstoken", false)) {
-            WebViewLoader.prepareLoad(view, url, false);
+            WebViewHelper.prepareWebView(view, url, false);
             view.loadUrl(StringSplitter.contains(url, "abmelden.html", false) && StringSplitter.contains(url, "targetUrl=nativeapp%3A%2F%2Fcloseafteraccesstoken", false) ? StringChecks.replace(url, "targetUrl=nativeapp%3A%2F%2Fcloseafteraccesstoken", "targetUrl=nativeapp%3A%2F%2Fcloseaccount") : url);
             return true;
         } else if (StringSplitter.contains(url, "abmelden.html", false) && !StringSplitter.contains(url, "targetUrl=nativeapp%3A%2F%2Fcloseaccount", false) && !StringSplitter.contains(url, "targetUrl=nativeapp%3A%2F%2Fcloseafteraccesstoken", false)) {
-            WebViewLoader.prepareLoad(view, url, false);
-            view.loadUrl(WidgetViewUtils.appendParams(url, new String[]{"targetUrl=nativeapp%3A%2F%2Fcloseaccount"}));
+            WebViewHelper.prepareWebView(view, url, false);
+            view.loadUrl(WidgetViewUtils.appendQueryParameters(url, new String[]{"targetUrl=nativeapp%3A%2F%2Fcloseaccount"}));
             return true;
         } else {
             String accountMenuUrl;
@@ -243,7 +243,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
             if (UrlHelper.cachedAccountMenuUrl == null) {
                 String homeUrl = UrlHelper.getHomeUrl();
                 MainApplication application = MainApplication.instance;
-                accountMenuUrl = ConfigUtils.resolveUrl("account_menu_relative_url", homeUrl);
+                accountMenuUrl = ConfigUtils.buildUrl("account_menu_relative_url", homeUrl);
                 UrlHelper.cachedAccountMenuUrl = accountMenuUrl;
             }
 
@@ -356,7 +356,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
             MainApplication application = MainApplication.instance;
             // The denied check returns whether the url is blocked and an optional replacement url
             // to load instead.
-            CommandPayload deniedCheck = Repository.matchDeniedUrl(url, (List) AppContainer.get().deniedUrls.value);
+            CommandPayload deniedCheck = Repository.matchDeniedUrl(url, (List) AppContainer.get().startupTasks.items);
 
             boolean denied = (Boolean) deniedCheck.first;
             String targetUrl = (String) deniedCheck.second;
@@ -372,7 +372,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
                     // Logged denied urls are cut to 100 characters.
                     url = url.substring(0, length > 100 ? 100 : length);
                 }
-                ConfigUtils.logWithPrefix("denied url: ", url, logger).log("current WebView instance: " + this.webViewType.name());
+                ConfigUtils.logValue("denied url: ", url, logger).log("current WebView instance: " + this.webViewType.name());
                 CrashlyticsLogger.getInstance().recordException(new Exception("Blocked the loading of a denied url"));
                 // With no replacement the navigation is just swallowed and the user sees a notice
                 // instead.
@@ -381,7 +381,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
                     // launch the notice at most once every two seconds
                     if (this.lastDeniedTime + 2000L <= currentTimeMillis) {
                         this.lastDeniedTime = currentTimeMillis;
-                        kg.w_2.q(AppContainer.get().scope, null, null, new DeniedUrlNotice(2, null, 3), 3);
+                        kg.w_2.q(AppContainer.get().applicationScope, null, null, new DeniedUrlNotice(2, null, 3), 3);
                     }
                     return true;
                 }
@@ -401,7 +401,7 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
 
                     Context context = view.getContext();
                     context.getClass();
-                    ExternalLinkOpener.open(context, targetUrl);
+                    ExternalLinkOpener.openUrl(context, targetUrl);
                     return true;
                 }
             }
@@ -424,19 +424,19 @@ public final class MainContentWebViewClient extends BaseWebViewClient {
 
             // Only WebViews that do not hand off links reload navigations with a cache buster;
             // urls already kept here are loaded as they are.
-            if (AppContainer.get().useCacheBuster && !this.webViewType.opensInOtherWebView && !Equality.areEqual(targetUrl, "about:blank")) {
+            if (AppContainer.get().developerMode && !this.webViewType.opensInOtherWebView && !Equality.areEqual(targetUrl, "about:blank")) {
                 targetUrl.getClass();
                 if (!shouldStayInWebView(view, targetUrl) && UrlHelper.hasHost(targetUrl) && !StringSplitter.contains(targetUrl, "logoutredirect", false)) {
                     String cacheBustedUrl = CacheBusterUrls.withCacheBuster(targetUrl);
                     Log.d("MainContentWebViewCl", "loading url with cache Buster on lower level WebView: ".concat(cacheBustedUrl));
-                    WebViewLoader.prepareLoad(view, cacheBustedUrl, false);
+                    WebViewHelper.prepareWebView(view, cacheBustedUrl, false);
                     view.loadUrl(cacheBustedUrl);
                     return true;
                 }
             }
 
             targetUrl.getClass();
-            WebViewLoader.prepareLoad(view, targetUrl, false);
+            WebViewHelper.prepareWebView(view, targetUrl, false);
 
             // A replaced denied url has to be loaded explicitly; otherwise returning false lets
             // the WebView load the original url itself.

@@ -11,21 +11,21 @@ import androidx.lifecycle.f0_2;
 
 import com.google.android.gms.internal.ads.up0;
 
-import app.background.ProviderFactory;
+import factories.LiveDataFactory;
 import app.ui.NavigationTarget;
 import app.ui.UrlHelper;
 
-import app.logging.Logger;
+import logging.LogHelpers;
 
-import app.core.LazyValue;
+import core.LazyValue;
 
 /**
  * Reports at most one web view error per page load, and only for a URL of the same kind as the
  * started page.
  */
 public abstract class ErrorNotifyingWebViewClient extends WebViewClient {
-    public final LazyValue pageStartedUrl = new LazyValue(new ProviderFactory(24));
-    public final LazyValue webErrorCode = new LazyValue(new ProviderFactory(25));
+    public final LazyValue pageStartedUrl = new LazyValue(new LiveDataFactory(24));
+    public final LazyValue webErrorCode = new LazyValue(new LiveDataFactory(25));
     public ErrorState state = ErrorState.WAITING;
     public NavigationTarget currentUrl = null;
 
@@ -70,7 +70,7 @@ public abstract class ErrorNotifyingWebViewClient extends WebViewClient {
         view.getClass();
         super.onPageFinished(view, url);
         String logMsg = "onPageFinished: ";
-        Logger.logDebug(logMsg, url, "ErrorNotifyingWebViewCl");
+        LogHelpers.logDebug(logMsg, url, "ErrorNotifyingWebViewCl");
         // Once the page has finished, later errors are no longer reported.
         this.state = ErrorState.IGNORING;
     }
