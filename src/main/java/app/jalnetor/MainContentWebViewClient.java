@@ -87,11 +87,11 @@ public final class MainContentWebViewClient extends ErrorNotifyingWebViewClient 
         this.pageStartedUrls = new LazyValue(new LiveDataFactory(27));
         this.differentWebViewUrls = new LazyValue(new LiveDataFactory(28));
         this.thirdNavigationLevel = new LazyValue(new LiveDataFactory(29));
-        this.pageFinishedEvents = new LazyValue(new WebViewLiveDataFactory(0));
-        this.canGoBackEvents = new LazyValue(new WebViewLiveDataFactory(1));
-        this.accessTokenEvents = new LazyValue(new WebViewLiveDataFactory(2));
-        this.miscellaneousNavigation = new LazyValue(new WebViewLiveDataFactory(3));
-        this.articleHashVisible = new LazyValue(new WebViewLiveDataFactory(4));
+        this.pageFinishedEvents = new LazyValue(new LiveDataFactory(0));
+        this.canGoBackEvents = new LazyValue(new LiveDataFactory(1));
+        this.accessTokenEvents = new LazyValue(new LiveDataFactory(2));
+        this.miscellaneousNavigation = new LazyValue(new LiveDataFactory(3));
+        this.articleHashVisible = new LazyValue(new LiveDataFactory(4));
     }
 
     // Whether the url has to be handled by this WebView instead of being passed on to another one.

@@ -59,9 +59,7 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         WebView web = findWebView(root);
         if (web != null) {
-            // No web engine here: Robolectric's web view reports the page as loaded, as one would
-            shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-            web.loadUrl(shadowOf(web).getLastLoadedUrl());
+            reportPageLoaded(web);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             web = findWebView(root);
         }
@@ -74,6 +72,12 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("SCREENSHOT " + out.getAbsolutePath());
+    }
+
+    /** No web engine here: Robolectric's web view loads its URL again and reports it loaded, as one would. */
+    static void reportPageLoaded(WebView web) {
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(shadowOf(web).getLastLoadedUrl());
     }
 
     static WebView findWebView(View v) {

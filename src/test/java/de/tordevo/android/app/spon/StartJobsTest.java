@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import app.datastore.PreferenceKeys;
@@ -87,29 +86,16 @@ public class StartJobsTest {
     private MainContentActivity openMainContent() {
         MainContentActivity activity = Robolectric.buildActivity(MainContentActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        WebView web = visibleWebView(activity.getWindow().getDecorView());
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        web.loadUrl(shadowOf(web).getLastLoadedUrl());
+        WebView web = StartApp.findWebView(activity.getWindow().getDecorView());
+        StartApp.reportPageLoaded(web);
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    private static WebView visibleWebView(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = visibleWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     @Test
     public void mainContentReadsHomeWithToolbarsAndBottomNavigation() {
         MainContentActivity activity = openMainContent();
-        WebView web = visibleWebView(activity.getWindow().getDecorView());
+        WebView web = StartApp.findWebView(activity.getWindow().getDecorView());
         assertEquals(R.id.top_level_webview_01, web.getId());
         assertEquals(HOME, shadowOf(web).getLastLoadedUrl());
         assertTrue(((ViewGroup) activity.findViewById(R.id.top_nav_fragment_container)).getChildAt(0)
@@ -121,10 +107,10 @@ public class StartJobsTest {
     @Test
     public void bottomNavigationSwitchesTheWebViewSlot() {
         MainContentActivity activity = openMainContent();
-        WebView home = visibleWebView(activity.getWindow().getDecorView());
+        WebView home = StartApp.findWebView(activity.getWindow().getDecorView());
         activity.findViewById(R.id.bottom_action_news).performClick();
         ShadowLooper.idleMainLooper();
-        WebView news = visibleWebView(activity.getWindow().getDecorView());
+        WebView news = StartApp.findWebView(activity.getWindow().getDecorView());
         assertNotSame(home, news);
         assertEquals(R.id.top_level_webview_02, news.getId());
         assertTrue(shadowOf(news).getLastLoadedUrl().startsWith(HOME + "schlagzeilen/"));
