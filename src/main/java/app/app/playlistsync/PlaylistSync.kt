@@ -139,6 +139,7 @@ object PlaylistSync {
         val httpsConnection = URL(url).openConnection() as HttpsURLConnection
         uploadConnection = httpsConnection
         httpsConnection.requestMethod = "PUT"
+        httpsConnection.doOutput = true
         httpsConnection.readTimeout = 120000
         httpsConnection.connectTimeout = 120000
         httpsConnection.addRequestProperty(

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the program under Robolectric: the Application from the manifest, then the LAUNCHER
  * activity, following each screen it opens to the last one. Prints that screen's view tree and
  * the URL its web view loaded, and writes target/start.png. Outside surefire's default includes:
- *   mvn -q test -Dtest=StartApp
+ *   mvn -q test -Dtest=StartApp [-Dbackend=FOLDER]
+ * With -Dbackend the back end's stand-in serves FOLDER at home_url while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,8 @@ public class StartApp {
         // The splash screen holds back its frames until it routes on: frames run as the clock moves
         ShadowChoreographer.setPaused(true);
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
+        String folder = System.getProperty("backend");
+        if (folder != null) BackendServer.start(new File(folder), BackendServer.PORT);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no LAUNCHER activity in manifest", intent);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** The start's jobs: open the app, deep links and shortcuts, reading and bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-    private static final String HOME = "http://localhost:8080/";
+    private static final String HOME = "https://localhost:8080/";
     private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
 
     /** Creates the splash screen with the intent and returns the intent of the screen it opens. */
