@@ -1,10 +1,9 @@
-// Stand-in for the Play Billing client's queryPurchases call: no store, so no purchases.
+// Stand-in for the Play Billing client's queryPurchases call: answers the purchases the account owns.
 package a6;
 
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** Purchases query of one product type; answers OK with an empty purchase list. */
+/** Purchases query of one product type; answers OK with the owned purchases of that type. */
 public final class QueryRequest implements Callable<Object> {
     public final n3.c_2 client;
     public final n3.m_2 listener;
@@ -19,7 +18,8 @@ public final class QueryRequest implements Callable<Object> {
     @Override
     public Object call() {
         n3.g_2 ok = new n3.g_2(0, "");
-        client.m().post(() -> listener.j(ok, Collections.emptyList()));
+        java.util.List purchases = n3.c_2.ownedOfType(productType);
+        client.m().post(() -> listener.j(ok, purchases));
         return null;
     }
 }

@@ -11,6 +11,4 @@ public final class ContentViewModel extends ViewModel {
     public final MutableLiveData documentData = new MutableLiveData();
     /** Whether the shown document is bookmarked. */
     public final MutableLiveData isBookmarked = new MutableLiveData();
-    /** Requests to refresh the content. */
-    public final MutableLiveData refreshEvents = new MutableLiveData();
 }

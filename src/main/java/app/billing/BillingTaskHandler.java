@@ -108,8 +108,8 @@ public final class BillingTaskHandler {
             final MakePurchaseTask makePurchaseTask = (MakePurchaseTask) task;
             final app.jalnetor.InAppPurchaseRequest offer = makePurchaseTask.inAppPurchaseRequest;
             final ArrayList upgradeFrom = makePurchaseTask.productIdsToUpgradeFrom;
-            final kf.RedirectInfo redirectOnPurchase = makePurchaseTask.redirectOnPurchaseUrl;
-            final kf.RedirectInfo redirectOnRefresh = makePurchaseTask.redirectOnRefreshUrl;
+            final redirect.RedirectUrl redirectOnPurchase = makePurchaseTask.redirectOnPurchaseUrl;
+            final redirect.RedirectUrl redirectOnRefresh = makePurchaseTask.redirectOnRefreshUrl;
             // support.first says whether product details are supported; support.second is the
             // response code passed to the error dialog.
             final kf.ValuePair support = u6.BillingSupport.isProductDetailsSupported(billingClient);

@@ -14,8 +14,7 @@ public final class IapPurchase {
     public String obfuscatedAccountId;
     /** Access token of the service account the purchase was registered with. */
     public String accessToken;
-    /** Token returned by the subscription service; sent with page requests. */
-    public String token;
+    /** Token returned by the subscription service; sent with page requests and in the cookie. */
     public String plenigoToken;
     public String plenigoTokenDetail;
 

@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.ArrayList;
 
-import kf.ResultHolder;
+import redirect.RedirectUrl;
 import app.jalnetor.InAppPurchaseRequest;
 import w1.LogHelper;
 import zf.StringUtils;
@@ -14,11 +14,11 @@ import zf.StringUtils;
 public final class MakePurchaseTask extends PlenigoTask {
     public final InAppPurchaseRequest inAppPurchaseRequest;
     public final ArrayList productIdsToUpgradeFrom;
-    public final ResultHolder redirectOnPurchaseUrl;
-    public final ResultHolder redirectOnRefreshUrl;
+    public final RedirectUrl redirectOnPurchaseUrl;
+    public final RedirectUrl redirectOnRefreshUrl;
     public final String taskName;
 
-    public MakePurchaseTask(InAppPurchaseRequest inAppPurchaseRequest, ArrayList productIdsToUpgradeFrom, ResultHolder redirectOnPurchaseUrl, ResultHolder redirectOnRefreshUrl) {
+    public MakePurchaseTask(InAppPurchaseRequest inAppPurchaseRequest, ArrayList productIdsToUpgradeFrom, RedirectUrl redirectOnPurchaseUrl, RedirectUrl redirectOnRefreshUrl) {
         inAppPurchaseRequest.getClass();
         this.inAppPurchaseRequest = inAppPurchaseRequest;
         this.productIdsToUpgradeFrom = productIdsToUpgradeFrom;

@@ -31,8 +31,8 @@ public final class ProductDetailsQueryListener implements n3.ProductDetailsListe
     public final InAppPurchaseRequest purchaseRequest;
     public final PurchaseLazyHolder viewModels;
     public final MainContentActivity activity;
-    public final kf.RedirectInfo onSuccess;
-    public final kf.RedirectInfo onError;
+    public final redirect.RedirectUrl onSuccess;
+    public final redirect.RedirectUrl onError;
     public final ArrayList existingPurchases;
     public final BillingConnection billingClient;
 
@@ -40,8 +40,8 @@ public final class ProductDetailsQueryListener implements n3.ProductDetailsListe
             InAppPurchaseRequest purchaseRequest,
             PurchaseLazyHolder viewModels,
             MainContentActivity activity,
-            kf.RedirectInfo onSuccess,
-            kf.RedirectInfo onError,
+            redirect.RedirectUrl onSuccess,
+            redirect.RedirectUrl onError,
             ArrayList existingPurchases,
             BillingConnection billingClient) {
         this.purchaseRequest = purchaseRequest;

@@ -28,8 +28,8 @@ class PurchaseProcessor {
      * Created on first use, so only a failing purchase pays for building the error helper.
      */
     private val failureHandlerLazy = lazy(v_2(16))
-    var purchaseRedirect: kf.RedirectInfo? = null
-    var refreshRedirect: kf.RedirectInfo? = null
+    var purchaseRedirect: redirect.RedirectUrl? = null
+    var refreshRedirect: redirect.RedirectUrl? = null
 
     suspend fun processPurchase(activity: MainContentActivity, purchase: Purchase) {
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
@@ -49,7 +49,7 @@ class PurchaseProcessor {
             )
             withContext(Dispatchers.IO, addPurchaseCall as suspend CoroutineScope.() -> Any?)
 
-            val purchaseToken = iapPurchase.purchaseToken
+            val purchaseToken = iapPurchase.plenigoToken
 
             // A null or empty token after the Plenigo call counts as failure. The single path
             // shows the billing error here; the batch path only logs per item.
@@ -76,7 +76,7 @@ class PurchaseProcessor {
                 }
 
                 val tokenList = PlenigoCookieManager.purchaseTokens
-                val token = iapPurchase.purchaseToken
+                val token = iapPurchase.plenigoToken
                 // The length check above rules out a null token, so this `!!` cannot throw here.
                 tokenList.add(token!!)
                 PlenigoCookieManager.setPlenigoCookie()
@@ -116,7 +116,7 @@ class PurchaseProcessor {
                 )
                 withContext(Dispatchers.IO, addPurchaseCall as suspend CoroutineScope.() -> Any?)
 
-                val purchaseToken = iapPurchase.purchaseToken
+                val purchaseToken = iapPurchase.plenigoToken
 
                 if ((purchaseToken?.length ?: 0) == 0) {
                     Log.e(

@@ -47,9 +47,9 @@ class UpdatePurchasesHelper {
                         (AddPurchaseToPlenigoCall(apiClient, null, newPurchase, null) as suspend CoroutineScope.() -> Any?).invoke(this)
                     }
 
-                    // Only a non-empty access token after the add call counts as success;
+                    // Only a non-empty Plenigo token after the add call counts as success;
                     // otherwise the purchase is neither set active nor acknowledged.
-                    if (newPurchase.accessToken != null && newPurchase.accessToken!!.length != 0) {
+                    if (newPurchase.plenigoToken != null && newPurchase.plenigoToken!!.length != 0) {
                         Log.d(
                             "In_App_Purchase_Logging",
                             "UpdatePurchasesHelper::handlePurchase - Purchase successfully added to Plenigo: " + newPurchase.purchaseToken

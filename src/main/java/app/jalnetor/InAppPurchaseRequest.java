@@ -1,6 +1,7 @@
 package app.jalnetor;
 
 import java.io.Serializable;
+import java.util.UUID;
 
 /**
  * Serializable purchase request: product, base plan, offer, subscription flag and target URL.
@@ -11,6 +12,8 @@ public final class InAppPurchaseRequest implements Serializable {
     public final boolean isSubscription;
     public final String offerId;
     public final String productId;
+    /** Names this request in the page's redirect after the purchase (iapTrackingId). */
+    public final String trackingId = UUID.randomUUID().toString();
 
     public InAppPurchaseRequest(String productId, String basePlanId, String offerId, boolean isSubscription, String targetUrl) {
         this.productId = productId;

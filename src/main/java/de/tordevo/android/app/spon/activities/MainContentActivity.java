@@ -1137,7 +1137,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
 
         // The ViewModel is fetched under the same default key that ViewModelProvider uses. This
         // gives the activity-scoped instance that the fragments also read.
-        ClassRef modelClass = ClassRefs.of(ContentViewModel.class);
+        ClassRef modelClass = ClassRefs.of(app.jalnetor.WebViewStateViewModel.class);
         ViewModelStore store = getViewModelStore();
         h1_2 factory = getDefaultViewModelProviderFactory();
         ModelExtras extras = getDefaultViewModelCreationExtras();
@@ -1147,8 +1147,8 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
-        MutableLiveData refreshEvents = ((ContentViewModel) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).refreshEvents;
+        MutableLiveData refreshEvents = ((app.jalnetor.WebViewStateViewModel) provider.get(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).accessTokenLiveData;
         refreshEvents.observe(this, new ObserverAdapter(new ActivityCallback(this, 1), 3));
 
         ClassRef modelClass2 = ClassRefs.of(ContentViewModel.class);
@@ -1408,11 +1408,11 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             MutableLiveData purchaseRequests = mainContentWebView.getAndroidBridgeLiveData().onboarding;
             purchaseRequests.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, controller, this, 12), 1));
             MutableLiveData trackingRequests = mainContentWebView.getAndroidBridgeLiveData().inAppPurchase;
-            trackingRequests.observe(this, new ObserverAdapter(new SlotEventObserver(webViewSlot, this, 5), 1));
+            trackingRequests.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 5), 1));
             MutableLiveData layoutRequests = mainContentWebView.getAndroidBridgeLiveData().formattedPrice;
-            layoutRequests.observe(this, new ObserverAdapter(new SlotEventObserver(webViewSlot, this, 0), 1));
+            layoutRequests.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 0), 1));
             MutableLiveData downloadRequests = mainContentWebView.getAndroidBridgeLiveData().offerEligibility;
-            downloadRequests.observe(this, new ObserverAdapter(new SlotEventObserver(webViewSlot, this, 1), 1));
+            downloadRequests.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 1), 1));
             MutableLiveData dialogRequests = mainContentWebView.getAndroidBridgeLiveData().audioPlayer;
             dialogRequests.observe(this, new ObserverAdapter(new SlotEventObserver(webViewSlot, this, 2), 1));
             mainContentWebView.setOnTouchListener(new SlotTouchListener(controller, webViewSlot, this));
@@ -1427,6 +1427,8 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             MainContentWebViewClient webViewClient = new MainContentWebViewClient(webViewSlot);
             MutableLiveData pageProgress = (MutableLiveData) webViewClient.pageStartedUrls.getValue();
             pageProgress.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, this, controller, 0), 1));
+            MutableLiveData accessTokens = (MutableLiveData) webViewClient.accessTokenEvents.getValue();
+            accessTokens.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 4), 1));
             MutableLiveData pageFinished = (MutableLiveData) webViewClient.pageFinishedEvents.getValue();
             pageFinished.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 1), 1));
             MutableLiveData pageStarted = (MutableLiveData) webViewClient.webErrorCode.getValue();
@@ -1566,7 +1568,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
         }
         billingApiHandler = null;
 
-        ClassRef modelClass = ClassRefs.of(ContentViewModel.class);
+        ClassRef modelClass = ClassRefs.of(app.jalnetor.WebViewStateViewModel.class);
         ViewModelStore store = getViewModelStore();
         h1_2 factory = getDefaultViewModelProviderFactory();
         ModelExtras extras = getDefaultViewModelCreationExtras();
@@ -1576,8 +1578,8 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
-        MutableLiveData refreshEvents = ((ContentViewModel) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).refreshEvents;
+        MutableLiveData refreshEvents = ((app.jalnetor.WebViewStateViewModel) provider.get(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).accessTokenLiveData;
         refreshEvents.removeObservers(this);
 
         AudioController playerState = this.audioPlayerState;
@@ -1961,7 +1963,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                 StringBuilder tokenBuilder = new StringBuilder("&plenigoToken=");
                 int size = purchaseList.size();
                 for (int index = 0; index < size; index++) {
-                    tokenBuilder.append(((IapPurchase) purchaseList.get(index)).token);
+                    tokenBuilder.append(((IapPurchase) purchaseList.get(index)).plenigoToken);
                     if (index < purchaseList.size() - 1) {
                         tokenBuilder.append(",");
                     }

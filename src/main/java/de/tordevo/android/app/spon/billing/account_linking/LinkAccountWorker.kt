@@ -12,8 +12,8 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import de.tordevo.android.app.spon.R
 import app.billing.PurchaseListHolder
-import ic.LinkStatus
-import ic.LinkStatusHolder
+import linkaccount.LinkAccountResult
+import linkaccount.LinkAccountResultHolder
 import app.container.AppContainer
 import app.prefs.AppPreferences
 import o7.StringUtils
@@ -26,7 +26,7 @@ class LinkAccountWorker(context: Context, params: WorkerParameters) :
         val accessToken = AppPreferences.getSharedPreferences().getString("account_access_token", null)
 
         // A null or empty purchase list or a missing token skips linking, and
-        // LinkStatusHolder.status is left unchanged rather than set to ERROR.
+        // LinkAccountResultHolder.result is left unchanged rather than set to ERROR.
         if (activePurchases == null || activePurchases.isEmpty() || StringUtils.isEmpty(accessToken)) {
             Log.e(
                 "In_App_Purchase_Logging",
@@ -36,15 +36,15 @@ class LinkAccountWorker(context: Context, params: WorkerParameters) :
         } else {
             // The !! holds because StringUtils.isEmpty rejected a null token in the branch above.
             val linkSuccess = s_2().S(activePurchases, accessToken!!)
-            // The status is written under LinkStatusHolder.lock so readers holding the same lock
+            // The result is written under LinkAccountResultHolder.INSTANCE so readers holding the same lock
             // never see it mid-update.
-            synchronized(LinkStatusHolder.lock) {
-                LinkStatusHolder.status = if (linkSuccess) LinkStatus.SUCCESS else LinkStatus.ERROR
+            synchronized(LinkAccountResultHolder.INSTANCE) {
+                LinkAccountResultHolder.result = if (linkSuccess) LinkAccountResult.SUCCESS else LinkAccountResult.ERROR
             }
         }
         Log.d("In_App_Purchase_Logging", "LinkAccountWorker::success")
         // Success is returned even when linking was skipped or failed; the outcome is reported
-        // only through LinkStatusHolder.
+        // only through LinkAccountResultHolder.
         return Result.success()
     }
 

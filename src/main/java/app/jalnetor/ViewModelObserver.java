@@ -18,7 +18,7 @@ import checks.Check;
 
 import lf.p_2;
 
-import core.UrlWithParams;
+import redirect.RedirectUrl;
 
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 
@@ -128,8 +128,8 @@ public final class ViewModelObserver implements yf.l_2 {
                 // Throttled so a double tap does not start two purchases.
                 if (ClickThrottle.tryAcquire(EventType.IN_APP_PURCHASE)) {
                     String url = UrlHelper.getUrlOrCurrent(activity, purchaseRequest.targetUrl);
-                    UrlWithParams purchaseUrl = new UrlWithParams(url);
-                    UrlWithParams refreshUrl = new UrlWithParams(url);
+                    RedirectUrl purchaseUrl = new RedirectUrl(url);
+                    RedirectUrl refreshUrl = new RedirectUrl(url);
                     // The purchase url marks the first purchase and carries the tracking id; the
                     // refresh url only asks for subscriptions to be refreshed.
                     purchaseUrl.params = new String[]{"isInitialPurchase=true", "iapTrackingId=".concat(purchaseRequest.trackingId), "refreshInAppSubscriptions=true"};

@@ -1,9 +1,0 @@
-package ic;
-
-/**
- * Outcome of linking the active purchases to the user's account.
- */
-public enum LinkStatus {
-    SUCCESS,
-    ERROR
-}
