@@ -2,9 +2,6 @@ package webcontrol;
 
 import android.util.Log;
 import app.audio.handler.EpisodeData;
-import app.billing.RequestFormattedLocalizedPricesTask;
-import app.billing.RequestOffersEligibilityTask;
-import app.jalnetor.OfferRequests;
 import app.jalnetor.WebViewSlot;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import kotlin.Unit;
@@ -14,9 +11,8 @@ import utils.AudioUiHelper;
 
 /**
  * Observer of requests that a web view slot hands to the screen (the kinds of the first-commit
- * app.jalnetor.ViewModelObserver where they overlap). Kind 0: localized prices asked for offers
- * (OfferRequests, handed to billing); 1: offer eligibility asked (OfferRequests, handed to
- * billing); 2: an audio to play (EpisodeData); 5: an in-app purchase request (logged).
+ * app.jalnetor.ViewModelObserver, which observes the billing kinds). Kind 2: an audio to play
+ * (EpisodeData); other kinds are logged.
  */
 public final class SlotEventObserver implements yf.l_2 {
     public final WebViewSlot slot;
@@ -32,12 +28,6 @@ public final class SlotEventObserver implements yf.l_2 {
     @Override
     public Object invoke(Object value) {
         switch (kind) {
-            case 0:
-                activity.getBillingHandler().scheduleTask(new RequestFormattedLocalizedPricesTask((OfferRequests) value));
-                break;
-            case 1:
-                activity.getBillingHandler().scheduleTask(new RequestOffersEligibilityTask((OfferRequests) value));
-                break;
             case 2:
                 // Throttled so repeated taps do not start playback twice.
                 if (ClickThrottle.tryAcquire(EventType.AUDIO)) {
