@@ -1,16 +1,11 @@
 package referrer;
 
-import androidx.datastore.preferences.core.Preferences;
-
-import app.datastore.PreferenceKeys;
-
 import de.tordevo.android.app.spon.application.MainApplication;
 
 /**
  * Coroutine body run while the application starts: loads the stored developer settings into the
- * application's cached fields (developer home URL, CM base URL, cache buster flag) and reports the
- * stored WebView debugging setting through {@code webViewDebugging}. Keys never written give empty
- * strings and false.
+ * application's cached fields and reports the stored WebView debugging setting through
+ * {@code webViewDebugging} ({@link ReferrerPrefsWriterKt#writeReferrerPrefs}).
  */
 public final class DebugFlagLoader extends qf.g_2 implements yf.p_2 {
     public final MainApplication application;
@@ -36,26 +31,13 @@ public final class DebugFlagLoader extends qf.g_2 implements yf.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         if (label == 0) {
-            kotlin.ResultKt.throwOnFailure(result);
             label = 1;
-            result = kotlinx.coroutines.flow.FlowKt.first(
-                    application.getDataStoreManager().getPreferencesFlow(application), this);
-            if (result == pf.a_2.COROUTINE_SUSPENDED) {
-                return result;
+            if (ReferrerPrefsWriterKt.writeReferrerPrefs(application, webViewDebugging, this) == pf.a_2.COROUTINE_SUSPENDED) {
+                return pf.a_2.COROUTINE_SUSPENDED;
             }
-        } else {
-            kotlin.ResultKt.throwOnFailure(result);
         }
-        Preferences preferences = (Preferences) result;
-        application.cachedVersionName = stringOrEmpty(preferences.get(PreferenceKeys.devHomeUrl));
-        application.cachedAuthId = stringOrEmpty(preferences.get(PreferenceKeys.devCmBaseUrl));
-        application.developerMode = Boolean.TRUE.equals(preferences.get(PreferenceKeys.devCacheBusterEnabled));
-        webViewDebugging.y = Boolean.TRUE.equals(preferences.get(PreferenceKeys.webviewDebuggingEnabled));
         return kf.p_2.a;
-    }
-
-    private static String stringOrEmpty(Object value) {
-        return value != null ? (String) value : "";
     }
 }

@@ -3,6 +3,9 @@ package tasks;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
+import android.util.Log;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.lang.ref.WeakReference;
 
@@ -19,12 +22,21 @@ public final class FeedLoadTask extends AsyncTask<Object, Void, Object> {
     }
 
     /**
-     * Returns the advertising id, or null when none is available. This build has no advertising
-     * id service, so the result is always null.
+     * Returns the advertising id from the ads SDK's id client, or null when the context is gone
+     * or the client fails.
      */
     @Override
     protected Object doInBackground(Object... params) {
-        return null;
+        Context context = (Context) contextRef.get();
+        if (context == null) {
+            return null;
+        }
+        try {
+            return AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (Exception e) {
+            Log.d("FeedLoadTask", "no advertising id: " + e);
+            return null;
+        }
     }
 
     /** Returns true when the context's configuration is in night mode. */

@@ -929,7 +929,7 @@ class q0_2 : qf.g_2, yf.p_2 {
                         return null
                     }
                 }
-                val referrer = loaded as xb.a_2?
+                val referrer = loaded as referrer.InstallReferrerDetails?
                 if (referrer != null) {
                     val message = JSONObject()
                     val payload = JSONObject()
@@ -940,10 +940,10 @@ class q0_2 : qf.g_2, yf.p_2 {
                     // still sent.
                     try {
                         info.put("action", "referrer")
-                        attributes.put("installReferrer", referrer.a)
-                        attributes.put("installVersion", referrer.b)
-                        attributes.put("referrerClickTimestampServerSeconds", referrer.c)
-                        attributes.put("installBeginTimestampServerSeconds", referrer.d)
+                        attributes.put("installReferrer", referrer.installReferrer)
+                        attributes.put("installVersion", referrer.installVersion)
+                        attributes.put("referrerClickTimestampServerSeconds", referrer.referrerClickTimestampServerSeconds)
+                        attributes.put("installBeginTimestampServerSeconds", referrer.installBeginTimestampServerSeconds)
                         attributes.put("source", "tlp|native|install")
                         event.put("info", info)
                         event.put("attributes", attributes)

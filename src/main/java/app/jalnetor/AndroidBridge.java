@@ -13,6 +13,8 @@ import com.google.android.gms.internal.measurement.j1_2;
 import com.google.android.gms.internal.measurement.w0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import analytics.AnalyticsHolder;
+
 import de.tordevo.android.app.spon.R;
 
 import java.lang.ref.WeakReference;
@@ -78,20 +80,20 @@ public final class AndroidBridge {
             boolean hasAnalyticsConsent = jsonObject.getBoolean("firebaseAnalytics");
 
             // Lazily creates the shared FirebaseAnalytics instance
-            if (x8.a_2.a == null) {
+            if (AnalyticsHolder.analytics == null) {
                 // Double-checked locking. The outer null test avoids taking the lock once the
                 // instance exists, and the inner test stops two threads that both saw null from
                 // creating it twice.
-                synchronized (x8.a_2.b) {
-                    if (x8.a_2.a == null) {
+                synchronized (AnalyticsHolder.lock) {
+                    if (AnalyticsHolder.analytics == null) {
                         u8.f_2 firebaseApp = u8.f_2.c();
                         firebaseApp.a();
-                        x8.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.a);
                     }
                 }
             }
 
-            FirebaseAnalytics analytics = x8.a_2.a;
+            FirebaseAnalytics analytics = AnalyticsHolder.analytics;
             j1_2 analyticsClient = analytics.a;
             analyticsClient.b(new w0_2(analyticsClient, Boolean.valueOf(hasAnalyticsConsent)));
         }

@@ -11,7 +11,7 @@ interface AutonativeBrowser {
     fun clickedOnTeaser(
         url: String,
         targetUrl: String,
-        specialAdUnit: String,
+        specialAdUnit: String?,
         articleID: String
     )
 }

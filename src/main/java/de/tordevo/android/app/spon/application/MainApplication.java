@@ -64,7 +64,7 @@ import pg.m_2;
 import app.prefs.AppPreferences;
 
 import referrer.DebugFlagLoader;
-import referrer.BraleTorFactory;
+import referrer.InstallReferrerHelper;
 import referrer.StartupTask;
 
 import app.data.Repository;
@@ -376,7 +376,7 @@ public final class MainApplication extends Application {
         Log.d("MainApplication", "This device runs with density factor: " + this.getResources().getDisplayMetrics().density);
         Log.d("MainApplication", "(0.75 = LDPI, 1.0 = MDPI, 1.5 = HDPI, 2.0 = XHDPI, 3.0 = XXHDPI, 4.0 = XXXHDPI)");
 
-        w_2.q(BraleTorFactory.scope, null, null, new StartupTask(this, null), 3);
+        w_2.q(InstallReferrerHelper.INSTANCE.getScope(), null, null, new StartupTask(this, null), 3);
 
         boolean showsSportsSettings = this.getResources().getBoolean(R.bool.does_include_sports_push_settings);
         this.sportsSettings = new PushSettingsLoader(showsSportsSettings);
