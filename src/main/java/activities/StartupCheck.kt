@@ -1,35 +1,29 @@
 package activities
 
 import de.tordevo.android.app.spon.activities.MainContentActivity
-import java.util.WeakHashMap
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import rating.AppRatingPrompter
 
 /**
- * The check the main screen runs each time its content is shown: it asks for the notification
- * permission where the platform requires it (Android 13+). Once it has run for an activity,
- * [startupCheckPassed] is true and later runs skip it.
+ * The check the main screen runs each time its home page is shown: the timed app-rating prompt
+ * ([AppRatingPrompter.checkAndPrompt]). Its result, whether the dialog is showing, is kept in
+ * [startupCheckPassed], so a showing dialog is not asked for again; other pages clear it.
  */
 object StartupCheck {
-    /** Activities whose check has run; weak, so a finished activity is not kept. */
-    internal val passed = WeakHashMap<MainContentActivity, Boolean>()
-
     /**
-     * Runs the check with the caller's continuation. Returns true, or the suspended marker while
-     * the permission request is pending (the caller then resumes with true).
+     * Runs the check with the caller's continuation. Returns whether the dialog was shown, or the
+     * suspended marker while the stored state is read (the caller then resumes with the result).
      */
     @JvmStatic
     fun run(activity: MainContentActivity, continuation: of.c_2): Any? {
-        val check: suspend () -> Boolean = {
-            activity.activityHelper.start()
-            true
-        }
+        val check: suspend () -> Boolean = { AppRatingPrompter.checkAndPrompt(activity) }
         return check.startCoroutineUninterceptedOrReturn(continuation)
     }
 }
 
-/** Whether the startup check has already run for this activity. */
+/** Whether the app-rating dialog is showing (MainContentActivity.isShowingAppRatingDialog). */
 var MainContentActivity.startupCheckPassed: Boolean
-    get() = synchronized(StartupCheck.passed) { StartupCheck.passed[this] ?: false }
+    get() = isShowingAppRatingDialog
     set(value) {
-        synchronized(StartupCheck.passed) { StartupCheck.passed[this] = value }
+        isShowingAppRatingDialog = value
     }

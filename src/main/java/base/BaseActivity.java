@@ -39,20 +39,6 @@ public abstract class BaseActivity extends app.devsettings.BaseActivity {
 
     /** Back navigation of this screen. */
     public BackNavigation backNavigation() {
-        return new BackNavigation();
-    }
-
-    /** Gives the dispatcher that back presses of this screen go through. */
-    public final class BackNavigation {
-        public BackDispatcher dispatcher() {
-            return new BackDispatcher();
-        }
-    }
-
-    /** Dispatches a back press to the screen's enabled back callbacks, or finishes the screen. */
-    public final class BackDispatcher {
-        public void dispatchBack() {
-            getOnBackPressedDispatcher().onBackPressed();
-        }
+        return new BackNavigation(this);
     }
 }

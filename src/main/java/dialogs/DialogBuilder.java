@@ -38,6 +38,17 @@ public final class DialogBuilder {
         return this;
     }
 
+    /** The positive button with a text (as setPositiveButtonText). */
+    public final DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setPositiveButtonText(text, listener);
+    }
+
+    /** The negative button with a text; a null listener just closes the dialog. */
+    public final DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, listener);
+        return this;
+    }
+
     /** Builds the dialog (not shown yet). */
     public final AlertDialogWindow create() {
         AlertParams alertParams = (AlertParams) params;

@@ -2,6 +2,7 @@ package app.devsettings
 
 import androidx.activity.result.ActivityResultRegistry
 import app.activity.ResultLauncher
+import base.BackNavigation
 
 /**
  * Base of the settings screens that name their layout as a property and keep a permission
@@ -19,15 +20,6 @@ abstract class BaseSettingsActivity : BaseActivity() {
     /** The registry that activity result and permission requests are registered with. */
     fun getRegistry(): ActivityResultRegistry = activityResultRegistry
 
-    /** Back navigation of this screen, as the settings screens' back callbacks hand it on. */
-    fun backNavigation() = BackNavigation()
-
-    inner class BackNavigation {
-        fun dispatcher() = BackDispatcher()
-    }
-
-    /** Dispatches a back press to the screen's enabled back callbacks, or finishes the screen. */
-    inner class BackDispatcher {
-        fun dispatchBack() = onBackPressedDispatcher.onBackPressed()
-    }
+    /** Back navigation of this screen, the same helper as the other settings screens' ([base.BaseActivity]). */
+    fun backNavigation() = BackNavigation(this)
 }

@@ -18,7 +18,7 @@ import app.config.ConfigUtils;
 import app.container.AppContainer;
 import app.datastore.PreferenceKeys;
 import app.dialogs.DialogActionListener;
-import app.settings.InputConfirmListener;
+import rating.RatingDialogClickListener2;
 import app.ui.AppHelpers;
 import app.ui.UrlHelper;
 import partner.links.ExternalLinkOpener;
@@ -102,7 +102,7 @@ public final class NativeSettingsClickListener implements View.OnClickListener {
                         // The dialog cannot be cancelled. It closes only through one of its
                         // buttons.
                         params.m = false;
-                        builder.D(settingsActivity.getString(R.string.developer_settings_input_button_positive), new InputConfirmListener(2, editText, settingsActivity));
+                        builder.D(settingsActivity.getString(R.string.developer_settings_input_button_positive), new RatingDialogClickListener2(2, editText, settingsActivity));
                         builder.B(settingsActivity.getString(R.string.developer_settings_input_button_negative), new DialogActionListener(11));
                         AppHelpers.styleAlertDialog(builder.g());
                     }

@@ -33,7 +33,7 @@ import app.jalnetor.JalneTorController;
 import app.jalnetor.WebViewScripts;
 import app.jalnetor.WebViewSlot;
 import app.prefs.AppPreferences;
-import app.settings.ChoiceClickListener;
+import rating.RatingDialogClickListener2;
 import app.text.TextUtil;
 import app.widget.WidgetViewUtils;
 
@@ -456,7 +456,7 @@ public abstract class AppHelpers {
         final j.b_2 alertParams = (j.b_2) builder.A;
         alertParams.d = mainContentActivity.getString(R.string.dark_mode_settings_dialog_title);
         alertParams.o = items;
-        alertParams.q = new ChoiceClickListener(1, itemIds, mainContentActivity);
+        alertParams.q = new RatingDialogClickListener2(1, itemIds, mainContentActivity);
         alertParams.y = checkedItem;
         alertParams.x = true;
 

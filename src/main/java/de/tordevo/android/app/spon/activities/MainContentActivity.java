@@ -277,7 +277,7 @@ import workspec.WorkSpecData;
 
 public final class MainContentActivity extends HostScreen implements WidgetHost, PlayerHost, UrlHandler, AudioHost,
         BillingHost, PurchaseHost, ErrorListener, PlaylistHost, WidgetUpdateListener, ItemSourceProvider,
-        FeedDataCallback, BannerListener, NotificationHost {
+        FeedDataCallback, BannerListener, NotificationHost, ratingcallback.RatingCallback {
     public static final LinkedHashMap shownTopLevelWebViews = new LinkedHashMap<>();
     public String pendingDownloadUrl;
     public boolean isShowingAppRatingDialog;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import lang.StringUtils;
 
-import ratingdialog.RatingText;
+import ratingdata.RatingText;
 
 /**
  * Settings for the rating dialog; the star count, hint color and animation are fixed and not

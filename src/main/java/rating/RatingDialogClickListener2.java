@@ -19,13 +19,15 @@ import de.tordevo.android.app.spon.rating.MaterialAppRatingDialogFragment;
 import app.core.DispatchHandler;
 import app.core.WidgetUpdater;
 
-import appcore.AppContainer;
+import app.container.AppContainer;
 
 import coroutines.BuildersKt;
 
-import kotlinsupport.Checks;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.support2.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.prefs.AppPreferences;
 
 import app.datastore.PreferenceKeys;
 
@@ -33,9 +35,9 @@ import app.ui.AppHelpers;
 
 import app.devsettings.MainContentJob;
 
-import support.AlertParams;
+import compat.AlertParams;
 
-import utils.ConnectivityUtils;
+import connectivity.ConnectivityUtils;
 
 /**
  * Click listener shared by several dialogs; the action value selects the behaviour.
@@ -88,7 +90,7 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                     // A zero rating launches a job and leaves isShowingAppRatingDialog untouched.
                     // Only ratings of 1 and above clear it.
                     if (rateNumber == 0) {
-                        BuildersKt.launch(x0_2.d(activity), null, null, new MainContentJob(activity, null, 3), 3);
+                        BuildersKt.launch$default(x0_2.d(activity), null, null, new MainContentJob(activity, null, 3), 3);
                     } else {
                         activity.isShowingAppRatingDialog = false;
                         // Ratings 1 to 3 open the negative follow-up. 4 and above open the
@@ -96,9 +98,9 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                         if (rateNumber < 4) {
                             // Both branches store SHOW_NEVER before their follow-up dialog, so the
                             // prompt stays off even if that dialog is cancelled.
-                            AppContainer.getApplication().getPreferenceStore().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_NEVER", activity);
+                            AppContainer.getApplication().getDataStoreManager().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_NEVER", activity);
 
-                            dialogs.AlertDialogBuilder builder = new dialogs.AlertDialogBuilder(activity);
+                            dialogs.DialogBuilder builder = new dialogs.DialogBuilder(activity);
                             String title = activity.getString(R.string.app_rating_negative_title);
                             AlertParams params = (AlertParams) builder.params;
                             params.title = title;
@@ -111,8 +113,8 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                             builder.setNegativeButton(activity.getString(R.string.app_rating_negative_button_cancel), null);
                             AppHelpers.styleAlertDialog(builder.create());
                         } else {
-                            AppContainer.getApplication().getPreferenceStore().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_NEVER", activity);
-                            dialogs.AlertDialogBuilder builder1 = new dialogs.AlertDialogBuilder(activity);
+                            AppContainer.getApplication().getDataStoreManager().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_NEVER", activity);
+                            dialogs.DialogBuilder builder1 = new dialogs.DialogBuilder(activity);
                             String title1 = activity.getString(R.string.app_rating_positive_title);
                             AlertParams params1 = (AlertParams) builder1.params;
                             params1.title = title1;
@@ -134,18 +136,18 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                 // string not listed here changes no night mode but is still stored below.
                 switch (darkmodeOptions[which]) {
                     case "dark_mode_off":
-                        support.NightModeDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(1);
                         break;
                     case "dark_mode_on":
-                        support.NightModeDelegate.setDefaultNightMode(2);
+                        AppCompatDelegate.setDefaultNightMode(2);
                         break;
                     case "dark_mode_system":
                         // The system option uses a different mode value below API 28 than from 28
                         // on.
                         if (Build.VERSION.SDK_INT < 28) {
-                            support.NightModeDelegate.setDefaultNightMode(3);
+                            AppCompatDelegate.setDefaultNightMode(3);
                         } else {
-                            support.NightModeDelegate.setDefaultNightMode(-1);
+                            AppCompatDelegate.setDefaultNightMode(-1);
                         }
                         break;
                 }
@@ -154,13 +156,13 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                 // below would always see them as equal.
                 String darkModeSettingBefore = AppPreferences.getDarkModeSetting();
                 String darkModeSettingAfter = darkmodeOptions[which];
-                SharedPreferences.Editor editor = AppPreferences.getPrefs().edit();
+                SharedPreferences.Editor editor = AppPreferences.getPreferences().edit();
                 editor.putString("dark_mode_current_setting", darkModeSettingAfter);
                 editor.apply();
 
                 // Widgets are refreshed only when the setting actually changed. Small and large
                 // widgets each take their own refresh path.
-                if (!Checks.areEqual(darkModeSettingBefore, darkmodeOptions[which])) {
+                if (!Intrinsics.areEqual(darkModeSettingBefore, darkmodeOptions[which])) {
                     if (ConnectivityUtils.hasSmallWidgets(activity1)) {
                         WidgetUpdater.requestWidgetUpdate(activity1);
                     }
@@ -186,9 +188,9 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                 for (int i = 10; -1 < i; i--) {
                     lockBuilder.append((char) (locks[i] - 5));
                 }
-                if (Checks.areEqual(input, lockBuilder.toString())) {
+                if (Intrinsics.areEqual(input, lockBuilder.toString())) {
                     // we unlock the developer links
-                    AppContainer.getApplication().getPreferenceStore().putBoolean(PreferenceKeys.personalizeDev, true, activity);
+                    AppContainer.getApplication().getDataStoreManager().putBoolean(PreferenceKeys.personalizeDev, true, activity);
 
                     View versionView = activity.versionText;
                     // Only this unlock removes the click handler from the version text. The second
@@ -205,8 +207,8 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                     for (; -1 < index; index--) {
                         alternateLockBuilder.append((char) (alternateLocks[index] + 3));
                     }
-                    if (Checks.areEqual(input, alternateLockBuilder.toString())) {
-                        AppContainer.getApplication().getPreferenceStore().putBoolean(PreferenceKeys.personalizePartnerDev, true, activity);
+                    if (Intrinsics.areEqual(input, alternateLockBuilder.toString())) {
+                        AppContainer.getApplication().getDataStoreManager().putBoolean(PreferenceKeys.personalizeIqdDev, true, activity);
                         View findViewById = activity.findViewById(R.id.settings_view);
                         activity.addDeveloperLink((LinearLayout) findViewById, true);
                     }

@@ -6,8 +6,8 @@ import app.datastore.PreferenceKeys
 import de.tordevo.android.app.spon.R
 import de.tordevo.android.app.spon.application.MainApplication
 import de.tordevo.android.app.spon.rating.MaterialAppRatingDialogFragment
-import j.HostScreen
-import yd.ThemeHelper
+import app.activity.HostScreen
+import toolbar.DarkModeChecker
 
 /** Decides and shows the app-rating dialog based on elapsed time and rating status. */
 object AppRatingPrompter {
@@ -18,13 +18,13 @@ object AppRatingPrompter {
 		// shown after its state has been saved.
 		context.lifecycle.withResumed {
 			val requestCode = ""
-			val darkMode = ThemeHelper.isDarkMode(MainApplication.appContainer())
+			val darkMode = DarkModeChecker.isNightMode(MainApplication.appContainer)
 			val data = RatingData()
 			val buttonTextPositive = context.getString(R.string.app_rating_button_submit)
-			data.setPositiveButtonText(buttonTextPositive)
-			data.setNegativeButtonText(context.getString(R.string.app_rating_button_later))
-			data.setNeutralButtonText(context.getString(R.string.app_rating_button_no))
-			data.setNoteDescriptions(
+			data.positiveButtonText.value = buttonTextPositive
+			data.negativeButtonText.value = (context.getString(R.string.app_rating_button_later))
+			data.neutralButtonText.value = (context.getString(R.string.app_rating_button_no))
+			data.noteDescriptions = ArrayList(
 				listOf(
 					context.getString(R.string.app_rating_stars_1),
 					context.getString(R.string.app_rating_stars_2),
@@ -33,18 +33,18 @@ object AppRatingPrompter {
 					context.getString(R.string.app_rating_stars_5)
 				)
 			)
-			data.setDefaultRating(0)
-			data.setTitle(context.getString(R.string.app_rating_title))
-			data.setDescription(context.getString(R.string.app_rating_description))
-			data.setCommentInputEnabled(false)
-			data.setStarColorResId(if (darkMode) R.color.night_app_rating_star_color else R.color.app_rating_star_color)
-			data.setNoteDescriptionTextColorResId(if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
-			data.setTitleTextColorResId(if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
-			data.setDescriptionTextColorResId(if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
-			data.setCommentTextColorResId(if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
-			data.setCommentBackgroundColorResId(if (darkMode) R.color.night_app_rating_dialog_background else R.color.app_rating_dialog_background)
-			data.setCancelable(false)
-			data.setCanceledOnTouchOutside(false)
+			data.defaultRating = 0
+			data.title.value = (context.getString(R.string.app_rating_title))
+			data.description.value = (context.getString(R.string.app_rating_description))
+			data.commentInputEnabled = false
+			data.starColorResId = (if (darkMode) R.color.night_app_rating_star_color else R.color.app_rating_star_color)
+			data.noteDescriptionTextColor = (if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
+			data.titleTextColorResId = (if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
+			data.descriptionTextColorResId = (if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
+			data.commentTextColorResId = (if (darkMode) R.color.night_app_rating_dialog_text else R.color.app_rating_dialog_text)
+			data.commentBackgroundColorResId = (if (darkMode) R.color.night_app_rating_dialog_background else R.color.app_rating_dialog_background)
+			data.cancelable = false
+			data.canceledOnTouchOutside = false
 			val fragment = MaterialAppRatingDialogFragment()
 			val args = Bundle()
 			// The dialog configuration travels in the fragment arguments, so it is restored when
@@ -57,7 +57,7 @@ object AppRatingPrompter {
 
 	/** Whether the interval [days], given in milliseconds, has elapsed since the stored rating timestamp. */
 	suspend fun hasIntervalElapsed(days: Long, context: HostScreen): Boolean {
-		val timestamp = MainApplication.appContainer().dataStoreManager().getLong(
+		val timestamp = MainApplication.appContainer.dataStoreManager.getLong(
 			PreferenceKeys.appRatingDialogTimestamp,
 			context
 		)
@@ -69,7 +69,7 @@ object AppRatingPrompter {
 
 	/** Evaluates the stored status and, if due, shows the rating dialog. */
 	suspend fun checkAndPrompt(context: HostScreen): Boolean {
-		val status = MainApplication.appContainer().dataStoreManager().getString(
+		val status = MainApplication.appContainer.dataStoreManager.getString(
 			PreferenceKeys.appRatingDialogStatus,
 			"",
 			context
@@ -84,12 +84,12 @@ object AppRatingPrompter {
 			// The first call only records the status and start time, then returns false. The
 			// seven-day wait counts from this timestamp.
 			RatingPromptState.UNINITIALIZED -> {
-				MainApplication.appContainer().dataStoreManager().putString(
+				MainApplication.appContainer.dataStoreManager.putString(
 					PreferenceKeys.appRatingDialogStatus,
 					RatingPromptState.SHOW_FIRST_TIME.name,
 					context
 				)
-				MainApplication.appContainer().dataStoreManager().putLong(
+				MainApplication.appContainer.dataStoreManager.putLong(
 					PreferenceKeys.appRatingDialogTimestamp,
 					System.currentTimeMillis(),
 					context
@@ -106,7 +106,7 @@ object AppRatingPrompter {
 				} else false
 			}
 
-			RatingPromptState.SHOW_SECOND_TIME -> {
+			RatingPromptState.SHOW_LATER -> {
 				// 1000 × 60 × 60 × 24 × 10 = 864,000,000 ms.
 				val tenDays: Long = 1000L * 60 * 60 * 24 * 10
 				if (hasIntervalElapsed(tenDays, context)) {
@@ -115,9 +115,8 @@ object AppRatingPrompter {
 				} else false
 			}
 
-			// These states never show the dialog and return false without reading the timestamp.
-			RatingPromptState.SHOW_LAST_TIME -> false
-			RatingPromptState.RATED -> false
+			// This state never shows the dialog and returns false without reading the timestamp.
+			RatingPromptState.SHOW_NEVER -> false
 		}
 	}
 }

@@ -6,7 +6,7 @@ import de.tordevo.android.app.spon.rating.MaterialAppRatingDialogFragment;
 
 import functions.Function0;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies one of the texts of the rating dialog, selected by the text type.
@@ -37,7 +37,7 @@ public final class RatingTextSupplier implements Function0 {
                 // built before the fragment's data is set.
                 RatingData ratingData = materialAppRatingDialogFragment.data;
                 if (ratingData == null) {
-                    Checks.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     // If throwUninitialized ever returns, throw null still aborts here with a
                     // NullPointerException, so a null data never reaches resolve.
                     throw null;
@@ -52,7 +52,7 @@ public final class RatingTextSupplier implements Function0 {
             case 1:
                 RatingData ratingData1 = materialAppRatingDialogFragment.data;
                 if (ratingData1 == null) {
-                    Checks.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 } else {
                     ratingdata.RatingText string1 = ratingData1.description;
@@ -63,7 +63,7 @@ public final class RatingTextSupplier implements Function0 {
             case 2:
                 RatingData ratingData2 = materialAppRatingDialogFragment.data;
                 if (ratingData2 == null) {
-                    Checks.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 } else {
                     ratingdata.RatingText string2 = ratingData2.defaultComment;
@@ -74,7 +74,7 @@ public final class RatingTextSupplier implements Function0 {
             case 3:
                 RatingData ratingData3 = materialAppRatingDialogFragment.data;
                 if (ratingData3 == null) {
-                    Checks.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 } else {
                     ratingdata.RatingText string3 = ratingData3.hint;
@@ -85,7 +85,7 @@ public final class RatingTextSupplier implements Function0 {
             case 4:
                 RatingData ratingData4 = materialAppRatingDialogFragment.data;
                 if (ratingData4 == null) {
-                    Checks.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 } else {
                     ratingdata.RatingText string4 = ratingData4.positiveButtonText;
@@ -96,7 +96,7 @@ public final class RatingTextSupplier implements Function0 {
             case 5:
                 RatingData ratingData5 = materialAppRatingDialogFragment.data;
                 if (ratingData5 == null) {
-                    Checks.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 } else {
                     ratingdata.RatingText string5 = ratingData5.neutralButtonText;
@@ -106,7 +106,7 @@ public final class RatingTextSupplier implements Function0 {
         }
         RatingData ratingData6 = materialAppRatingDialogFragment.data;
         if (ratingData6 == null) {
-            Checks.throwUninitialized("data");
+            Intrinsics.throwUninitializedPropertyAccessException("data");
             throw null;
         } else {
             ratingdata.RatingText string6 = ratingData6.negativeButtonText;

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import ui.HostScreen;
+import app.activity.HostScreen;
 
 /**
  * Link inside banner text that opens a URL through the host.

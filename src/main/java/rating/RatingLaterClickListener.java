@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import de.tordevo.android.app.spon.rating.MaterialAppRatingDialogFragment;
 
-import appcore.AppContainer;
+import app.container.AppContainer;
 
 import app.datastore.PreferenceKeys;
 
@@ -41,8 +41,8 @@ public final class RatingLaterClickListener implements DialogInterface.OnClickLi
 
                     // The SHOW_LATER status is stored together with the current time, so the
                     // postponement has a reference point.
-                    AppContainer.getApplication().getPreferenceStore().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_LATER", activity);
-                    AppContainer.getApplication().getPreferenceStore().putLong(PreferenceKeys.appRatingDialogTimestamp, System.currentTimeMillis(), activity);
+                    AppContainer.getApplication().getDataStoreManager().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_LATER", activity);
+                    AppContainer.getApplication().getDataStoreManager().putLong(PreferenceKeys.appRatingDialogTimestamp, System.currentTimeMillis(), activity);
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public final class RatingLaterClickListener implements DialogInterface.OnClickLi
                     activity.isShowingAppRatingDialog = false;
 
                     // Unlike the postpone path, no timestamp is written here.
-                    AppContainer.getApplication().getPreferenceStore().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_NEVER", activity);
+                    AppContainer.getApplication().getDataStoreManager().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_NEVER", activity);
                 }
                 break;
             }

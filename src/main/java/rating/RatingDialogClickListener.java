@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import de.tordevo.android.app.spon.application.MainApplication;
 
-import format.SpannableBuilder;
+import app.text.SpannableBuilder;
 
 /**
  * One dialog listener type for several buttons; kind picks the intent built.
@@ -31,7 +31,7 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
         switch (this.kind) {
             case 0:
                 // Store link is the deeplink prefix followed by the bundle id.
-                String url = SpannableBuilder.concat(mainContentActivity.getString(R.string.google_play_deeplink_prefix), mainContentActivity.getString(R.string.google_play_bundle_id));
+                String url = SpannableBuilder.join(mainContentActivity.getString(R.string.google_play_deeplink_prefix), mainContentActivity.getString(R.string.google_play_bundle_id));
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
