@@ -24,7 +24,12 @@ public final class u_2 {
     public PendingIntent g;
     /** The lock screen visibility (Notification.VISIBILITY_*). */
     public int p;
-    /** Holds the small icon ({@code icon}) and the delete intent ({@code deleteIntent}). */
+    /** The accent colour. */
+    public int o;
+    /**
+     * Holds the small icon ({@code icon}), the delete intent ({@code deleteIntent}), the time
+     * ({@code when}), the ticker text and, before API 26, the sound and vibration.
+     */
     public final Notification s = new Notification();
 
     public u_2(Context context, String channelId) {
@@ -65,6 +70,11 @@ public final class u_2 {
         builder.setStyle(style.toMediaStyle());
     }
 
+    /** Sets a big picture or big text style. */
+    public final void f(NotificationCompat.Style style) {
+        builder.setStyle(style);
+    }
+
     /** Builds the notification from the builder and the fields. */
     public final Notification b() {
         builder.setContentTitle(e);
@@ -73,6 +83,15 @@ public final class u_2 {
         builder.setVisibility(p);
         builder.setSmallIcon(s.icon);
         builder.setDeleteIntent(s.deleteIntent);
+        builder.setColor(o);
+        builder.setWhen(s.when);
+        builder.setTicker(s.tickerText);
+        if (s.sound != null) {
+            builder.setSound(s.sound);
+        }
+        if (s.vibrate != null) {
+            builder.setVibrate(s.vibrate);
+        }
         return builder.build();
     }
 }

@@ -14,6 +14,11 @@ public final class n_2 {
         return text.regionMatches(true, text.length() - suffix.length(), suffix, 0, suffix.length());
     }
 
+    /** startsWith: whether text starts with prefix, optionally ignoring case. */
+    public static boolean e0(String text, String prefix, boolean ignoreCase) {
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
     /** equals: null-safe string equality. */
     public static boolean a0(String first, String second) {
         return first == null ? second == null : first.equals(second);

@@ -104,6 +104,11 @@ public final class w_2 {
         }
     }
 
+    /** runBlocking with the default context: runs the block, blocking this thread until it is done. */
+    public static Object v(Function2 block) {
+        return u(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, block);
+    }
+
     /** withContext: runs the block in the given context and returns its result. */
     public static Object z(Function2 block, CoroutineContext context, Continuation continuation) {
         return BuildersKt.withContext(context, qf.g_2.entry(block), continuation);

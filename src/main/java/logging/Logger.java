@@ -7,6 +7,11 @@ public final class Logger {
     private Logger() {
     }
 
+    /** Logs message as an error of the push registration. */
+    public static void log(String message) {
+        Log.e("FCM_LOGGING", message);
+    }
+
     /** Logs message followed by detail as an error under tag. */
     public static void logError(String message, String detail, String tag) {
         Log.e(tag, message + detail);

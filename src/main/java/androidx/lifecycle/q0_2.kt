@@ -1140,7 +1140,7 @@ class q0_2 : qf.g_2, yf.p_2 {
                             // caught below.
                             val operation = worker.inputData.getString("operation") ?: "REG"
                             val toastBehaviorName = worker.inputData.getString("toast_behavior")
-                            val toastBehavior = yc.a_2.valueOf(toastBehaviorName ?: "NEVER")
+                            val toastBehavior = push.DeliveryMode.valueOf(toastBehaviorName ?: "NEVER")
                             success = zf.p_2()
                             val registration = m3.c_2(tags, success, operation, deviceToken, toastBehavior, null)
                             first = null

@@ -32,16 +32,16 @@ class MainContentJob(private val activity: MainContentActivity, private val kind
         when (this.kind) {
             0 -> {
                 val helper = activity.activityHelper ?: return
-                helper.start()
+                helper.requestNotificationPermission()
             }
             1 -> {
                 val helper = activity.activityHelper ?: return
-                // A false result from prepare ends the job without starting the helper.
-                if (!helper.prepare(activity)) return
-                // Reads activityHelper again after prepare suspends, since it may have become null
-                // meanwhile.
+                // A false result from shouldPromptAgain ends the job without asking.
+                if (!helper.shouldPromptAgain(activity)) return
+                // Reads activityHelper again after shouldPromptAgain suspends, since it may have
+                // become null meanwhile.
                 val h2 = activity.activityHelper ?: return
-                h2.start()
+                h2.requestNotificationPermission()
             }
             2 -> ActivitySetup.perform(activity)
             3 -> ActivitySetup.perform(activity)

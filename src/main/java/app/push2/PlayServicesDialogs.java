@@ -83,7 +83,7 @@ public abstract class PlayServicesDialogs {
      * other code shows the error variant with OK.
      */
     public static void showErrorDialog(
-    Activity activity, int errorCode, DialogClickListener listener, boolean showOptOut) {
+    Activity activity, int errorCode, DialogInterface.OnClickListener listener, boolean showOptOut) {
 
         // Wenn die Activity beendet wird, nichts tun
         if (activity.isFinishing()) return;

@@ -535,7 +535,7 @@ public abstract class AppPreferences {
         return ctx.getSharedPreferences(ctx.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    public static ArrayList getHandledPushTags() {
+    public static ArrayList<String> getHandledPushTags() {
         ArrayList handledTags = new ArrayList();
         SharedPreferences prefs = getPrefs();
         String serialized = prefs.getString("handled_default_push_tags", "");
@@ -601,7 +601,7 @@ public abstract class AppPreferences {
         return diff + upper;
     }
 
-    public static ArrayList getSubscribedTags() {
+    public static ArrayList<String> getSubscribedTags() {
         SharedPreferences prefs = getPrefs();
         String p12_list = prefs.getString("subscribed_tags", null);
         String[] ps = null;
@@ -642,7 +642,7 @@ public abstract class AppPreferences {
         return prefs.getBoolean("ignore_ssl_errors_73765894783", false);
     }
 
-    public static void setPendingUnsubscribeTags(List def) {
+    public static void setPendingUnsubscribeTags(List<String> def) {
         // Tags are joined by '#'; an empty list stores an empty string.
         StringBuilder postProcessedTags = new StringBuilder();
         for (int i2 = 0; i2 < def.size(); i2++) {
@@ -656,7 +656,7 @@ public abstract class AppPreferences {
         editor.apply();
     }
 
-    public static void setPendingOnboardingTags(List def) {
+    public static void setPendingOnboardingTags(List<String> def) {
         StringBuilder postProcessedTags = new StringBuilder();
         for (int i2 = 0; i2 < def.size(); i2++) {
             postProcessedTags.append((String) def.get(i2));

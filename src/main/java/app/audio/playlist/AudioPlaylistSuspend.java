@@ -38,9 +38,20 @@ public final class AudioPlaylistSuspend extends qf.g_2 implements yf.p_2 {
         this(arity, null, kind);
     }
 
+    /** The string that kind -1 shows. */
+    public int messageResId;
+
+    /** Kind -1: shows the string as a long toast (run on the main dispatcher after a push tag request). */
+    public AudioPlaylistSuspend(int messageResId, of.c_2 continuation) {
+        this(2, continuation, -1);
+        this.messageResId = messageResId;
+    }
+
     @Override
     public final of.c_2 create(Object value, of.c_2 continuation) {
-        return new AudioPlaylistSuspend(2, continuation, kind);
+        AudioPlaylistSuspend copy = new AudioPlaylistSuspend(2, continuation, kind);
+        copy.messageResId = messageResId;
+        return copy;
     }
 
     @Override
@@ -50,6 +61,12 @@ public final class AudioPlaylistSuspend extends qf.g_2 implements yf.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
+        if (kind == -1) {
+            kotlin.ResultKt.throwOnFailure(result);
+            Context context = MainApplication.instance;
+            android.widget.Toast.makeText(context, new app.widget.ToastMessage(context.getString(messageResId)), android.widget.Toast.LENGTH_LONG).show();
+            return kf.p_2.a;
+        }
         if (label == 0) {
             kotlin.ResultKt.throwOnFailure(result);
             label = 1;

@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.appcompat.widget.TooltipCompat;
 
 /**
- * Small shared helpers: time labels, tooltips, closing resources and opening the app's
- * notification settings.
+ * Small shared helpers: time labels, random ints, tooltips, closing resources and opening the
+ * app's notification settings.
  */
 public final class d_2 {
     private d_2() {
@@ -21,6 +21,11 @@ public final class d_2 {
     /** A play time label for the seconds, "MM:SS" or "H:MM:SS". */
     public static String g(int seconds) {
         return DateUtils.formatElapsedTime(Math.max(0, seconds));
+    }
+
+    /** A random int of the range (kotlin.ranges.random with the default generator). */
+    public static int i(fg.c_2 range) {
+        return kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(range.getFirst(), range.getLast()), dg.d_2.y);
     }
 
     /** Sets the view's tooltip text (TooltipCompat). */

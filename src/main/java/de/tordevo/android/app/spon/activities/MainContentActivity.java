@@ -125,7 +125,7 @@ import androidx.fragment.app.FragmentManager;
 
 import fragmentnav.FragmentNavigator;
 
-import helpers.ActivityHelper;
+import app.push3.PushRuntimePermissions;
 import helpers.DismissListener;
 
 import java.io.BufferedReader;
@@ -298,7 +298,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
     public Timer scheduledTimer;
     public boolean isBusy;
     public Timer autoHideTimer;
-    public ActivityHelper activityHelper = new ActivityHelper(this);
+    public PushRuntimePermissions activityHelper = new PushRuntimePermissions(this);
     public final JalneTorController webViewController = new JalneTorController();
     public final FragmentNavigator fragmentNavigator = new FragmentNavigator(28, false);
     public final PushTagSwitchListener nightModeHolder = new PushTagSwitchListener();

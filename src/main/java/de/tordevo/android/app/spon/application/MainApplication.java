@@ -127,6 +127,19 @@ public final class MainApplication extends Application {
         return instance;
     }
 
+    private ra.SubscriptionRepository subscriptionRepository;
+
+    /**
+     * The push subscriptions of the older push settings screens, built from the push settings that
+     * sportsSettings loads.
+     */
+    public final synchronized ra.SubscriptionRepository getSubscriptionRepository() {
+        if (subscriptionRepository == null) {
+            subscriptionRepository = new ra.SubscriptionRepository(sportsSettings);
+        }
+        return subscriptionRepository;
+    }
+
     /**
      * Returns whatever activity the tracker holds at the moment, which may be null.
      */

@@ -1,7 +1,9 @@
 package de.tordevo.android.app.spon.push.fcm
 
 import android.content.Context
+import androidx.lifecycle.q0_2
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,11 +12,15 @@ class RefreshFcmTokenWorker(
   workerParams: WorkerParameters
 ) : PushDeliveryWorker(context, workerParams) {
   /**
-   * Always returns success from the IO dispatcher, so this job never asks WorkManager for a retry
-   * or failure.
+   * Fetches the device token and moves the push tags to it (q0_2 kind 17);
+   * success or failure, never a retry.
    */
   override suspend fun doWork(): Result =
     withContext(Dispatchers.IO) {
-      Result.success()
+      val block = qf.g_2.entry(q0_2(this@RefreshFcmTokenWorker, null, 17))
+      when (val done = (block as suspend CoroutineScope.() -> Any?)(this)) {
+        is b3.u_2 -> done.result
+        else -> (done as b3.s_2).result
+      }
     }
 }

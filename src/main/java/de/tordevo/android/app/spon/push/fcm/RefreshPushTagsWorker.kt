@@ -1,7 +1,9 @@
 package de.tordevo.android.app.spon.push.fcm
 
 import android.content.Context
+import androidx.lifecycle.m0_2
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,10 +12,15 @@ class RefreshPushTagsWorker(
   params: WorkerParameters
 ) : PushDeliveryWorker(context, params) {
   /**
-   * Always returns success from the IO dispatcher; this job never yields retry or failure.
+   * Lists the device token's push tags and stores them (m0_2 kind 29);
+   * success or failure, never a retry.
    */
   override suspend fun doWork(): Result =
     withContext(Dispatchers.IO) {
-      Result.success()
+      val block = qf.g_2.entry(m0_2(this@RefreshPushTagsWorker, null, 29))
+      when (val done = (block as suspend CoroutineScope.() -> Any?)(this)) {
+        is b3.u_2 -> done.result
+        else -> (done as b3.s_2).result
+      }
     }
 }

@@ -2,6 +2,7 @@ package de.tordevo.android.app.spon.push.fcm
 
 import android.content.Context
 import androidx.work.WorkerParameters
+import app.push2.registerDefaultPushTagsWorkerDoWork
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,11 +11,11 @@ class RegisterDefaultPushTagsWorker(
   params: WorkerParameters
 ) : PushDeliveryWorker(context, params) {
   /**
-   * Always returns success from the IO dispatcher, so this job never asks WorkManager for a retry
-   * or failure.
+   * Registers the default push tags for the device token (registerDefaultPushTagsWorkerDoWork);
+   * never asks WorkManager for a retry.
    */
   override suspend fun doWork(): Result =
     withContext(Dispatchers.IO) {
-      Result.success()
+      registerDefaultPushTagsWorkerDoWork(this@RegisterDefaultPushTagsWorker)
     }
 }

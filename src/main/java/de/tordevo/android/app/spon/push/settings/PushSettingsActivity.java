@@ -65,14 +65,14 @@ import app.settings.PushSettingsViewModel;
 import pushsettings.ScrollToPositionRunnable;
 import app.settings.SettingsSupplier;
 
-import pushviews.OnLinkClickedListener;
-import pushviews.OnSwitchChangedListener;
-import pushviews.PushSettingsHeadlineView;
-import pushviews.PushSettingsInfoView;
-import pushviews.PushSettingsLinkView;
-import pushviews.PushSettingsPermissionAlertView;
+import ui.pushsettings.OnLinkClickedListener;
+import ui.pushsettings.OnSwitchChangedListener;
+import ui.pushsettings.PushSettingsHeadlineView;
+import ui.pushsettings.PushSettingsInfoView;
+import ui.pushsettings.PushSettingsLinkView;
+import ui.pushsettings.PushSettingsPermissionAlertView;
 import pushviews.PushSettingsSpacerView;
-import pushviews.PushSettingsSwitchView;
+import ui.pushsettings.PushSettingsSwitchView;
 
 import result.ResultLauncher;
 
@@ -149,15 +149,15 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
                     // longer call back into this activity.
                     switchButton.setOnCheckedChangeListener(null);
                 }
-                switchView.onSwitchChangedListener = null;
+                switchView.switchListener = null;
             }
             PushSettingsLinkView linkView = (PushSettingsLinkView) (matchingView instanceof PushSettingsLinkView ? matchingView : null);
             if (linkView != null) {
-                View linkViewClickContainer = linkView.contentView;
+                View linkViewClickContainer = linkView.linkView;
                 if (linkViewClickContainer != null) {
                     linkViewClickContainer.setOnClickListener(null);
                 }
-                linkView.onLinkClickedListener = null;
+                linkView.linkListener = null;
             }
             linearLayout.removeView(matchingView);
         }
@@ -246,7 +246,7 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
                 View linkTextView = inflatedView.findViewById(de.tordevo.android.app.spon.R.id.device_settings_link_text);
                 linkTextView.getClass();
                 TextView deviceSettingsLinkText = (TextView) linkTextView;
-                permissionAlertView.linkTextView = deviceSettingsLinkText;
+                permissionAlertView.actionView = deviceSettingsLinkText;
                 SpannableString spannableString = new SpannableString(AppContainer.getApplication().getString(de.tordevo.android.app.spon.R.string.push_settings_device_settings_disabled_alert_link));
                 ClickableLinkSpan waysClickableSpan = new ClickableLinkSpan(permissionAlertView, 1);
                 // The value 33 is SPAN_EXCLUSIVE_INCLUSIVE; the span covers the whole link text.
@@ -279,7 +279,7 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
                     View inflatedView = ((LayoutInflater) systemService).inflate(de.tordevo.android.app.spon.R.layout.push_settings_info_text, infoView, true);
                     inflatedView.getClass();
                     TextView infoTextView = (TextView) inflatedView.findViewById(de.tordevo.android.app.spon.R.id.push_settings_info_text);
-                    infoView.infoTextView = infoTextView;
+                    infoView.infoText = infoTextView;
                     infoView.setInfoText(getString(de.tordevo.android.app.spon.R.string.push_Settings_empty_matches_info_text));
                     registerChildView(infoView);
                     linearLayout.addView(infoView);
@@ -357,17 +357,17 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
                 systemService.getClass();
                 View inflatedView = ((LayoutInflater) systemService).inflate(de.tordevo.android.app.spon.R.layout.push_settings_link, linkView, true);
                 inflatedView.getClass();
-                linkView.contentView = inflatedView.findViewById(de.tordevo.android.app.spon.R.id.push_settings_link_screen_content);
+                linkView.linkView = inflatedView.findViewById(de.tordevo.android.app.spon.R.id.push_settings_link_screen_content);
                 View titleTextView = inflatedView.findViewById(de.tordevo.android.app.spon.R.id.push_settings_link_title);
                 titleTextView.getClass();
-                linkView.titleTextView = (TextView) titleTextView;
+                linkView.titleView = (TextView) titleTextView;
                 View descriptionTextView = inflatedView.findViewById(de.tordevo.android.app.spon.R.id.push_settings_link_description);
                 descriptionTextView.getClass();
-                linkView.descriptionTextView = (TextView) descriptionTextView;
+                linkView.descriptionView = (TextView) descriptionTextView;
                 // Title and description start hidden; the setters below decide what is shown, and
                 // the description is always set to an empty string.
-                linkView.titleTextView.setVisibility(View.GONE);
-                linkView.descriptionTextView.setVisibility(View.GONE);
+                linkView.titleView.setVisibility(View.GONE);
+                linkView.descriptionView.setVisibility(View.GONE);
                 linkView.setPushSettingsGroupKey(pushSettingsGroup.key);
                 linkView.setTitle(pushSettingsGroup.title);
                 linkView.setDescription("");
@@ -554,7 +554,7 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
     }
 
     @Override
-    public final void onPushTagToggled(String pushTagKey, boolean isChecked) {
+    public final void onSwitchChanged(String pushTagKey, boolean isChecked) {
         pushTagKey.getClass();
         PushSettingsViewModel viewModel2 = getViewModel();
         viewModel2.localChanges.put(pushTagKey, isChecked);

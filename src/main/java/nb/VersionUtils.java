@@ -1,0 +1,14 @@
+package nb;
+
+import android.os.Build;
+
+/** Checks of the platform version. */
+public final class VersionUtils {
+    private VersionUtils() {
+    }
+
+    /** Whether the platform is older than Android 8 (no notification channels). */
+    public static boolean isBelowOreo() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+    }
+}

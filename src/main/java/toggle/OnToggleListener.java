@@ -1,0 +1,6 @@
+package toggle;
+
+/** Receives the new state of a toggle. */
+public interface OnToggleListener {
+    void onToggle(boolean checked);
+}
