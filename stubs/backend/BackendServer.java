@@ -41,6 +41,11 @@ import javax.net.ssl.SSLContext;
  * <li>POST purchase-api/add and add-with-account: registers a purchase and answers its token, but
  * only after {@link #acceptPurchases} was called; before that it refuses (403), as an unpaid store
  * would. POST purchase-api/link links a registered purchase to the bearer's account.</li>
+ * <li>backoffice/login, loginbytoken, logout, accountdata, checkalias and comment (the older
+ * generation's account back office, form data as query or body): logs the accounts of the folder's
+ * backoffice/accounts.json in (by name and password, by the autologin pair it handed out, or by a
+ * token of the account), keeps their sessions and the comments per thread; it refuses a comment
+ * without title or text.</li>
  * </ul>
  * README gives the command that starts it on a folder; StartApp and the tests start it in their own
  * process.
@@ -58,6 +63,10 @@ public final class BackendServer {
     /** Linked purchases: account token to its purchase tokens. */
     private final Map<String, Set<String>> accounts = new HashMap<>();
     private boolean acceptingPurchases;
+    /** Back office sessions and autologin passwords: id to login name, login name to password. */
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> autologins = new HashMap<>();
+    private final Map<String, JSONArray> comments = new HashMap<>();
 
     private BackendServer(File folder, int port) throws Exception {
         this.folder = folder.getCanonicalFile();
@@ -99,6 +108,11 @@ public final class BackendServer {
         return new LinkedHashSet<>(accounts.getOrDefault(accessToken, new LinkedHashSet<>()));
     }
 
+    /** The comments posted to a forum thread. */
+    public synchronized JSONArray comments(String threadId) throws JSONException {
+        return new JSONArray(comments.getOrDefault(threadId, new JSONArray()).toString());
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -114,6 +128,9 @@ public final class BackendServer {
                 answer(exchange, state == null ? 404 : 200, state == null ? new byte[0] : state, "application/json");
             } else if (path.startsWith("/purchase-api/") && method.equals("POST")) {
                 purchaseApi(exchange, path.substring("/purchase-api/".length()), new JSONObject(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.startsWith("/backoffice/")) {
+                String form = method.equals("POST") ? new String(body, StandardCharsets.UTF_8) : exchange.getRequestURI().getRawQuery();
+                backoffice(exchange, path.substring("/backoffice/".length()), form(form));
             } else if (method.equals("GET")) {
                 File file = new File(folder, path).getCanonicalFile();
                 if (!file.toPath().startsWith(folder.toPath()) || !file.isFile()) {
@@ -187,6 +204,64 @@ public final class BackendServer {
             }
             answer(exchange, 200, new JSONObject().put("token", token).put("tokenDetail", purchase.getString("productId")).toString().getBytes(StandardCharsets.UTF_8), "application/json");
         }
+    }
+
+    private static Map<String, String> form(String data) {
+        Map<String, String> fields = new HashMap<>();
+        for (String field : data == null ? new String[0] : data.split("&")) {
+            int at = field.indexOf('=');
+            if (at > 0) fields.put(java.net.URLDecoder.decode(field.substring(0, at), StandardCharsets.UTF_8),
+                    java.net.URLDecoder.decode(field.substring(at + 1), StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    private void backoffice(HttpExchange exchange, String action, Map<String, String> form) throws IOException, JSONException {
+        File file = new File(folder, "backoffice/accounts.json");
+        JSONArray known = new JSONArray(file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "[]");
+        JSONObject account = null;
+        String sessionUser = sessions.get(form.get("f.sessionId"));
+        for (int i = 0; i < known.length(); i++) {
+            JSONObject candidate = known.getJSONObject(i);
+            String name = candidate.getString("loginName");
+            boolean byPassword = name.equals(form.get("f.loginName")) && candidate.getString("password").equals(form.get("f.password"));
+            boolean byAutologin = name.equals(form.get("f.autologinUser")) && form.get("f.autologinPwd") != null
+                    && form.get("f.autologinPwd").equals(autologins.get(name));
+            boolean byToken = form.get("f.token") != null && form.get("f.token").equals(candidate.optString("token", null));
+            if (action.startsWith("login") ? byPassword || byAutologin || byToken : name.equals(sessionUser)) account = candidate;
+        }
+        JSONObject answer = new JSONObject().put("status", account == null ? "error" : "ok");
+        if (account == null) {
+            answer.put("message", action.startsWith("login") ? "Login name or password wrong" : "Not logged in");
+        } else if (action.startsWith("login")) {
+            String sessionId = UUID.randomUUID().toString();
+            sessions.put(sessionId, account.getString("loginName"));
+            answer.put("sessionId", sessionId).put("name", account.optString("name")).put("alias", account.optString("alias"));
+            if ("true".equals(form.get("f.returnAutologin"))) {
+                String password = autologins.computeIfAbsent(account.getString("loginName"), name -> UUID.randomUUID().toString());
+                answer.put("autologinUser", account.getString("loginName")).put("autologinPwd", password);
+            }
+        } else if (action.equals("logout")) {
+            sessions.remove(form.get("f.sessionId"));
+        } else if (action.equals("accountdata") || action.equals("checkalias")) {
+            answer.put("name", account.optString("name")).put("alias", account.optString("alias"));
+            if (action.equals("checkalias")) answer.put("isForum", account.has("forumAlias")).put("forumAlias", account.optString("forumAlias"));
+        } else if (action.equals("comment")) {
+            String title = form.getOrDefault("f.title", "").trim();
+            String text = form.getOrDefault("f.content", "").trim();
+            if (title.isEmpty() || text.isEmpty()) {
+                answer.put("status", "error").put("message", "Please give your comment a title and a text.");
+            } else {
+                comments.computeIfAbsent(form.get("f.threadId"), thread -> new JSONArray()).put(new JSONObject()
+                        .put("alias", account.has("forumAlias") ? account.getString("forumAlias") : form.get("f.alias"))
+                        .put("title", title).put("content", text));
+                answer.put("message", "Thank you for your comment.");
+            }
+        } else {
+            answer(exchange, 404, "{\"error\":\"unknown action " + action + "\"}");
+            return;
+        }
+        answer(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
     private static void answer(HttpExchange exchange, int code, String text) throws IOException {

@@ -32,6 +32,7 @@ import de.tordevo.android.account.AccountCallback;
 import de.tordevo.android.account.AccountLoginTask;
 import de.tordevo.android.account.AccountType;
 import de.tordevo.android.app.spon.R;
+import de.tordevo.android.app.spon.application.MainApplication;
 import de.tordevo.android.lib.spon.device.firephone.FirePhoneSetup;
 import de.tordevo.android.lib.spon.packngo.PackNGoManager;
 import de.tordevo.android.lib.spon.push.PushClient;
@@ -215,9 +216,15 @@ public class SponApplication extends Application {
     }
 
     /**
-     * Returns null before onCreate has assigned the instance.
+     * The program's Application is the current generation's: the older screens and services create
+     * this one on their first call, on the program's context.
      */
     public static synchronized SponApplication getInstance() {
+        if (instance == null) {
+            SponApplication application = new SponApplication();
+            application.attachBaseContext(MainApplication.instance);
+            application.onCreate();
+        }
         return instance;
     }
 
@@ -450,7 +457,7 @@ public class SponApplication extends Application {
 
         // A stored session id is reused; without one the task logs in with the stored credentials
         // instead.
-        String sessionId = accountLoginTask.getStoredValue("pref_account_session_id");
+        String sessionId = accountLoginTask.getPreference("pref_account_session_id");
         // prepare() runs before either login call.
         accountLoginTask.prepare();
         if (sessionId != null) {

@@ -15,9 +15,9 @@ public class DevSettings extends PreferenceActivity {
         SponApplication.getInstance();
         // An empty server setting is replaced by the configured home before the preferences are
         // loaded, so the screen shows that value.
-        if (SponApplication.getSettings().get("server").equals("")) {
+        if (SponApplication.getPreferenceStore().get("server").equals("")) {
             SponApplication.getInstance();
-            SponApplication.getSettings().set("server", SponApplication.getInstance().getProperty("application.settings.home"));
+            SponApplication.getPreferenceStore().put("server", SponApplication.getInstance().getProperty("application.settings.home"));
         }
         addPreferencesFromResource(R.xml.dev_preferences);
     }

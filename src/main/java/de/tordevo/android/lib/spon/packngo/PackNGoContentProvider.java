@@ -31,12 +31,12 @@ public class PackNGoContentProvider extends ContentProvider{
 
         // The URI path is appended directly to the root path, so it is expected to start with a
         // slash.
-        URI fileUri = URI.create("file://" + PackNGoStorage.getRootPath() + uri.getPath());
+        URI fileUri = URI.create("file://" + OfflineStorage.getOfflineDirectory() + uri.getPath());
 
         File file = new File(fileUri);
         // Rejects any path that resolves outside the root, for example one using ".." segments;
         // such requests are reported as not found.
-        if (!isInsideRoot(new File(String.valueOf(PackNGoStorage.getRootPath())), file)) {
+        if (!isInsideRoot(new File(OfflineStorage.getOfflineDirectory()), file)) {
             throw new FileNotFoundException("File not found: " + uri.getPath());
         }
 

@@ -1,0 +1,28 @@
+package de.tordevo.android.lib.spon.application;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/** The app's preferences (the settings screens' own file); an unset value reads as "". */
+public class PreferenceStore {
+    private static PreferenceStore instance;
+    private final SharedPreferences prefs;
+
+    private PreferenceStore(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static synchronized PreferenceStore getInstance(Context context) {
+        if (instance == null) instance = new PreferenceStore(context);
+        return instance;
+    }
+
+    public String get(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public void put(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,46 @@
+package de.tordevo.android.lib.spon.application;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The tracking calls of the screens, handed to the application's analytics tracker (which tracks
+ * only while the user allows it); a service that the settings turned off gets nothing.
+ */
+public class Tracker2 {
+    private static Tracker2 instance;
+    private final Set<String> disabled = new HashSet<>();
+
+    public static synchronized void init() {
+        if (instance == null) instance = new Tracker2();
+    }
+
+    public static Tracker2 getInstance() {
+        init();
+        return instance;
+    }
+
+    public static void enable(String service) {
+        getInstance().disabled.remove(service);
+    }
+
+    public static void disable(String service) {
+        getInstance().disabled.add(service);
+    }
+
+    public static void trackLogin() {
+        getInstance().event("account", "login", null);
+    }
+
+    public static void trackComment() {
+        getInstance().event("account", "comment", null);
+    }
+
+    public void trackPushReceived(String url, String subscription) {
+        event("push", "received", subscription + " " + url);
+    }
+
+    private void event(String category, String action, String label) {
+        if (!disabled.contains("google_analytics")) SponApplication.getInstance().trackGaEvent(category, action, label);
+    }
+}

@@ -1,0 +1,18 @@
+package de.tordevo.android.lib.spon.application;
+
+/** Addresses on the app's site: the developer settings' server, else the configured home. */
+public class UrlUtils {
+
+    public static String getDefault() {
+        String server = SponApplication.getPreferenceStore().get("server");
+        return server.isEmpty() ? SponApplication.getInstance().getProperty("application.settings.home") : server;
+    }
+
+    /** An absolute address stays; a path is taken below the default site. */
+    public static String resolveUrl(String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) return url;
+        String base = getDefault();
+        if (base.endsWith("/")) base = base.substring(0, base.length() - 1);
+        return base + (url.startsWith("/") ? url : "/" + url);
+    }
+}

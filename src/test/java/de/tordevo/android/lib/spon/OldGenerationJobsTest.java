@@ -1,0 +1,238 @@
+package de.tordevo.android.lib.spon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TimePicker;
+import backend.BackendServer;
+import de.tordevo.android.account.Account;
+import de.tordevo.android.account.AccountAction;
+import de.tordevo.android.account.AccountCallback;
+import de.tordevo.android.account.AccountLoginTask;
+import de.tordevo.android.account.AccountRequestTask;
+import de.tordevo.android.account.AccountType;
+import de.tordevo.android.app.spon.R;
+import de.tordevo.android.lib.spon.activities.DevSettings;
+import de.tordevo.android.lib.spon.activities.NightTimeSettings;
+import de.tordevo.android.lib.spon.application.FeatureFlags;
+import de.tordevo.android.lib.spon.application.PreferenceStore;
+import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.application.UrlUtils;
+import de.tordevo.android.lib.spon.packngo.OfflineStorage;
+import de.tordevo.android.lib.spon.packngo.PackNGoContentProvider;
+import de.tordevo.android.lib.spon.push.gcm.SponGcmListenerService;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The older generation's jobs, each started as Android starts it: explicit intents for its screens,
+ * the GCM stand-in's intent for a push message, the resolver for its provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldGenerationJobsTest {
+    private static final String HOME = "https://localhost:8080/";
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer backend;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // the older generation's application and stores belong to one program's context: a test's new one starts them anew
+        for (Class<?> holder : new Class<?>[] {SponApplication.class, PreferenceStore.class, FeatureFlags.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // The port is home_url's; another run on this machine may hold it for a while
+        for (int i = 0; backend == null; i++) {
+            try {
+                backend = BackendServer.start(folder.getRoot(), BackendServer.PORT);
+            } catch (BindException e) {
+                if (i == 3000) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        fail("no " + what);
+    }
+
+    private static Intent gcmMessage(String... fields) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1234");
+        for (int i = 0; i < fields.length; i += 2) intent.putExtra(fields[i], fields[i + 1]);
+        return intent;
+    }
+
+    private Notification[] deliver(Intent message) {
+        Robolectric.buildService(SponGcmListenerService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().toArray(new Notification[0]);
+    }
+
+    @Test
+    public void gcmMessageShowsNotificationThatOpensItsArticle() {
+        // a message without title, text or target shows nothing
+        assertEquals(0, deliver(gcmMessage("subscription", "politik")).length);
+
+        Notification[] shown = deliver(gcmMessage("title", "Breaking", "description", "Something happened", "aid", "123",
+                "subscription", "politik"));
+        assertEquals(1, shown.length);
+        assertEquals("Breaking", shadowOf(shown[0]).getContentTitle());
+        Intent open = shadowOf(shown[0].contentIntent).getSavedIntent();
+        assertEquals("de.tordevo.android.lib.spon.activities.SponWebViewActivity", open.getComponent().getClassName());
+        assertEquals(HOME + "artikel/a-123.html", open.getStringExtra(SponApplication.getInstance().getUrlExtraKey()));
+    }
+
+    @Test
+    public void nightTimeSettingsStoreQuietHoursThatHoldBackPushMessages() {
+        NightTimeSettings settings = Robolectric.buildActivity(NightTimeSettings.class).setup().get();
+        assertEquals("Quiet from um 22:00 Uhr", settings.findPreference("night_mode_start_time").getSummary().toString());
+
+        // the start time is chosen in its dialog
+        ListView list = settings.getListView();
+        list.performItemClick(null, 2, 2);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = dialog.findViewById(R.id.time_picker);
+        Calendar now = Calendar.getInstance();
+        picker.setHour(now.get(Calendar.HOUR_OF_DAY));
+        picker.setMinute(0);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String start = String.format("%02d:00", now.get(Calendar.HOUR_OF_DAY));
+        assertEquals("Quiet from um " + start + " Uhr", settings.findPreference("night_mode_start_time").getSummary().toString());
+
+        // a stored time that is no "H:M" reads as midnight
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("night_mode_stop_time", "7").commit();
+        assertEquals("Quiet until um 00:00 Uhr", settings.findPreference("night_mode_stop_time").getSummary().toString());
+
+        // quiet from this hour until midnight: a push message now is held back while night mode is on
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("night_mode_enabled", true).commit();
+        assertEquals(0, deliver(gcmMessage("title", "At night", "url", HOME + "night.html")).length);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("night_mode_enabled", false).commit();
+        assertEquals(1, deliver(gcmMessage("title", "At night", "url", HOME + "night.html")).length);
+    }
+
+    @Test
+    public void devSettingsStoreTheServerThatPagesComeFrom() {
+        Robolectric.buildActivity(DevSettings.class).setup();
+        assertEquals(HOME, PreferenceManager.getDefaultSharedPreferences(context).getString("server", null));
+        assertEquals(HOME + "artikel/a-1.html", UrlUtils.resolveUrl("/artikel/a-1.html"));
+
+        // a server that was chosen stays
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server", "https://localhost:8080/dev/").commit();
+        Robolectric.buildActivity(DevSettings.class).setup();
+        assertEquals("https://localhost:8080/dev/artikel/a-1.html", UrlUtils.resolveUrl("/artikel/a-1.html"));
+    }
+
+    @Test
+    public void packNGoProviderServesOnlyThePackagesFiles() throws Exception {
+        File page = new File(OfflineStorage.getOfflineDirectory(), "asset1/index.html");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "<html>offline</html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(context.getFilesDir(), "secret.txt").toPath(), "secret".getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(PackNGoContentProvider.class, "de.tordevo.android.app.spon.packngo");
+
+        ParcelFileDescriptor file = context.getContentResolver().openFileDescriptor(
+                Uri.parse("content://de.tordevo.android.app.spon.packngo/asset1/index.html"), "r");
+        try (FileInputStream in = new FileInputStream(file.getFileDescriptor())) {
+            assertEquals("<html>offline</html>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        try {
+            context.getContentResolver().openFileDescriptor(
+                    Uri.parse("content://de.tordevo.android.app.spon.packngo/../secret.txt"), "r");
+            fail("a file outside the packages was served");
+        } catch (FileNotFoundException expected) {
+        }
+    }
+
+    /** What the account screen hears of its requests. */
+    static class Screen implements AccountCallback {
+        Account account;
+        String failure;
+        public void onAccountLoaded(Account account) { this.account = account; }
+        public void onLoggedOff() {}
+        public void onLoginFailed(String msg) { failure = msg; }
+        public void onPending() {}
+        public void onCommunicationError() { failure = "communication"; }
+        public void onCommentSent(String msg) {}
+        public void onCommentFailed(String msg) {}
+        public Activity getActivity() { return null; }
+    }
+
+    /** The login request of the account screen's form. */
+    private static void login(String name, String password, Screen screen) {
+        SponApplication app = SponApplication.getInstance();
+        AccountLoginTask loginTask = new AccountLoginTask(app.getProperty("application.account.backoffice.endpoint"),
+                UrlUtils.getDefault(), app.getSharedPreferences(app.getPackageName() + "_account_preferences", Context.MODE_PRIVATE), screen);
+        loginTask.prepare();
+        new AccountRequestTask(AccountAction.LOGIN, AccountAction.GETACCOUNTDATA, loginTask.endpoint + AccountAction.LOGIN.path, "post",
+                "f.loginName=" + name + "&f.password=" + password + "&f.returnAutologin=true", null, loginTask.cookieStore, loginTask).execute();
+    }
+
+    @Test
+    public void accountLoginIsKeptForTheForum() throws Exception {
+        new File(folder.getRoot(), "backoffice").mkdirs();
+        Files.write(new File(folder.getRoot(), "backoffice/accounts.json").toPath(),
+                "[{\"loginName\":\"reader\",\"password\":\"pw\",\"name\":\"Reader\",\"forumAlias\":\"readerx\"}]".getBytes(StandardCharsets.UTF_8));
+        // a wrong password is refused with the back office's message
+        Screen refused = new Screen();
+        login("reader", "wrong", refused);
+        waitFor("refusal", () -> refused.failure != null);
+        assertEquals("Login name or password wrong", refused.failure);
+
+        Screen form = new Screen();
+        login("reader", "pw", form);
+        waitFor("login", () -> form.account != null);
+        assertEquals("Reader", form.account.name);
+
+        // later logins use the kept session: the forum's alias check for a comment
+        Screen comment = new Screen();
+        SponApplication.getInstance().loginWithStoredCredentials(AccountType.FORUM, comment);
+        waitFor("alias check", () -> comment.account != null);
+        assertTrue(comment.account.isForum);
+        assertEquals("readerx", comment.account.forumAlias);
+    }
+}
