@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 public final class a_2 {
     /** UTF-8. */
     public static final Charset a = StandardCharsets.UTF_8;
+    /** US-ASCII. */
+    public static final Charset b = StandardCharsets.US_ASCII;
 
     private a_2() {
     }

@@ -11,6 +11,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** Suspending helpers for producers and tasks, run with the caller's continuation. */
 object b_2 {
+    /** Copies the input to the output (copyTo) and returns the number of bytes copied. */
+    @JvmStatic
+    fun e(input: java.io.InputStream, output: java.io.OutputStream): Long = input.copyTo(output)
+
     /**
      * Waits until the task ([ConflatedChannel], the app's task type) completes: its value, or the
      * suspended marker until then. A failed task throws its exception, a cancelled one

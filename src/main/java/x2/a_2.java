@@ -23,6 +23,11 @@ public final class a_2 {
         ResultKt.throwOnFailure(result);
     }
 
+    /** closeFinally: closes the resource after the block, keeping cause as the failure (app.io.ConnectivityUtils). */
+    public static void j(java.io.Closeable closeable, Throwable cause) {
+        app.io.ConnectivityUtils.closeFinally(closeable, cause);
+    }
+
     /** The User-Agent the app sends on its own HTTP requests: the device's default web user agent. */
     public static String x(Context context) {
         return WebSettings.getDefaultUserAgent(context);

@@ -10,13 +10,14 @@ import extras.ModelExtras;
 
 import hosts.HostActivity;
 
+import widget.callback.FullscreenHost;
 import widget.callback.ScreenHost;
 
 /**
  * Base of the app's main screen: an AppCompat activity ({@link j.i_2}) that also hands out its
  * view model factory and creation extras under the app's own types.
  */
-public abstract class HostScreen extends j.i_2 implements HostActivity, ScreenHost, wd.ContentHost {
+public abstract class HostScreen extends j.i_2 implements HostActivity, ScreenHost, FullscreenHost, wd.ContentHost {
 
     /** The activity's default view model factory, seen as an {@link h1_2}. */
     @Override

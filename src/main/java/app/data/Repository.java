@@ -1,11 +1,5 @@
 package app.data;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,17 +7,17 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import de.tordevo.android.app.spon.application.MainApplication;
+import de.tordevo.android.app.spon.database.AppDatabase;
+import urls.DeniedUrl;
 
 /**
- * The URL deny list: URL patterns whose links the app refuses to open in its own views. The list
- * is held in memory ({@link #items}), saved in the app's preferences as a JSON array, and loaded
- * once at startup by a job kept in {@link #loadJob}.
+ * The URL deny list: URL patterns whose links the app refuses to open in its own views, each with
+ * the page to open instead, if any ({@link DeniedUrl}). The list is held in memory ({@link #items}),
+ * saved in the app database's denied_urls_table, and loaded once at startup by a job kept in
+ * {@link #loadJob}. Reading and saving use the database, so they run off the main thread.
  */
 public final class Repository {
-    /** Preferences key of the saved list. */
-    public static final String PREFS_KEY = "url_deny_list_urls";
-
-    /** The current deny list entries (regular expressions), never null. */
+    /** The current deny list entries (DeniedUrl, whose url is a regular expression), never null. */
     public volatile List items = Collections.emptyList();
     /** The startup load job, or null before it is started. */
     public volatile Object loadJob;
@@ -43,9 +37,10 @@ public final class Repository {
                 if (entry == null) {
                     continue;
                 }
+                String pattern = entry instanceof DeniedUrl ? ((DeniedUrl) entry).url : entry.toString();
                 try {
-                    if (Pattern.compile(entry.toString()).matcher(url).find()) {
-                        return new kotlin.Pair<>(Boolean.TRUE, entry.toString());
+                    if (Pattern.compile(pattern).matcher(url).find()) {
+                        return new kotlin.Pair<>(Boolean.TRUE, pattern);
                     }
                 } catch (PatternSyntaxException e) {
                     // an invalid entry never matches
@@ -60,33 +55,16 @@ public final class Repository {
         reload();
     }
 
-    /** Reads the saved list from the preferences into {@link #items}; an unreadable list is kept empty. */
+    /** Reads the saved list from the database into {@link #items}. */
     public void reload() {
-        String saved = preferences().getString(PREFS_KEY, null);
-        ArrayList urls = new ArrayList();
-        if (saved != null) {
-            try {
-                JSONArray array = new JSONArray(saved);
-                for (int i = 0; i < array.length(); i++) {
-                    urls.add(array.getString(i));
-                }
-            } catch (JSONException e) {
-                urls.clear();
-            }
-        }
-        items = urls;
+        items = new ArrayList(AppDatabase.getInstance(MainApplication.instance).getDeniedUrlDao().getAll());
     }
 
     /** Replaces the list in memory and saves it. */
     public void updateItems(List urls) {
         ArrayList copy = new ArrayList(urls);
         items = copy;
-        preferences().edit().putString(PREFS_KEY, new JSONArray(copy).toString()).apply();
-    }
-
-    private static SharedPreferences preferences() {
-        Context context = MainApplication.instance;
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        AppDatabase.getInstance(MainApplication.instance).getDeniedUrlDao().replaceAll(copy);
     }
 
     /** The current deny list entries (same as {@link #items}). */
@@ -101,31 +79,45 @@ public final class Repository {
 
     /**
      * Makes sure the saved list is in memory before it is read or replaced: reloads it from the
-     * preferences while nothing is loaded yet. Returns Unit, never suspends.
+     * database, on the IO dispatcher, while nothing is loaded yet. Returns Unit, or the suspended
+     * marker until the list is read.
      */
     public Object load(of.c_2 continuation) {
-        if (items.isEmpty()) {
-            reload();
+        if (!items.isEmpty()) {
+            return kf.p_2.a;
         }
-        return kf.p_2.a;
+        kotlin.jvm.functions.Function2 read = (scope, completion) -> {
+            reload();
+            return kf.p_2.a;
+        };
+        return kg.w_2.z(read, rg.d_2.A, continuation);
     }
 
     /**
      * Checks a link against the deny list. The pair (y, z) holds whether the link is denied and
-     * the link to open instead: the link itself when it is allowed, null when it is denied (the
-     * caller then opens its fallback page).
+     * the link to open instead: the link itself when it is allowed, the matching entry's fallback
+     * page when it is denied (null when the entry names none; the caller then opens its own).
      */
     public static kf.f_2 check(String url, List denyList) {
-        boolean denied = (Boolean) matchUrl(url, denyList).getFirst();
-        return new kf.f_2(denied, denied ? null : url);
+        DeniedUrl entry = deniedEntry(url, denyList);
+        return new kf.f_2(entry != null, entry != null ? entry.fallbackUrl : url);
     }
 
-    /**
-     * Checks a link against the deny list. The pair holds whether the link is denied and the page
-     * to load instead, null when it is denied (the entries name no replacement pages).
-     */
+    /** Same as {@link #check}, as a command payload (first, second). */
     public static core.CommandPayload matchDeniedUrl(String url, List denyList) {
-        boolean denied = (Boolean) matchUrl(url, denyList).getFirst();
-        return new core.CommandPayload(denied, denied ? null : url);
+        DeniedUrl entry = deniedEntry(url, denyList);
+        return new core.CommandPayload(entry != null, entry != null ? entry.fallbackUrl : url);
+    }
+
+    /** The first entry that denies the url, or null. */
+    private static DeniedUrl deniedEntry(String url, List denyList) {
+        if (denyList != null) {
+            for (Object entry : denyList) {
+                if (entry instanceof DeniedUrl && (Boolean) matchUrl(url, Collections.singletonList(entry)).getFirst()) {
+                    return (DeniedUrl) entry;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-import queues.PendingActionQueue
-import queues.PendingUpdateQueue
+import app.action.ActionChannels
+import app.action.ActionFlows
 import queues.PendingWorkQueue
 import setup.ActivitySetup
 import tasks.MainContentTask
@@ -75,7 +75,7 @@ class MainContentJob(private val activity: MainContentActivity, private val kind
                 }
             }
             8 -> {
-                PendingUpdateQueue.events.collect(MainContentCollector(activity, 1))
+                ActionChannels.eventSender.collect(MainContentCollector(activity, 1))
             }
             9 -> {
                 x0_2.f(activity) {
@@ -83,7 +83,7 @@ class MainContentJob(private val activity: MainContentActivity, private val kind
                 }
             }
             10 -> {
-                PendingActionQueue.events.collect(MainContentCollector(activity, 2))
+                ActionFlows.eventSender.collect(MainContentCollector(activity, 2))
             }
             else -> {
                 x0_2.f(activity) {

@@ -572,9 +572,10 @@ public final class JalneTorObserver implements Function1 {
                     String pushTag = (String) optInPayload.first;
                     // Unboxing throws if the opt-in flag is null. Onboarding is marked done before
                     // tags are registered and before navigating home, so the URL observer no
-                    // longer treats navigation as onboarding.
+                    // longer treats navigation as onboarding, and later starts skip it.
                     boolean zBooleanValue2 = (Boolean) optInPayload.second;
                     jalneTorController4.onboardingActive = false;
+                    AppContainer.getApplication().getDataStoreManager().putBoolean(PreferenceKeys.hasSeenOnboardingAppStart, true, mainContentActivity3);
                     mainContentActivity3.registerOnboardingPushTags(pushTag, zBooleanValue2);
                     jalneTorController4.handleTopLevelTargetPressed(mainContentActivity3, WebViewSlot.TOP_LEVEL_WEB_VIEW_01);
                 }

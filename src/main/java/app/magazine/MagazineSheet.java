@@ -44,6 +44,14 @@ public class MagazineSheet {
         return sheetLayout != null && ((View) sheetLayout).getVisibility() == View.VISIBLE;
     }
 
+    /** Brings the shown sheet down to its collapsed height; a hidden sheet stays hidden. */
+    public final void collapse(Activity host) {
+        attach(host);
+        if (isShowing()) {
+            BottomSheetBehavior.from((LinearLayout) sheetLayout).setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+    }
+
     /** Hides the sheet and pauses its web view. */
     public final void close(Activity host) {
         attach(host);

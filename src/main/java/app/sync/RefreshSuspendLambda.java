@@ -26,13 +26,27 @@ public final class RefreshSuspendLambda extends qf.g_2 implements yf.p_2 {
         return ((RefreshSuspendLambda) create(scope, (of.c_2) continuation)).invokeSuspend(kf.p_2.a);
     }
 
+    /** 0 before the load is started, 1 after. */
+    public int label;
+
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        if (tag == 0) {
-            repository.refresh();
-        } else {
-            repository.reload();
+        if (label == 0) {
+            label = 1;
+            // The list is read from the database, so on the IO dispatcher.
+            kotlin.jvm.functions.Function2 load = (scope, completion) -> {
+                if (tag == 0) {
+                    repository.refresh();
+                } else {
+                    repository.reload();
+                }
+                return kf.p_2.a;
+            };
+            Object outcome = kg.w_2.z(load, rg.d_2.A, this);
+            if (outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return outcome;
+            }
         }
         return kf.p_2.a;
     }

@@ -1,5 +1,8 @@
 package app.util4;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
@@ -20,5 +23,10 @@ public final class ChapterUtils {
             return null;
         }
         return BoundaryInterfaceReflectionUtil.castToSuppLibClass(clazz, handler);
+    }
+
+    /** Copies the stream to the end and returns the number of bytes copied. */
+    public static long copyStream(InputStream in, OutputStream out) throws IOException {
+        return ChapterUtilsKt.copyStream(in, out);
     }
 }

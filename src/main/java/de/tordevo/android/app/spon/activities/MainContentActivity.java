@@ -113,7 +113,7 @@ import deeplink.DeepLinkValidator;
 
 import dialogs.DialogBuilder;
 
-import downloads.DownloadRequest;
+import ads.client.StateHolder;
 
 import errors.WhenBranches;
 
@@ -170,7 +170,7 @@ import app.devsettings.PlayServicesCheck;
 import mainactions.RatingCoroutine;
 import mainactions.ResumeCoroutine;
 import mainactions.StartupCoroutine;
-import mainactions.TrackingCoroutine;
+import app.devsettings.PreferenceSaveCoroutine;
 
 import merged.OverlayController;
 
@@ -245,18 +245,18 @@ import utils.UrlUtils;
 import viewcompat.ViewInsets;
 
 import app.jalnetor.ActivityProviderSupplier;
-import webcontrol.ContentViewModel;
-import webcontrol.DocumentData;
-import webcontrol.DownloadHandler;
-import webcontrol.DownloadStarter;
+import app.jalnetor.WebViewStateViewModel;
+import app.jalnetor.ArticleConfig;
+import app.jalnetor.FileDownloadHelper;
+import app.jalnetor.FileDownloadListener;
 import app.jalnetor.JalneTorController;
 import app.jalnetor.FindResultListener;
 import app.jalnetor.MainContentWebViewClient;
-import webcontrol.SlotChromeClient;
+import app.jalnetor.FullscreenChromeClient;
 import webcontrol.SlotEventObserver;
-import webcontrol.SlotObserver;
+import app.jalnetor.JalneTorObserver;
 import webcontrol.SlotRefreshListener;
-import webcontrol.SlotTouchListener;
+import app.jalnetor.HeaderTouchListener;
 import webcontrol.WebViewSetup;
 import app.jalnetor.WebViewSlot;
 
@@ -484,13 +484,13 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
 
     public final boolean hasPendingDialog() {
         ActivityProviderSupplier factoryProducer = new ActivityProviderSupplier(this, 6);
-        AutoLoadCallback viewModelLazy = new AutoLoadCallback(ClassRefs.of(ContentViewModel.class),
+        AutoLoadCallback viewModelLazy = new AutoLoadCallback(ClassRefs.of(WebViewStateViewModel.class),
                 new ActivityProviderSupplier(this, 7), factoryProducer, new ActivityProviderSupplier(this, 8));
         boolean booleanValue;
         // A null overlay state counts as closed. An open overlay is closed, and true tells the
         // caller the back press was used up.
-        if (((ContentViewModel) viewModelLazy.getValue()).isOverlayOpen.getValue() != null) {
-            booleanValue = (Boolean) ((ContentViewModel) viewModelLazy.getValue()).isOverlayOpen.getValue();
+        if (((WebViewStateViewModel) viewModelLazy.getValue()).headerLiveData.getValue() != null) {
+            booleanValue = (Boolean) ((WebViewStateViewModel) viewModelLazy.getValue()).headerLiveData.getValue();
         } else {
             booleanValue = false;
         }
@@ -730,7 +730,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                     trackingKey = null;
                 }
                 if (trackingKey != null && trackingKey.length() != 0) {
-                    Launcher.launch(x0_2.d(this), null, null, new TrackingCoroutine(trackingKey, this, null), 3);
+                    Launcher.launch(x0_2.d(this), null, null, new PreferenceSaveCoroutine(trackingKey, this, null), 3);
                 }
                 // Bottom tab ids map to top-level slots 02 to 05. Any other id keeps slot 01.
                 if (actionIdentifier == R.id.bottom_action_news) {
@@ -781,7 +781,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                     return;
                 }
                 if (actionIdentifier == R.id.action_playback) {
-                    ClassRef modelClass = ClassRefs.of(ContentViewModel.class);
+                    ClassRef modelClass = ClassRefs.of(WebViewStateViewModel.class);
                     ViewModelStore store = getViewModelStore();
                     h1_2 factory = getDefaultViewModelProviderFactory();
                     ModelExtras extras = getDefaultViewModelCreationExtras();
@@ -791,11 +791,11 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                         Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
                         return;
                     }
-                    DocumentData controllerUiData = (DocumentData) ((ContentViewModel) provider.get(modelClass,
+                    ArticleConfig controllerUiData = (ArticleConfig) ((WebViewStateViewModel) provider.get(modelClass,
                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName)))
-                            .documentData.getValue();
+                            .urlsLiveData.getValue();
                     if (controllerUiData != null) {
-                        EpisodeData playTarget = controllerUiData.audioEpisode;
+                        EpisodeData playTarget = controllerUiData.audio;
                         if (playTarget != null) {
                             if (ClickThrottle.tryAcquire(EventType.AUDIO)) {
                                 AudioUiHelper.playEpisode(this, playTarget, true);
@@ -815,7 +815,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                     return;
                 }
                 if (actionIdentifier == R.id.action_share) {
-                    ClassRef modelClass = ClassRefs.of(ContentViewModel.class);
+                    ClassRef modelClass = ClassRefs.of(WebViewStateViewModel.class);
                     ViewModelStore store = getViewModelStore();
                     h1_2 factory = getDefaultViewModelProviderFactory();
                     ModelExtras extras = getDefaultViewModelCreationExtras();
@@ -825,9 +825,9 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                         Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
                         return;
                     }
-                    DocumentData controllerUiData = (DocumentData) ((ContentViewModel) provider.get(modelClass,
+                    ArticleConfig controllerUiData = (ArticleConfig) ((WebViewStateViewModel) provider.get(modelClass,
                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName)))
-                            .documentData.getValue();
+                            .urlsLiveData.getValue();
                     String webUrl = null;
                     if (controllerUiData != null) {
                         webUrl = controllerUiData.url;
@@ -835,8 +835,8 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                     String shareTitle;
                     // A non-empty document title is used as is. Otherwise a title is built from
                     // the URL.
-                    if (controllerUiData != null && controllerUiData.title.length() > 0) {
-                        shareTitle = controllerUiData.title;
+                    if (controllerUiData != null && controllerUiData.socialMediaTitle.length() > 0) {
+                        shareTitle = controllerUiData.socialMediaTitle;
                     } else {
                         Collection fallbackList = Collections.emptyList();
                         shareTitle = AppContainer.app().getApplicationContext()
@@ -1004,7 +1004,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                     return;
                 }
                 if (actionIdentifier == R.id.action_playlist) {
-                    ClassRef modelClass = ClassRefs.of(ContentViewModel.class);
+                    ClassRef modelClass = ClassRefs.of(WebViewStateViewModel.class);
                     ViewModelStore store = getViewModelStore();
                     h1_2 factory = getDefaultViewModelProviderFactory();
                     ModelExtras extras = getDefaultViewModelCreationExtras();
@@ -1014,12 +1014,12 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                         Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
                         return;
                     }
-                    DocumentData controllerUiData = (DocumentData) ((ContentViewModel) provider.get(modelClass,
+                    ArticleConfig controllerUiData = (ArticleConfig) ((WebViewStateViewModel) provider.get(modelClass,
                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName)))
-                            .documentData.getValue();
+                            .urlsLiveData.getValue();
                     if (controllerUiData != null) {
                         String documentId = controllerUiData.documentId;
-                        String audioCollection = controllerUiData.audioCollection;
+                        String audioCollection = controllerUiData.collection;
                         // The current document's audio is remembered only when it belongs to a
                         // non-empty collection, before the web page is asked to add it.
                         if (audioCollection.length() > 0) {
@@ -1042,16 +1042,16 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                 }
                 if (actionIdentifier == R.id.action_gift_article) {
                     ActivityProviderSupplier factoryProducer = new ActivityProviderSupplier(this, 12);
-                    AutoLoadCallback viewModelLazy = new AutoLoadCallback(ClassRefs.of(ContentViewModel.class),
+                    AutoLoadCallback viewModelLazy = new AutoLoadCallback(ClassRefs.of(WebViewStateViewModel.class),
                             new ActivityProviderSupplier(this, 13), factoryProducer, new ActivityProviderSupplier(this, 14));
-                    DocumentData documentData = (DocumentData) ((ContentViewModel) viewModelLazy.getValue())
-                            .documentData.getValue();
+                    ArticleConfig documentData = (ArticleConfig) ((WebViewStateViewModel) viewModelLazy.getValue())
+                            .urlsLiveData.getValue();
                     String documentId = documentData != null ? documentData.documentId : null;
-                    DocumentData documentData2 = (DocumentData) ((ContentViewModel) viewModelLazy.getValue())
-                            .documentData.getValue();
+                    ArticleConfig documentData2 = (ArticleConfig) ((WebViewStateViewModel) viewModelLazy.getValue())
+                            .urlsLiveData.getValue();
                     String documentUrl = documentData2 != null ? documentData2.url : null;
-                    DocumentData documentData3 = (DocumentData) ((ContentViewModel) viewModelLazy.getValue())
-                            .documentData.getValue();
+                    ArticleConfig documentData3 = (ArticleConfig) ((WebViewStateViewModel) viewModelLazy.getValue())
+                            .urlsLiveData.getValue();
                     String collection = null;
                     if (documentData3 != null) {
                         collection = documentData3.collection;
@@ -1151,7 +1151,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).accessTokenLiveData;
         refreshEvents.observe(this, new ObserverAdapter(new ActivityCallback(this, 1), 3));
 
-        ClassRef modelClass2 = ClassRefs.of(ContentViewModel.class);
+        ClassRef modelClass2 = ClassRefs.of(WebViewStateViewModel.class);
         ViewModelStore store2 = getViewModelStore();
         h1_2 factory2 = getDefaultViewModelProviderFactory();
         ModelExtras extras2 = getDefaultViewModelCreationExtras();
@@ -1161,8 +1161,8 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
             return;
         }
-        MutableLiveData documentData = ((ContentViewModel) provider2.get(modelClass2,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName2))).documentData;
+        MutableLiveData documentData = ((WebViewStateViewModel) provider2.get(modelClass2,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName2))).urlsLiveData;
         documentData.observe(this, new ObserverAdapter(new ActivityCallback(this, 2), 3));
 
         // The first inflation goes through setContentView. If it throws, up to 3 further attempts
@@ -1396,17 +1396,17 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             MainContentWebView mainContentWebView = controller.getWebView(this, webViewSlot);
             mainContentWebView.setBackgroundColor(c5_2.v(mainContentWebView, R.attr.colorShadeLightest));
             MutableLiveData navigationRequests = mainContentWebView.getAndroidBridgeLiveData().pageContext;
-            navigationRequests.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, controller, this, 5), 1));
+            navigationRequests.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, controller, this, 5), 1));
             MutableLiveData shareRequests = mainContentWebView.getAndroidBridgeLiveData().bookmarkStatus;
-            shareRequests.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, this, controller, 8), 1));
+            shareRequests.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, this, controller, 8), 1));
             MutableLiveData audioRequests = mainContentWebView.getAndroidBridgeLiveData().webViewReady;
-            audioRequests.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, this, controller, 9), 1));
+            audioRequests.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, this, controller, 9), 1));
             MutableLiveData bookmarkRequests = mainContentWebView.getAndroidBridgeLiveData().navigation;
-            bookmarkRequests.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, controller, this, 10), 1));
+            bookmarkRequests.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, controller, this, 10), 1));
             MutableLiveData loginRequests = mainContentWebView.getAndroidBridgeLiveData().deepLinks;
-            loginRequests.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, controller, this, 11), 1));
+            loginRequests.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, controller, this, 11), 1));
             MutableLiveData purchaseRequests = mainContentWebView.getAndroidBridgeLiveData().onboarding;
-            purchaseRequests.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, controller, this, 12), 1));
+            purchaseRequests.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, controller, this, 12), 1));
             MutableLiveData trackingRequests = mainContentWebView.getAndroidBridgeLiveData().inAppPurchase;
             trackingRequests.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 5), 1));
             MutableLiveData layoutRequests = mainContentWebView.getAndroidBridgeLiveData().formattedPrice;
@@ -1415,41 +1415,43 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             downloadRequests.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 1), 1));
             MutableLiveData dialogRequests = mainContentWebView.getAndroidBridgeLiveData().audioPlayer;
             dialogRequests.observe(this, new ObserverAdapter(new SlotEventObserver(webViewSlot, this, 2), 1));
-            mainContentWebView.setOnTouchListener(new SlotTouchListener(controller, webViewSlot, this));
+            mainContentWebView.setOnTouchListener(new HeaderTouchListener(controller, webViewSlot, this));
             mainContentWebView.setFindListener(new FindResultListener(this));
             boolean isTopLevel = webViewSlot.isTopLevel;
             String stateKey = webViewSlot.stateKey;
             // Only lower-level WebViews get a download listener. Top-level pages never start
             // downloads directly.
             if (!isTopLevel) {
-                mainContentWebView.setDownloadListener(new DownloadHandler());
+                mainContentWebView.setDownloadListener(new FileDownloadListener());
             }
             MainContentWebViewClient webViewClient = new MainContentWebViewClient(webViewSlot);
             MutableLiveData pageProgress = (MutableLiveData) webViewClient.pageStartedUrls.getValue();
-            pageProgress.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, this, controller, 0), 1));
+            pageProgress.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, this, controller, 0), 1));
+            MutableLiveData thirdLevelEvents = (MutableLiveData) webViewClient.canGoBackEvents.getValue();
+            thirdLevelEvents.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 3), 1));
             MutableLiveData accessTokens = (MutableLiveData) webViewClient.accessTokenEvents.getValue();
             accessTokens.observe(this, new ObserverAdapter(new app.jalnetor.ViewModelObserver(webViewSlot, this, 4), 1));
             MutableLiveData pageFinished = (MutableLiveData) webViewClient.pageFinishedEvents.getValue();
-            pageFinished.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 1), 1));
+            pageFinished.observe(this, new ObserverAdapter(new JalneTorObserver(controller, this, webViewSlot, 1), 1));
             MutableLiveData pageStarted = (MutableLiveData) webViewClient.webErrorCode.getValue();
-            pageStarted.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 2), 1));
+            pageStarted.observe(this, new ObserverAdapter(new JalneTorObserver(controller, this, webViewSlot, 2), 1));
             MutableLiveData pageErrors = (MutableLiveData) webViewClient.pageStartedUrl.getValue();
-            pageErrors.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 3), 1));
+            pageErrors.observe(this, new ObserverAdapter(new JalneTorObserver(controller, this, webViewSlot, 3), 1));
             MutableLiveData urlChanges = (MutableLiveData) webViewClient.miscellaneousNavigation.getValue();
-            urlChanges.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 4), 1));
+            urlChanges.observe(this, new ObserverAdapter(new JalneTorObserver(controller, this, webViewSlot, 4), 1));
             // Login results are observed only on top-level slots. Document errors and the load
             // index are observed only on the lower-level slot.
             if (webViewSlot.isTopLevel) {
                 MutableLiveData loginResults = (MutableLiveData) webViewClient.differentWebViewUrls.getValue();
-                loginResults.observe(this, new ObserverAdapter(new SlotObserver(webViewSlot, controller, this, 6), 1));
+                loginResults.observe(this, new ObserverAdapter(new JalneTorObserver(webViewSlot, controller, this, 6), 1));
             } else {
                 MutableLiveData documentErrors = (MutableLiveData) webViewClient.thirdNavigationLevel.getValue();
                 documentErrors.observe(this, new ObserverAdapter(new ActionLambda(19, controller, this), 1));
                 MutableLiveData loadIndex = (MutableLiveData) webViewClient.articleHashVisible.getValue();
-                loadIndex.observe(this, new ObserverAdapter(new SlotObserver(controller, this, webViewSlot, 7), 1));
+                loadIndex.observe(this, new ObserverAdapter(new JalneTorObserver(controller, this, webViewSlot, 7), 1));
             }
             mainContentWebView.setWebViewClient(webViewClient);
-            mainContentWebView.setWebChromeClient(new SlotChromeClient(this,
+            mainContentWebView.setWebChromeClient(new FullscreenChromeClient(this,
                     controller.getSwipeRefreshLayout(this, webViewSlot)));
             MobileAds.registerWebView(mainContentWebView);
             // The refresh spinner cycles through three colours: the brand colour darkened twice,
@@ -1756,10 +1758,10 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
                     loadUrlWithPurchaseTokens(urlForDownload);
                     return;
                 }
-                DownloadRequest pendingRequest = DownloadHandler.pendingRequest;
+                StateHolder pendingRequest = FileDownloadListener.pendingDownload;
                 if (pendingRequest != null) {
-                    DownloadStarter.start(pendingRequest);
-                    DownloadHandler.pendingRequest = null;
+                    FileDownloadHelper.startPdfDownload(pendingRequest);
+                    FileDownloadListener.pendingDownload = null;
                     return;
                 }
                 Object[] formatArgs = Arrays.copyOf(new Object[0], 0);
@@ -1770,7 +1772,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
             // On denial, both pending download paths are dropped so a later grant cannot replay
             // them.
             pendingDownloadUrl = null;
-            DownloadHandler.pendingRequest = null;
+            FileDownloadListener.pendingDownload = null;
             Object[] failureArgs = Arrays.copyOf(new Object[0], 0);
             Toast.makeText(this, new ToastMessage(getString(R.string.file_download_failure_permission_denied,
                     Arrays.copyOf(failureArgs, failureArgs.length))), 1).show();
@@ -1983,20 +1985,20 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
 
     public final void toggleBookmark(boolean forceAdd) {
         ActivityProviderSupplier factoryProducer = new ActivityProviderSupplier(this, 9);
-        AutoLoadCallback viewModelLazy = new AutoLoadCallback(ClassRefs.of(ContentViewModel.class),
+        AutoLoadCallback viewModelLazy = new AutoLoadCallback(ClassRefs.of(WebViewStateViewModel.class),
                 new ActivityProviderSupplier(this, 10), factoryProducer, new ActivityProviderSupplier(this, 11));
-        DocumentData documentData = (DocumentData) ((ContentViewModel) viewModelLazy.getValue()).documentData.getValue();
+        ArticleConfig documentData = (ArticleConfig) ((WebViewStateViewModel) viewModelLazy.getValue()).urlsLiveData.getValue();
         String collection = null;
         String documentId = documentData != null ? documentData.documentId : null;
-        DocumentData documentData2 = (DocumentData) ((ContentViewModel) viewModelLazy.getValue()).documentData.getValue();
+        ArticleConfig documentData2 = (ArticleConfig) ((WebViewStateViewModel) viewModelLazy.getValue()).urlsLiveData.getValue();
         if (documentData2 != null) {
             collection = documentData2.collection;
         }
         boolean isBookmarked;
         // Passing forceAdd always sends AddBookmark. Otherwise the current state toggles, and an
         // unknown state counts as not bookmarked.
-        if (!forceAdd && ((ContentViewModel) viewModelLazy.getValue()).isBookmarked.getValue() != null) {
-            isBookmarked = (Boolean) ((ContentViewModel) viewModelLazy.getValue()).isBookmarked.getValue();
+        if (!forceAdd && ((WebViewStateViewModel) viewModelLazy.getValue()).stateLiveData.getValue() != null) {
+            isBookmarked = (Boolean) ((WebViewStateViewModel) viewModelLazy.getValue()).stateLiveData.getValue();
         } else {
             isBookmarked = false;
         }

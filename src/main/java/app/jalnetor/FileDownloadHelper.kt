@@ -18,6 +18,11 @@ import app.action.ActionChannels
 import app.action.OpenDownloadedFile
 import app.container.AppContainer
 import app.util4.ChapterUtils
+import app.network.PdfDownloader
+import app.network.UserAgentInterceptor
+import a6.l0_2
+import ch.v_2
+import va.o_2
 import de.tordevo.android.app.spon.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,17 +36,17 @@ object FileDownloadHelper {
     @JvmStatic
     suspend fun showDownloadFailedNotification(fileName: String?) {
         withContext(Dispatchers.Main) { }
-        val notification = NotificationCompat.Builder(AppContainer.context, "081_CHANNEL_ID_OFFLINE_PUBLICATIONS")
+        val notification = NotificationCompat.Builder(AppContainer.getContext(), "081_CHANNEL_ID_OFFLINE_PUBLICATIONS")
             .apply {
                 setSmallIcon(R.drawable.icon_download_failed)
-                setColor(AppContainer.context.getColor(R.color.app_color_primary))
+                setColor(AppContainer.getContext().getColor(R.color.app_color_primary))
                 setContentTitle(fileName)
-                setContentText(AppContainer.context.getString(R.string.file_download_failure_misc))
+                setContentText(AppContainer.getContext().getString(R.string.file_download_failure_misc))
                 setAutoCancel(true)
             }
             .build()
 
-        val notificationManager = NotificationManagerCompat.from(AppContainer.context)
+        val notificationManager = NotificationManagerCompat.from(AppContainer.getContext())
         if (notificationManager.areNotificationsEnabled()) {
             // The id is the name's hash, so a second failure for the same name replaces the
             // earlier notification; a null name hashes to 0.
@@ -56,7 +61,7 @@ object FileDownloadHelper {
     suspend fun publishPdfToDownloads(source: File, fileName: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            val resolver = AppContainer.context.contentResolver
+            val resolver = AppContainer.getContext().contentResolver
             val values = ContentValues().apply {
                 put(MediaStore.Downloads.DISPLAY_NAME, fileName)
                 put(MediaStore.Downloads.MIME_TYPE, "application/pdf")
@@ -93,7 +98,7 @@ object FileDownloadHelper {
             }
 
             uri?.let { downloadedUri ->
-                val notificationManager = NotificationManagerCompat.from(AppContainer.context)
+                val notificationManager = NotificationManagerCompat.from(AppContainer.getContext())
                 if (notificationManager.areNotificationsEnabled()) {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         setDataAndType(downloadedUri, "application/pdf")
@@ -103,7 +108,7 @@ object FileDownloadHelper {
                     var downloadFileName: String? = null
                     // The name is read back because MediaStore may store a name different from the
                     // requested one.
-                    AppContainer.context.contentResolver.query(downloadedUri, projection, null, null, null)?.use {
+                    AppContainer.getContext().contentResolver.query(downloadedUri, projection, null, null, null)?.use {
                         if (it.moveToFirst()) {
                             downloadFileName = it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME))
                         }
@@ -111,17 +116,17 @@ object FileDownloadHelper {
                     // The request code is the name's hash; with FLAG_UPDATE_CURRENT, a later
                     // download of the same name reuses and updates this PendingIntent.
                     val pendingDownloadIntent = PendingIntent.getActivity(
-                        AppContainer.context,
+                        AppContainer.getContext(),
                         downloadFileName.hashCode(),
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                    val notification = NotificationCompat.Builder(AppContainer.context, "081_CHANNEL_ID_OFFLINE_PUBLICATIONS")
+                    val notification = NotificationCompat.Builder(AppContainer.getContext(), "081_CHANNEL_ID_OFFLINE_PUBLICATIONS")
                         .apply {
                             setSmallIcon(R.drawable.icon_download_successful)
-                            setColor(AppContainer.context.getColor(R.color.app_color_primary))
+                            setColor(AppContainer.getContext().getColor(R.color.app_color_primary))
                             setContentTitle(downloadFileName)
-                            setContentText(AppContainer.context.getString(R.string.file_download_success))
+                            setContentText(AppContainer.getContext().getString(R.string.file_download_success))
                             setContentIntent(pendingDownloadIntent)
                             setAutoCancel(true)
                         }
@@ -136,7 +141,7 @@ object FileDownloadHelper {
                 ActionChannels.eventBus.emit(OpenDownloadedFile(downloadedUri))
             }
         } else {
-            val downloadManager = AppContainer.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val downloadManager = AppContainer.getContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             // Registers an already written file; the two true flags make it scannable by the media
             // scanner and show the system notification.
             val downloadReference = downloadManager.addCompletedDownload(
@@ -178,12 +183,17 @@ object FileDownloadHelper {
             }
             downloadFile
         } else {
-            val downloadFile = File(AppContainer.context.cacheDir, fileName)
+            val downloadFile = File(AppContainer.getContext().cacheDir, fileName)
             downloadFile
         }
 
         // Runs on the application scope, so publishing continues after the caller's screen is
-        // gone.
-        AppContainer.context.applicationScope.launch(Dispatchers.IO) { publishPdfToDownloads(downloadFile, fileName) }
+        // gone. The file is fetched with the web view's user agent and checked first (PdfDownloader).
+        AppContainer.getContext().applicationScope.launch(Dispatchers.IO) {
+            val client = v_2(v_2().a().apply { c.add(UserAgentInterceptor(state.secondary as String)) })
+            val request = l0_2(o_2(0).C(state.primary as String))
+            val pdf = PdfDownloader(client, request, downloadFile, state.primary as String, null).invokeSuspend(kf.p_2.a) as File?
+            if (pdf != null) publishPdfToDownloads(pdf, fileName) else showDownloadFailedNotification(fileName)
+        }
     }
 }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 
-import sheet.MagazineSheet;
+import app.magazine.MagazineSheet;
 
 public final class HeaderTouchListener implements View.OnTouchListener {
     public final JalneTorController controller;
-    public final WebViewInstance webViewType;
+    public final WebViewSlot webViewType;
     public final MainContentActivity activity;
 
-    public HeaderTouchListener(JalneTorController controller, WebViewInstance webViewType, MainContentActivity activity) {
+    public HeaderTouchListener(JalneTorController controller, WebViewSlot webViewType, MainContentActivity activity) {
         this.controller = controller;
         this.webViewType = webViewType;
         this.activity = activity;
@@ -29,8 +29,8 @@ public final class HeaderTouchListener implements View.OnTouchListener {
             JalneTorController controller = this.controller;
             controller.getClass();
 
-            WebViewInstance lowerLevel = WebViewInstance.LOWER_LEVEL_WEB_VIEW;
-            WebViewInstance instance = this.webViewType;
+            WebViewSlot lowerLevel = WebViewSlot.LOWER_LEVEL_WEB_VIEW;
+            WebViewSlot instance = this.webViewType;
             // A touch on an upper WebView drops its saved page state; the lower level one keeps
             // its state.
             if (instance != lowerLevel) {
@@ -39,7 +39,7 @@ public final class HeaderTouchListener implements View.OnTouchListener {
 
             float touchY = event.getY();
             MagazineSheet sheet = controller.magazineSheet;
-            View container = (LinearLayout) sheet.container;
+            View container = (LinearLayout) sheet.sheetLayout;
             float sheetY;
             if (container == null) {
                 // With no sheet container, -1 is used as the sheet position, so the distance is

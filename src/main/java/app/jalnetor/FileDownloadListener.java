@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.container.AppContainer;
 
-import app.launch.BuildersKt;
+import coroutines.BuildersKt;
 
 import ads.client.StateHolder;
 
@@ -19,9 +19,9 @@ import app.audio.playlist.AudioPlaylistSuspend;
 import app.support2.AppPreferences;
 import app.ui.UrlHelper;
 
-import app.logformat.LogHelper;
+import logging.LogHelper;
 
-import app.checks.StringUtils;
+import zf.StringUtils;
 
 /**
  * Accepts a download only if it is an https PDF from the account host; anything else is logged and

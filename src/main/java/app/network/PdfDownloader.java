@@ -110,7 +110,7 @@ public final class PdfDownloader extends g_2 implements p_2 {
                 file.delete();
                 d9.c_2 crashlytics = d9.c_2.a();
                 String safeUrl = this.url;
-                if (!o7.b_2.m(safeUrl)) {
+                if (!o7.StringUtils.isNullOrEmpty(safeUrl)) {
                     // Only the last 100 characters of the URL are reported; a 250-character URL
                     // keeps characters 150 to 249.
                     int start = safeUrl.length() - 100;
@@ -129,7 +129,7 @@ public final class PdfDownloader extends g_2 implements p_2 {
         // Reached only when all three attempts produced an IO error or an invalid file.
         d9.c_2 crashlytics = d9.c_2.a();
         String safeUrl = this.url;
-        if (!o7.b_2.m(safeUrl)) {
+        if (!o7.StringUtils.isNullOrEmpty(safeUrl)) {
             int start = safeUrl.length() - 100;
             if (start <= 0) {
                 start = 0;
