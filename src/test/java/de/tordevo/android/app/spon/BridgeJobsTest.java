@@ -1,7 +1,6 @@
 package de.tordevo.android.app.spon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -47,7 +46,7 @@ public class BridgeJobsTest {
     private MainContentActivity activity;
 
     @Before
-    public void clearThrottle() {
+    public void setUp() {
         ClickThrottle.lastClickTimes.clear();
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         // Android creates the manifest's providers at the process start; androidx.startup's
@@ -113,7 +112,10 @@ public class BridgeJobsTest {
         return (AndroidBridge) shadowOf(web(slot)).getJavascriptInterface("androidBridge");
     }
 
-    /** The page sends a message; the bridge hands it to the main thread, as on a device. */
+    /**
+     * The page sends a message; the bridge hands it to the main thread, as on a device. The
+     * page's commands come more than a second apart, as a reader's do (ClickThrottle).
+     */
     private void send(WebViewSlot slot, String json) {
         bridge(slot).sendMessage(json);
         ShadowLooper.idleMainLooper();
@@ -183,6 +185,10 @@ public class BridgeJobsTest {
         // A negative override is no override: the package's own code counts.
         AppPreferences.getPreferences().edit().putInt("dev_version_code_287543446", -1).commit();
         assertEquals(0L, bridge.getAppVersionCode());
+        // Invalidating writes the cookies through and removes none.
+        android.webkit.CookieManager.getInstance().setCookie(HOME, "session=1");
+        bridge.invalidateCookies("logout");
+        assertEquals("session=1", android.webkit.CookieManager.getInstance().getCookie(HOME));
     }
 
     @Test
@@ -234,7 +240,6 @@ public class BridgeJobsTest {
         bridge(WebViewSlot.LOWER_LEVEL_WEB_VIEW).sendPageContext("{\"documentId\":\"1234\",\"collection\":\"articles\","
                 + "\"isBookmarkEnabled\":true,\"isSharingEnabled\":true,\"url\":\"" + ARTICLE + "\",\"socialMediaTitle\":\"A story\"}");
         ShadowLooper.idleMainLooper();
-        if (Boolean.getBoolean("log")) System.out.println(ViewTree.dump(activity.getWindow().getDecorView()));
         return bottomToolbar();
     }
 
@@ -316,6 +321,12 @@ public class BridgeJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(lower, "nativeapp://closeafteraccesstoken?accessToken=token-1"));
         ShadowLooper.idleMainLooper();
         assertEquals("token-1", AppPreferences.getPreferences().getString("account_access_token", null));
+
+        // Registering starts at the same page, with the publication's prefix.
+        ClickThrottle.lastClickTimes.clear();
+        bridge(WebViewSlot.LOWER_LEVEL_WEB_VIEW).openAccountScreenRegister("{\"domain\":\"manager\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(ACCOUNT + "publication2/authenticate", shadowOf(lower).getLastLoadedUrl());
 
         ClickThrottle.lastClickTimes.clear();
         bridge(WebViewSlot.LOWER_LEVEL_WEB_VIEW).openAccountScreenAccount("{\"path\":\"orders\"}");
