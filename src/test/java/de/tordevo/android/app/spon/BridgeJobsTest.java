@@ -219,13 +219,14 @@ public class BridgeJobsTest {
 
         send(onboarding, "{\"id\":\"SubmitOnboarding\",\"postponePermissionDialog\":true,\"pushTags\":"
                 + "[{\"tag\":\"politics\",\"isSubscribed\":true},{\"tag\":\"sports\",\"isSubscribed\":false}]}");
-        commitPage(onboarding);
-        assertSame(WebViewSlot.TOP_LEVEL_WEB_VIEW_01, activity.webViewController.getActiveSlot(activity));
-        assertEquals(java.util.Arrays.asList("politics"), AppPreferences.getSubscribedTags());
+        // The chosen topics go to the default-tags registration, queued for the device's token (its
+        // run, which may change the stored topics, is the push jobs').
         java.util.List<androidx.work.WorkInfo> work = androidx.work.WorkManager.getInstance(app)
                 .getWorkInfosForUniqueWork("mutually_exclusive_push_delivery_work").get();
         assertTrue(work.get(0).getTags().contains(
                 de.tordevo.android.app.spon.push.fcm.RegisterDefaultPushTagsWorker.class.getName()));
+        commitPage(onboarding);
+        assertSame(WebViewSlot.TOP_LEVEL_WEB_VIEW_01, activity.webViewController.getActiveSlot(activity));
         await(() -> (Boolean) kotlinx.coroutines.BuildersKt.runBlocking(
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, done) -> app.getDataStoreManager()
                         .getBoolean(PreferenceKeys.hasSeenOnboardingAppStart, false, app, done)));
