@@ -23,6 +23,11 @@ public final class StringChecks {
         return n_2.a0(first, second);
     }
 
+    /** equals ignoring case; null matches only null. */
+    public static boolean matches(String text, String other) {
+        return text == null ? other == null : text.equalsIgnoreCase(other);
+    }
+
     /** split by literal delimiters. */
     public static List split(CharSequence text, String[] delimiters) {
         return g_2.v0(text, delimiters);

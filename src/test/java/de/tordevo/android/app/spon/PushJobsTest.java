@@ -2,28 +2,31 @@ package de.tordevo.android.app.spon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import app.jalnetor.AndroidBridge;
 import app.push.PushTagSwitchListener;
 import app.support2.AppPreferences;
 import backend.BackendServer;
@@ -33,7 +36,6 @@ import de.tordevo.android.app.spon.activities.MainContentActivity;
 import de.tordevo.android.app.spon.activities.PushSettingsOptionsActivity;
 import de.tordevo.android.app.spon.application.MainApplication;
 import de.tordevo.android.app.spon.push.fcm.PushNotificationService;
-import de.tordevo.android.app.spon.push.fcm.RefreshFcmTokenWorker;
 import de.tordevo.android.app.spon.push.sports.SportsPushSettingsActivity;
 import java.io.File;
 import java.net.BindException;
@@ -50,13 +52,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import ui.pushsettings.PushSettingsHeadlineView;
 import ui.pushsettings.PushSettingsLinkView;
 import ui.pushsettings.PushSettingsSwitchView;
 
 /** The push jobs: receive and show a push, keep the push registration, the push settings screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushJobsTest.ShadowLoadingWebView.class)
 public class PushJobsTest {
     private static final String HOME = "https://localhost:8080/";
     private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
@@ -140,6 +149,29 @@ public class PushJobsTest {
         return new HashSet<>(Arrays.asList(tags));
     }
 
+    /** Robolectric's web view answers getProgress() with 0 whatever it reported: this one keeps the last report. */
+    @Implements(WebView.class)
+    public static class ShadowLoadingWebView extends ShadowWebView {
+        int progress;
+
+        @Implementation
+        protected int getProgress() {
+            return progress;
+        }
+    }
+
+    /** The page loads to its end as the host reports it: progress 100 to its chrome client, then finished. */
+    private static void finishPageLoad(WebView web) {
+        ((ShadowLoadingWebView) Shadow.extract(web)).progress = 100;
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static AndroidBridge bridge(WebView web) {
+        return (AndroidBridge) shadowOf(web).getJavascriptInterface("androidBridge");
+    }
+
     private MainContentActivity openMainContent(Intent intent) {
         MainContentActivity activity = Robolectric.buildActivity(MainContentActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -161,6 +193,8 @@ public class PushJobsTest {
         deliver(message(push));
         assertEquals("a repeated message is dropped", 1, shadowOf(notifications).size());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("the channel that the application created", NotificationManager.IMPORTANCE_HIGH,
+                notifications.getNotificationChannel(shown.getChannelId()).getImportance());
         assertEquals("003_CHANNEL_ID_BREAKING_NEWS_SPON", shown.getChannelId());
         assertEquals("Breaking", shown.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0);
@@ -174,14 +208,29 @@ public class PushJobsTest {
         MainContentActivity bookmarking = openMainContent(bookmark);
         assertEquals("the bookmark action cancels its notification", 0, shadowOf(notifications).size());
         assertEquals(HOME + "politik/story.html?sara_ref=re-in-app-pu-eil", bookmarking.pendingNotificationUrl);
+        WebView page = StartApp.findWebView(bookmarking.getWindow().getDecorView());
+        bridge(page).sendMessage("{\"id\":\"WebViewReady\"}");
+        ShadowLooper.idleMainLooper();
+        assertNull("the bookmark is applied once the page is ready", bookmarking.pendingNotificationUrl);
+        assertEquals("javascript:window.navigator.webBridge.sendMessage('{\"id\":\"AddBookmark\"}')",
+                shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
     public void pushRegistrationFollowsTheTokenAndTheChosenTags() throws Exception {
-        // Onboarding before a token exists: briefing chosen, breaking news (a default tag) declined.
+        // Onboarding before a token exists: briefing chosen, breaking news (a default tag) declined;
+        // notifications are off, and the page asks for the permission now.
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         MainContentActivity activity = openMainContent(new Intent());
-        activity.registerOnboardingPushTags("[{\"tag\": \"sp_lage\", \"isSubscribed\": true},"
-                + " {\"tag\": \"sp_eilmeldung\", \"isSubscribed\": false}]", true);
+        bridge(StartApp.findWebView(activity.getWindow().getDecorView())).sendMessage("{\"id\": \"SubmitOnboarding\","
+                + " \"pushTags\": [{\"tag\": \"sp_lage\", \"isSubscribed\": true}, {\"tag\": \"sp_eilmeldung\", \"isSubscribed\": false}],"
+                + " \"postponePermissionDialog\": false}");
+        for (int i = 0; i < 500 && shadowOf(activity).getLastRequestedPermission() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         newToken("token-1");
         assertEquals(WorkInfo.State.SUCCEEDED, awaitPushWork());
         assertEquals(tags("sp_lage"), backend.pushTags("token-1"));
@@ -218,22 +267,29 @@ public class PushJobsTest {
     }
 
     @Test
-    public void tokenRefreshMovesTheTagsToTheStandInsToken() throws Exception {
+    public void finishedPagesRefreshTheTokenAndTheDefaultTags() throws Exception {
         AppPreferences.getPrefs().edit().putString("new_c2dm_token", "token-1").commit();
         PushTagSwitchListener pushBar = new PushTagSwitchListener();
         pushBar.pushTag = "sp_lage";
         pushBar.onCheckedChanged(new CompoundButton(app) { }, true);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitPushWork());
 
-        // As the main screen's page-load timer does once the token is 30 days old.
-        WorkManager.getInstance(app).enqueueUniqueWork("mutually_exclusive_push_delivery_work",
-                ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(RefreshFcmTokenWorker.class)
-                        .setInputData(new Data.Builder().putString("previous_token", "token-1").build()).build());
+        // The token is 30 days old: the main screen's next finished page refreshes it.
+        AppPreferences.getPrefs().edit().putLong("next_fcm_token_refresh_timestamp", 1).commit();
+        WebView web = StartApp.findWebView(openMainContent(new Intent()).getWindow().getDecorView());
+        finishPageLoad(web);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitPushWork());
         String token = AppPreferences.getPrefs().getString("new_c2dm_token", null);
         assertEquals(FirebaseMessaging.getInstance(null).a(), token);
         assertEquals(tags("sp_lage"), backend.pushTags(token));
         assertEquals(tags(), backend.pushTags("token-1"));
+
+        // Six hours on, a finished page registers the default tags (at most once a second).
+        AppPreferences.getPrefs().edit().putLong("next_push_update_timestamp", 1).commit();
+        Thread.sleep(1000);
+        finishPageLoad(web);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitPushWork());
+        assertEquals(tags("sp_eilmeldung", "sp_lage"), backend.pushTags(token));
     }
 
     private static <T extends View> T child(ViewGroup group, Class<T> type, int index) {
@@ -256,6 +312,12 @@ public class PushJobsTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.push_settings_device_settings_reminder_dialog_description),
+                ((TextView) reminder.findViewById(android.R.id.message)).getText().toString());
+        reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen.get()).getNextStartedActivity().getAction());
         assertEquals(app.getString(R.string.push_settings_group_headline_root_level_top),
                 child(settings, PushSettingsHeadlineView.class, 0).headlineText.getText().toString());
         PushSettingsSwitchView breaking = child(settings, PushSettingsSwitchView.class, 0);

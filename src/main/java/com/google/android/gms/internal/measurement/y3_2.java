@@ -11,6 +11,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Bundle, task and future helpers. */
 public final class y3_2 {
+    /** The notification channels that the application sets up (TopicsAndChannelHelper), built once. */
+    public static app.ui.model.ItemMetadata[] c;
+
     private y3_2() {
     }
 

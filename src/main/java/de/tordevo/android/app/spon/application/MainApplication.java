@@ -408,7 +408,7 @@ public final class MainApplication extends Application {
             Log.e("MainApplication", "onCreate: Failed to load properties.");
         }
 
-        a2.e_2.c(this);
+        ads.topics.TopicsAndChannelHelper.setupNotificationChannels(this);
 
         MigrationUtils migrationManager = (MigrationUtils) MigrationUtils.lazyInstance.getValue();
         this.migrationState = migrationManager;

@@ -1,6 +1,6 @@
 package ads.topics;
 
-import ig.TextCharsets;
+import text.TextCharsets;
 
 import java.util.Objects;
 
@@ -47,9 +47,9 @@ public final class EncryptedTopic2 {
   @Override
   public final String toString() {
     String result = "";
-    result += "EncryptedTopic=" + new String(encryptedTopic, TextCharsets.DEFAULT);
+    result += "EncryptedTopic=" + new String(encryptedTopic, TextCharsets.DEFAULT_CHARSET);
     result += ", KeyIdentifier=" + keyIdentifier;
-    result += ", EncapsulatedKey=" + new String(encapsulatedKey, TextCharsets.DEFAULT);
+    result += ", EncapsulatedKey=" + new String(encapsulatedKey, TextCharsets.DEFAULT_CHARSET);
 
     return "EncryptedTopic { "
         + result

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k9.AppContainer;
+import app.container.AppContainer;
 
-import lf.ClipItem;
+import lf.p_2;
 
 import push.NotificationDefaults;
 
@@ -36,7 +36,7 @@ import x2.ConnectivityUtils;
 public abstract class TopicsAndChannelHelper {
 
   /**
-   * Only plain topics are read. The encrypted list is always ClipItem.EMPTY.
+   * Only plain topics are read. The encrypted list is always the empty list (p_2.y).
    */
   public static TopicsResponse mapTopics(GetTopicsResponse result) {
     List entries = new ArrayList<>();
@@ -47,7 +47,7 @@ public abstract class TopicsAndChannelHelper {
       entries.add(new TopicEntry(topicId, taxonomyVersion, modelVersion));
     }
 
-    return new TopicsResponse(entries, ClipItem.EMPTY);
+    return new TopicsResponse(entries, p_2.y);
   }
 
   /**
