@@ -455,7 +455,7 @@ public final class BraleTorFactory implements RemoteViewsService.RemoteViewsFact
                                 bitmapCache.put(imageUrl, intermediateValue);
                             }
                             // Try URI only if everything is fine
-                            boolean imageExists = intermediateValue.second != null && intermediateValue.second.getPath() != null && !intermediateValue.second.getPath().isEmpty() && isStorageMounted() && new File(intermediateValue.second.getPath()).exists();
+                            boolean imageExists = intermediateValue.second != null && intermediateValue.second.getPath() != null && !intermediateValue.second.getPath().isEmpty() && isStorageMounted() && new File(getCacheDirPath() + intermediateValue.second.getPath()).exists();
                             // A stored file is preferred over the in-memory bitmap; the bitmap is
                             // the second choice and the placeholder the last.
                             if (imageExists) {

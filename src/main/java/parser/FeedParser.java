@@ -14,8 +14,9 @@ import java.util.ArrayList;
 import app.widget.FeedItem;
 
 /**
- * Loads one RSS feed and turns its items into {@link FeedItem}s for the widgets: title,
- * description, link, guid, category, publication date and the first enclosure or media image.
+ * Loads one RSS feed and turns its items into {@link FeedItem}s for the widgets: title (section
+ * and headline), description, link, guid, category, publication date and the first enclosure or
+ * media image.
  */
 public final class FeedParser {
     private final String feedUrl;
@@ -58,20 +59,23 @@ public final class FeedParser {
                 continue;
             }
             switch (tag) {
+                // The title reads "Section: Headline"; FeedItem splits it at the colon.
                 case "title":
-                    current.headline = parser.nextText().trim();
+                    current.rawSection = parser.nextText().trim();
                     break;
                 case "description":
                     current.subheadline = parser.nextText().trim();
                     break;
+                // The widgets check link and open headline: both are the article's address.
                 case "link":
                     current.link = parser.nextText().trim();
+                    current.headline = current.link;
                     break;
                 case "guid":
                     current.id = parser.nextText().trim();
                     break;
                 case "category":
-                    current.rawSection = parser.nextText().trim();
+                    current.category = parser.nextText().trim();
                     break;
                 case "pubDate":
                     current.setDate(parser.nextText().trim());

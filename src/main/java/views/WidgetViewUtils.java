@@ -24,8 +24,7 @@ public final class WidgetViewUtils {
      */
     public static void applyBackground(RemoteViews remoteViews, WidgetBackground widgetBackground,
                                        ImageSize imageSize, boolean cachedRow) {
-        app.common.WidgetViewUtils.applyTextColors(remoteViews, widgetBackground,
-                widgetsize.WidgetSize.valueOf(imageSize.name()), cachedRow);
+        app.common.WidgetViewUtils.applyTextColors(remoteViews, widgetBackground, imageSize, cachedRow);
     }
 
     /** Appends one query parameter ("name=value") to url, before any '#' fragment. */

@@ -64,7 +64,7 @@ import util.StringUtils;
 
 import app.widget.WidgetBackground;
 
-import widgetsize.WidgetSize;
+import app.widget.large.ImageSize;
 
 import zf.j_2;
 
@@ -175,9 +175,9 @@ public abstract class WidgetViewUtils {
   }
 
   public static final void applyTextColors(final RemoteViews remoteViews, final WidgetBackground widgetBackground,
-                                           final WidgetSize widgetSize, final boolean headerSelectable) {
+                                           final ImageSize widgetSize, final boolean headerSelectable) {
     // The large widget only gets the corner fallback tint here; its text colors are not set.
-    if (widgetSize == WidgetSize.LARGE) {
+    if (widgetSize == ImageSize.LARGE) {
       setClassicBackground(remoteViews);
       return;
     }
@@ -222,10 +222,10 @@ public abstract class WidgetViewUtils {
         return;
     }
     remoteViews.setInt(R.id.news_upper_headline, "setTextColor", headlineColor);
-    // WidgetSize.NONE uses the mm* view ids, and every other size uses the news* ids.
-    remoteViews.setInt(widgetSize == WidgetSize.NONE ?
+    // ImageSize.NONE uses the mm* view ids, and every other size uses the news* ids.
+    remoteViews.setInt(widgetSize == ImageSize.NONE ?
         R.id.mmTextNewsHeadline : R.id.newsTextHeadline, "setTextColor", hyphenColor);
-    remoteViews.setInt(widgetSize == WidgetSize.NONE ? R.id.mmTextNewsMeta : R.id.newsTextMeta, "setTextColor", metaColor);
+    remoteViews.setInt(widgetSize == ImageSize.NONE ? R.id.mmTextNewsMeta : R.id.newsTextMeta, "setTextColor", metaColor);
     setClassicBackground(remoteViews);
   }
 

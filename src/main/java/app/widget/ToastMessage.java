@@ -1,33 +1,15 @@
 package app.widget;
 
+import android.text.SpannableString;
+
 /**
- * The text of a toast, as the {@link CharSequence} that {@code Toast.makeText} takes. A missing
- * text shows as an empty toast.
+ * A text that keeps its styling spans: the text of a toast, as the {@link CharSequence} that
+ * {@code Toast.makeText} takes, and the styled titles and entries of the widget settings' list
+ * dialogs, which tell by this type that a text is styled already. A missing text shows as an empty
+ * one.
  */
-public final class ToastMessage implements CharSequence {
-    private final String text;
-
-    public ToastMessage(String text) {
-        this.text = text == null ? "" : text;
-    }
-
-    @Override
-    public int length() {
-        return text.length();
-    }
-
-    @Override
-    public char charAt(int index) {
-        return text.charAt(index);
-    }
-
-    @Override
-    public CharSequence subSequence(int start, int end) {
-        return text.subSequence(start, end);
-    }
-
-    @Override
-    public String toString() {
-        return text;
+public final class ToastMessage extends SpannableString {
+    public ToastMessage(CharSequence text) {
+        super(text == null ? "" : text);
     }
 }

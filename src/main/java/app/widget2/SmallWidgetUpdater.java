@@ -136,7 +136,7 @@ public final class SmallWidgetUpdater extends WidgetController {
                 Intent appIntent = new Intent((Context) appContext, SplashScreenActivity.class);
                 PendingIntent appPendingIntent = PendingIntent.getActivity((Context) appContext, 1006, appIntent, ConnectivityUtils.pendingIntentFlags(ZERO));
                 views.setOnClickPendingIntent(R.id.widgetapparea, appPendingIntent);
-                WidgetViewUtils.applyBackgroundColors(views, getBackgroundStyle());
+                WidgetViewUtils.applyHeaderColors(views, getBackgroundStyle());
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
         } else if (isLoading()) {
@@ -149,7 +149,7 @@ public final class SmallWidgetUpdater extends WidgetController {
                 Intent appIntent = new Intent((Context) appContext, SplashScreenActivity.class);
                 PendingIntent appPendingIntent = PendingIntent.getActivity((Context) appContext, 1006, appIntent, ConnectivityUtils.pendingIntentFlags(ZERO));
                 views.setOnClickPendingIntent(R.id.widgetapparea, appPendingIntent);
-                WidgetViewUtils.applyBackgroundColors(views, getBackgroundStyle());
+                WidgetViewUtils.applyHeaderColors(views, getBackgroundStyle());
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
         } else {
@@ -239,7 +239,7 @@ public final class SmallWidgetUpdater extends WidgetController {
                             widgetChild.setViewVisibility(R.id.night_gallery_symbol, View.GONE);
                         }
 
-                        WidgetViewUtils.applyTextColors(widgetChild, getBackgroundStyle(), widgetsize.WidgetSize.SMALL, false);
+                        WidgetViewUtils.applyHeadlineColors(widgetChild, getBackgroundStyle());
 
 
                         // Intents definieren
@@ -288,7 +288,7 @@ public final class SmallWidgetUpdater extends WidgetController {
 
                 // The background style is applied after the pages are added, for the empty list
                 // too.
-                WidgetViewUtils.applyBackgroundColors(views, getBackgroundStyle());
+                WidgetViewUtils.applyHeaderColors(views, getBackgroundStyle());
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
         }

@@ -27,8 +27,6 @@ import compat.ToolbarDelegate;
 
 import app.container.AppContainer;
 
-import app.prefs.AppPreferences;
-
 import ui.EdgeToEdgeHelper;
 
 import app.widget.WidgetPreferenceListener;
@@ -100,17 +98,17 @@ public class WidgetConfigurationActivity extends PreferenceActivity {
         // The listener is removed here and created again in onResume, so only one is ever
         // registered while the screen is visible.
         if (preferenceChangeListener != null)
-            AppPreferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
 
         final Context applicationContext = AppContainer.getApplication().getApplicationContext();
         // Small widgets are reset through a dispatched action; large ones are reloaded directly.
         // Both run on every pause, including ones that change nothing.
         if (ConnectivityUtils.hasSmallWidgets(applicationContext)) {
             Log.d("SmallWidgetProvider", "resetWidgets");
-            DispatchHandler.sendWidgetAction(this, "ACTION_RESET_WIDGETS");
+            WidgetUpdater.sendWidgetAction(this, "ACTION_RESET_WIDGETS");
         }
         if (ConnectivityUtils.hasLargeWidgets(applicationContext)) {
-            core.LargeWidgetUpdater.reloadAllWidgets(this);
+            DispatchHandler.reloadAllWidgets(this);
         }
     }
 
@@ -163,7 +161,7 @@ public class WidgetConfigurationActivity extends PreferenceActivity {
     public final void onResume() {
         super.onResume();
         preferenceChangeListener = new WidgetPreferenceListener(this);
-        AppPreferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
     }
 
 }

@@ -32,9 +32,17 @@ public final class BraleTorProvider extends BaseWidgetProvider {
         DispatchHandler.sendWidgetAction(context, "ACTION_RESET_WIDGETS");
     }
 
+    /** The first large widget placed: the update timer now follows the screen state. */
+    @Override
+    public void onEnabled(Context context) {
+        super.onEnabled(context);
+        context.startService(new Intent(context, BraleTorScreenMonitoringService.class));
+    }
+
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
+        context.stopService(new Intent(context, BraleTorScreenMonitoringService.class));
         DispatchHandler.sendWidgetAction(context, "ACTION_STOP_TIMER");
     }
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import de.tordevo.android.app.spon.R;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
-import display.FontLoader;
+import app.fonts.FontLoader;
 
 /**
  * Checkbox preference whose title, checkbox tint and summary colours come from two overridable
@@ -40,20 +40,20 @@ public class HomeScreenWidgetCheckBoxPreference extends CheckBoxPreference {
         TextView titleView = view.findViewById(android.R.id.title);
         if (titleView != null) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            titleView.setTextColor(AppPreferences.getColorStateList(getContext(), getTextColorResId()));
-            titleView.setTypeface(FontLoader.loadTypeface(AppContainer.getApplication().getApplicationContext(), 
+            titleView.setTextColor(AppPreferences.colorStateList(getContext(), getTextColorResId()));
+            titleView.setTypeface(FontLoader.getTypeface(AppContainer.getApplication().getApplicationContext(), 
                 "fonts/SpiegelSans4UI-Regular.otf"));
         }
         // The cast to CheckBox throws if a layout puts some other view under the checkbox id.
         CompoundButton checkboxView = (CheckBox) view.findViewById(android.R.id.checkbox);
         if (checkboxView != null)
-            checkboxView.setButtonTintList(AppPreferences.getColorStateList(getContext(), getTextColorResId()));
+            checkboxView.setButtonTintList(AppPreferences.colorStateList(getContext(), getTextColorResId()));
 
         TextView summaryView = view.findViewById(android.R.id.summary);
         if (summaryView != null) {
-            summaryView.setTypeface(FontLoader.loadTypeface(AppContainer.getApplication().getApplicationContext(), 
+            summaryView.setTypeface(FontLoader.getTypeface(AppContainer.getApplication().getApplicationContext(), 
                 "fonts/SpiegelSans4UI-Regular.otf"));
-            summaryView.setTextColor(AppPreferences.getColorStateList(getContext(), getDescriptionColorResId()));
+            summaryView.setTextColor(AppPreferences.colorStateList(getContext(), getDescriptionColorResId()));
         }
     }
 

@@ -13,16 +13,15 @@ import android.widget.TextView;
 
 import de.tordevo.android.app.spon.R;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import app.ui.AppHelpers;
 
-import text.TitleSpan;
-import text.ToastMessage;
+import app.widget.ToastMessage;
 
-import display.FontLoader;
+import app.fonts.FontLoader;
 
 /**
  * List preference styled for the night widget screen: dialog title, entries, dialog background and
@@ -45,20 +44,20 @@ public class NightCustomFontListPreference extends ListPreference {
         TextView titleView = view.findViewById(android.R.id.title);
         if (titleView != null) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            titleView.setTypeface(FontLoader.loadTypeface(AppContainer.getApplication().getApplicationContext(), 
+            titleView.setTypeface(FontLoader.getTypeface(AppContainer.getApplication().getApplicationContext(), 
                 "fonts/SpiegelSans4UI-Regular.otf"));
-            titleView.setTextColor(AppPreferences.getColorStateList(getContext(),
+            titleView.setTextColor(AppPreferences.colorStateList(getContext(),
                 R.drawable.night_widget_config_state_text_color));
         }
-        // Running the title through getDialogTitle wraps it once; the TitleSpan check there keeps
+        // Running the title through getDialogTitle wraps it once; the ToastMessage check there keeps
         // repeated binds from nesting the font tag.
         setDialogTitle(getDialogTitle());
 
         TextView summaryView = view.findViewById(android.R.id.summary);
         if (summaryView != null) {
-            summaryView.setTypeface(FontLoader.loadTypeface(AppContainer.getApplication().getApplicationContext(),
+            summaryView.setTypeface(FontLoader.getTypeface(AppContainer.getApplication().getApplicationContext(),
                 "fonts/SpiegelSans4UI-Regular.otf"));
-            summaryView.setTextColor(AppPreferences.getColorStateList(getContext(),
+            summaryView.setTextColor(AppPreferences.colorStateList(getContext(),
                 R.drawable.night_widget_config_state_description_color));
         }
     }
@@ -67,11 +66,11 @@ public class NightCustomFontListPreference extends ListPreference {
     public final CharSequence getDialogTitle() {
         CharSequence title = super.getDialogTitle();
         // Already wrapped titles are returned unchanged.
-        if (title instanceof TitleSpan)
+        if (title instanceof ToastMessage)
             return title;
         // The colour string goes straight into a font tag, so it must be a colour value the HTML
         // parser accepts.
-        return new TitleSpan(Html.fromHtml("<font color=" + getContext().getResources().getString
+        return new ToastMessage(Html.fromHtml("<font color=" + getContext().getResources().getString
             (R.string.night_widget_config_text) + ">" + title + "</font>"));
     }
 

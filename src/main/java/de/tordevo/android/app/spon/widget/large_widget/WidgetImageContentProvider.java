@@ -15,9 +15,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URI;
 
+import braletor.BraleTorFactory;
+
 /**
  * Read-only {@link ContentProvider} that serves widget image files from the
- * directory given by {@link WidgetImageStorage#getImageDirectoryPath()}.
+ * directory given by {@link BraleTorFactory#getCacheDirPath()}.
  */
 public class WidgetImageContentProvider extends ContentProvider {
 
@@ -32,11 +34,13 @@ public class WidgetImageContentProvider extends ContentProvider {
     }
 
     /**
-     * Only openFile is served; every other provider operation throws.
+     * Only openFile is served, with the type of its files; every other provider operation throws.
+     * The stored images are JPEG files, and a home screen's image decoder asks for the type before
+     * it opens one.
      */
     @Override
     public String getType(Uri uri) {
-        throw new UnsupportedOperationException("Not supported by this provider");
+        return "image/jpeg";
     }
 
     @Nullable
@@ -67,8 +71,8 @@ public class WidgetImageContentProvider extends ContentProvider {
         Log.d(TAG, "Path: " + uri.getPath());
         // The trailing slash makes the base a directory URI, so it resolves to the image directory
         // itself.
-        File baseDir = new File(URI.create("file://" + WidgetImageStorage.getImageDirectoryPath() + "/"));
-        File f = new File(URI.create("file://" + WidgetImageStorage.getImageDirectoryPath() + uri.getPath()));
+        File baseDir = new File(URI.create("file://" + BraleTorFactory.getCacheDirPath() + "/"));
+        File f = new File(URI.create("file://" + BraleTorFactory.getCacheDirPath() + uri.getPath()));
         String basePath;
         String filePath;
         try {

@@ -15,17 +15,15 @@ import android.widget.TextView;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.application.MainApplication;
 
-import app.settings.AppContainer;
+import app.container.AppContainer;
 
-import compat.ColorResources;
+import app.prefs.AppPreferences;
 
-import ui.ButtonStyles;
+import app.ui.AppHelpers;
 
-import typeface.FontLoader;
+import app.fonts.FontLoader;
 
-import styledtext.TitleSpan;
 
-import styledtext.ToastMessage;
 
 public abstract class StyledListPreference extends ListPreference {
 
@@ -35,15 +33,15 @@ public abstract class StyledListPreference extends ListPreference {
 
     @Override
     public final CharSequence getDialogTitle() {
-        // A title already wrapped as TitleSpan is returned as is, so repeated calls don't nest
+        // A title already wrapped as ToastMessage is returned as is, so repeated calls don't nest
         // font tags.
         CharSequence dialogTitle = super.getDialogTitle();
-        if (dialogTitle instanceof TitleSpan) {
+        if (dialogTitle instanceof ToastMessage) {
             return dialogTitle;
         }
         Resources resources = this.getContext().getResources();
         // The color string is inserted raw into the font tag, so it must be a valid HTML color.
-        return new TitleSpan(Html.fromHtml(
+        return new ToastMessage(Html.fromHtml(
                         "<font color=" + resources.getString(R.string.widget_config_text) + ">"
                                         + dialogTitle + "</font>"));
     }
@@ -83,9 +81,9 @@ public abstract class StyledListPreference extends ListPreference {
             textView.setTypeface(regular);
             Context context = this.getContext();
             int drawableId = R.drawable.widget_config_state_text_color;
-            textView.setTextColor(ColorResources.getColor(context, drawableId));
+            textView.setTextColor(AppPreferences.colorStateList(context, drawableId));
         }
-        // Resetting the title here stores the wrapped TitleSpan, so later getDialogTitle calls
+        // Resetting the title here stores the wrapped ToastMessage, so later getDialogTitle calls
         // return it unchanged.
         this.setDialogTitle(this.getDialogTitle());
         TextView summaryView = view.findViewById(android.R.id.summary);
@@ -97,7 +95,7 @@ public abstract class StyledListPreference extends ListPreference {
             summaryView.setTypeface(regular);
             Context context = this.getContext();
             int drawableId = R.drawable.widget_config_state_description_color;
-            summaryView.setTextColor(ColorResources.getColor(context, drawableId));
+            summaryView.setTextColor(AppPreferences.colorStateList(context, drawableId));
         }
     }
 
@@ -111,11 +109,11 @@ public abstract class StyledListPreference extends ListPreference {
                             .setBackgroundDrawableResource(R.color.widget_config_background);
             // Buttons -1, -2 and -3 are positive, negative and neutral; their styling call must
             // handle a button the dialog lacks.
-            ButtonStyles.styleButtonDefault(
+            AppHelpers.styleButtonDefault(
                             ((AlertDialog) dialog).getButton(-1), 8);
-            ButtonStyles.styleButtonDefault(
+            AppHelpers.styleButtonDefault(
                             ((AlertDialog) dialog).getButton(-2), 8);
-            ButtonStyles.styleButtonDefault(
+            AppHelpers.styleButtonDefault(
                             ((AlertDialog) dialog).getButton(-3), 8);
         }
     }

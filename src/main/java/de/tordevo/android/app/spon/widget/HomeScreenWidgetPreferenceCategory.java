@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import de.tordevo.android.app.spon.R;
 
-import core.AppContainer;
+import app.container.AppContainer;
 
-import display.FontLoader;
+import app.fonts.FontLoader;
 
 /**
  * Category header with a bold 18dp title; its colour comes from getTextColor so subclasses can
@@ -43,7 +43,7 @@ public class HomeScreenWidgetPreferenceCategory extends PreferenceCategory {
         TextView titleView = view.findViewById(android.R.id.title);
         if (titleView != null) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            titleView.setTypeface(FontLoader.loadTypeface(AppContainer.getApplication().getApplicationContext(), 
+            titleView.setTypeface(FontLoader.getTypeface(AppContainer.getApplication().getApplicationContext(), 
                 "fonts/SpiegelSans4UI-Bold.otf"));
             titleView.setTextColor(getTextColor());
         }
