@@ -451,7 +451,7 @@ public class WidgetJobsTest {
 
         // Leaving the configuration reloads both widgets from the chosen feed
         configuration.pause();
-        settle("the chosen feed", () -> "Vote counted".equals(text(smallWidgetPage(small), R.id.newsHeadline))
+        settle("the chosen feed", () -> smallWidgetPage(small) != null && "Vote counted".equals(text(smallWidgetPage(small), R.id.newsHeadline))
                 && widgetView(large, R.id.newsList) != null);
         assertEquals("Vote counted", ((FeedItem) BraleTorController.instance.getItemsCopy().get(0)).getSectionTitle());
 
