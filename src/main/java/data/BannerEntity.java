@@ -4,7 +4,7 @@ package data;
  * One row of banner_notifications_table: banner id and type, whether and after how many seconds
  * it dismisses itself, its text payload (fields separated by "#xOx#") and when it was received.
  */
-public class BannerEntity {
+public class BannerEntity implements gc.CachedItem {
     public final String bannerId;
     public final String bannerType;
     public final boolean autoDismiss;

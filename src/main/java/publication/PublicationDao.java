@@ -9,8 +9,11 @@ import e2.t_2;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Data access for publications_table; queries are blocks run on the database {@link #a}. */
-public final class PublicationDao {
+/**
+ * Data access for publications_table (the offline publication DAO, with its insert adapter);
+ * queries are blocks run on the database {@link #a}.
+ */
+public final class PublicationDao extends wc.OfflinePublicationDao {
     public final t_2 a;
 
     public PublicationDao(t_2 database) {

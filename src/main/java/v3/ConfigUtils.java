@@ -12,9 +12,9 @@ public final class ConfigUtils {
     private ConfigUtils() {
     }
 
-    /** The configured value for key, or fallback when none is configured. */
-    public static String getString(String key, String fallback) {
-        return app.config.ConfigUtils.getString(key, fallback);
+    /** baseUrl followed by the relative URL configured under key; baseUrl alone when none is. */
+    public static String getString(String key, String baseUrl) {
+        return app.config.ConfigUtils.getUrl(key, baseUrl);
     }
 
     /** baseUrl followed by the relative URL configured under key; baseUrl alone when none is. */

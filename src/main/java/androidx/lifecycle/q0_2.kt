@@ -184,7 +184,7 @@ class q0_2 : qf.g_2, yf.p_2 {
             // Stored in seconds: a clock reading of 1700000000123 ms becomes 1700000000.
             val downloadDate = (System.currentTimeMillis() / 1000).toInt()
             val idValue = n3.q_2.g(publicationId)
-            wc.a_2(
+            publications.OfflinePublication(
                 publicationId, issue, volume, title, subTitle, periodicalName, periodicalTitle,
                 downloadUrl, image, publishDate, downloadDate, idValue, "", 0
             )
@@ -201,7 +201,7 @@ class q0_2 : qf.g_2, yf.p_2 {
             // record is stored even when the metadata is missing.
             val now = (System.currentTimeMillis() / 1000).toInt()
             val idValue = n3.q_2.g(publicationId)
-            wc.a_2(publicationId, "?", "?", publicationId, "", "", "", downloadUrl, "", now, now, idValue, "", 0)
+            publications.OfflinePublication(publicationId, "?", "?", publicationId, "", "", "", downloadUrl, "", now, now, idValue, "", 0)
         }
         val applicationContext = t1_2.g().applicationContext
         val dao = AppDatabase.lock.getInstance(applicationContext).getPublicationDao()

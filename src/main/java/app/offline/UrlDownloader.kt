@@ -3,9 +3,7 @@ package app.offline
 import android.util.Log
 import android.webkit.CookieManager
 
-import app.audio.playlist.PlaylistTaskCoroutine
-
-import app.publication.PublicationIdHelper
+import app.audio.playlist.PlaylistDownloadLambda
 
 import app.ui.UrlHelper
 
@@ -136,7 +134,7 @@ object UrlDownloader {
         // Each removed publication's stored data is cleared by id after the database rows are
         // deleted.
         for (id in publicationIds) {
-            PublicationIdHelper.delete(id)
+            SelriTecStorage.remove(id)
         }
 
     }
@@ -145,10 +143,10 @@ object UrlDownloader {
         // The path ending serves as the id, so two urls with the same last segment share one id.
         val hashId = getPathEnding(url)
 
-        withContext(Dispatchers.IO) { PlaylistTaskCoroutine(hashId).invoke() }
+        withContext(Dispatchers.IO) { PlaylistDownloadLambda(hashId, 1).run() }
 
-        // Downloads only when the status check returns true; otherwise the playlist task runs once
-        // more for this id.
+        // Stores the metadata only when the page was downloaded; otherwise what was stored for this
+        // id is removed again.
         val proceed = withContext(Dispatchers.IO) { StatusCheck(url).invoke() as Boolean }
 
         if (proceed) {
@@ -158,7 +156,7 @@ object UrlDownloader {
                 ).downloadPublication()
             }
         } else {
-            withContext(Dispatchers.IO) { PlaylistTaskCoroutine(hashId).invoke() }
+            withContext(Dispatchers.IO) { PlaylistDownloadLambda(hashId, 1).run() }
         }
 
         return proceed

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.up0;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.offline_library.ui.SelriTecActivity;
 
-import app.audio.playlist.PlaylistTaskCoroutine;
+import app.audio.playlist.PlaylistDownloadLambda;
 
 import app.widget.ToastMessage;
 
@@ -53,7 +53,7 @@ public final class DeletePublicationListener implements DialogInterface.OnClickL
                     activity.coroutineScope,
                     null,
                     null,
-                    new PlaylistTaskCoroutine(publicationId, null, 2),
+                    new PlaylistDownloadLambda(publicationId, null, 2),
                     3);
         }
 
