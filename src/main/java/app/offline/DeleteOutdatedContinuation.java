@@ -2,7 +2,7 @@ package app.offline;
 
 import de.tordevo.android.app.spon.offline_library.DeleteOutdatedPublicationsWorker;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended doWork call, so the worker can continue where it stopped.

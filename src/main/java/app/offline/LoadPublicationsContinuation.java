@@ -4,7 +4,7 @@ import de.tordevo.android.app.spon.database.AppDatabase;
 
 import java.util.List;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps publications and database alive across suspensions of downloadPages, with label as the

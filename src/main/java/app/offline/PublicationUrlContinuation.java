@@ -1,6 +1,6 @@
 package app.offline;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PublicationUrlContinuation extends ContinuationImpl {
 	public Object result;

@@ -2,7 +2,7 @@ package app.offline;
 
 import de.tordevo.android.app.spon.offline_library.PublicationDownloadWorker;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for PublicationDownloadWorker.doWork, with publicationId and input kept across
