@@ -19,6 +19,7 @@ import java.net.URL
 
 import javax.net.ssl.HttpsURLConnection
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,9 +28,9 @@ import kotlinx.coroutines.withContext
  */
 object UrlDownloader {
 
-    var connection: HttpsURLConnection? = null
-    var inputStream: InputStream? = null
-    var outputStream: FileOutputStream? = null
+    @JvmField var connection: HttpsURLConnection? = null
+    @JvmField var inputStream: InputStream? = null
+    @JvmField var outputStream: FileOutputStream? = null
     var fallbackConnection: HttpsURLConnection? = null
     var fallbackInputStream: InputStream? = null
 
@@ -37,7 +38,7 @@ object UrlDownloader {
      * Closes every stream and drops the references; the connections themselves are not
      * disconnected here.
      */
-    fun closeAll() {
+    @JvmStatic fun closeAll() {
         inputStream?.close()
         outputStream?.close()
         connection?.errorStream?.close()
@@ -51,7 +52,7 @@ object UrlDownloader {
     }
 
     // Last path segment without its extension; falls back to the url's hash when nothing is left
-    fun getPathEnding(item: String): String {
+    @JvmStatic fun getPathEnding(item: String): String {
         var path = item
         if (!path.isNullOrEmpty()) {
             try {
@@ -74,7 +75,7 @@ object UrlDownloader {
     }
 
     @Throws(IOException::class)
-    fun openConnection3(url: String) {
+    @JvmStatic fun openConnection3(url: String) {
         Log.d("offline_publication_tag", "Opening connection to $url")
         val urlConnection = URL(url)
         connection = urlConnection.openConnection() as HttpsURLConnection
@@ -147,7 +148,7 @@ object UrlDownloader {
 
         // Stores the metadata only when the page was downloaded; otherwise what was stored for this
         // id is removed again.
-        val proceed = withContext(Dispatchers.IO) { StatusCheck(url).invoke() as Boolean }
+        val proceed = withContext(Dispatchers.IO, DownloadPublicationLambda(url, null, 0) as suspend CoroutineScope.() -> Any?) as Boolean
 
         if (proceed) {
             withContext(Dispatchers.IO) {

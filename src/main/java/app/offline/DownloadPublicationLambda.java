@@ -12,13 +12,13 @@ import app.push2.PushTagsAction;
 
 import app.support2.AppPreferences;
 
-import appcontext.AppContainer;
+import app.container.AppContainer;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.StringUtils;
+import checks.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,19 +27,19 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.zip.GZIPInputStream;
 
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import results.ConnectivityUtils;
+import kotlin.ResultKt;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class serves four suspend bodies chosen by variant; create copies keep both variant and
  * publicationId.
  */
-public final class DownloadPublicationLambda extends SuspendLambda implements Function2 {
+public final class DownloadPublicationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	// 0: download the publication file, 1: LIST request, 2 and 3: UREG request
 	public final int variant;
 	public final String publicationId;
@@ -91,8 +91,8 @@ public final class DownloadPublicationLambda extends SuspendLambda implements Fu
 		String publicationId = this.publicationId;
 		switch(variant) {
 			case 0: {
-				ConnectivityUtils.throwOnFailure(value);
-				AppPreferences.ensureLoaded();
+				ResultKt.throwOnFailure(value);
+				AppPreferences.getPrefs();
 				String pathEnding = UrlDownloader.getPathEnding(publicationId);
 				// The file is prepared only when external storage is mounted; otherwise file stays
 				// null and no request is made, so false is returned.
@@ -128,7 +128,7 @@ public final class DownloadPublicationLambda extends SuspendLambda implements Fu
 				boolean downloaded = false;
 				if (file != null) {
 					try {
-						UrlDownloader.openConnection(publicationId);
+						UrlDownloader.openConnection3(publicationId);
 						HttpURLConnection connection = UrlDownloader.connection;
 						int responseCode = connection.getResponseCode();
 						Log.d("offline_publication_tag", "publication download - response code: " + responseCode);
@@ -146,7 +146,7 @@ public final class DownloadPublicationLambda extends SuspendLambda implements Fu
 							// The old connection is closed before the next one opens; an absent
 							// Location header is passed on as null.
 							UrlDownloader.closeAll();
-							UrlDownloader.openConnection(location);
+							UrlDownloader.openConnection3(location);
 							responseCode = UrlDownloader.connection.getResponseCode();
 							redirects = nextRedirects;
 						}
@@ -194,15 +194,15 @@ public final class DownloadPublicationLambda extends SuspendLambda implements Fu
 				return downloaded;
 			}
 			case 1:
-				ConnectivityUtils.throwOnFailure(value);
+				ResultKt.throwOnFailure(value);
 				return pushTagManager.postPushDeliveryRequest(PushTagsAction.LIST, publicationId, null);
 			case 2:
-				ConnectivityUtils.throwOnFailure(value);
+				ResultKt.throwOnFailure(value);
 				return pushTagManager.postPushDeliveryRequest(pushTagsAction, publicationId, null);
 			default:
-				ConnectivityUtils.throwOnFailure(value);
-				// Unlike variant 2, only the response body is returned.
-				return pushTagManager.postPushDeliveryRequest(pushTagsAction, publicationId, null).body;
+				ResultKt.throwOnFailure(value);
+				// Unlike variant 2, only the success flag is returned.
+				return pushTagManager.postPushDeliveryRequest(pushTagsAction, publicationId, null).pending;
 		}
 	}
 }
