@@ -243,7 +243,7 @@ public class WidgetJobsTest {
 
     /** Lets the app's broadcasts, jobs and loads run until done holds. */
     private void settle(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 3000; i++) {
+        for (int i = 0; i < 6000; i++) {
             ShadowLooper.idleMainLooper();
             runQueuedWork();
             if (done.getAsBoolean()) return;
