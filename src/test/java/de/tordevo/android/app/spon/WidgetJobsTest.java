@@ -452,7 +452,7 @@ public class WidgetJobsTest {
         // Leaving the configuration reloads both widgets from the chosen feed
         configuration.pause();
         settle("the chosen feed", () -> smallWidgetPage(small) != null && "Vote counted".equals(text(smallWidgetPage(small), R.id.newsHeadline))
-                && widgetView(large, R.id.newsList) != null);
+                && !BraleTorController.instance.isBusy() && !BraleTorController.instance.getItemsCopy().isEmpty());
         assertEquals("Vote counted", ((FeedItem) BraleTorController.instance.getItemsCopy().get(0)).getSectionTitle());
 
         // The system's night mode refreshes both widgets; a change that keeps it does not
