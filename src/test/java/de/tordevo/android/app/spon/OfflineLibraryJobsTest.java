@@ -28,6 +28,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import app.banner.BannerListener;
 import app.datastore.PreferenceKeys;
+import app.selritec.OfflinePublicationsAdapter;
 import app.selritec.OfflineWebViewClient;
 import app.ui.ClickThrottle;
 import backend.BackendServer;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import publications.OfflinePublication;
 
 /**
  * The offline library's jobs: download a publication, list and read it with its reading position,
@@ -235,16 +237,18 @@ public class OfflineLibraryJobsTest {
         RecyclerView list = library.findViewById(R.id.offline_publications_list);
         await("two rows", () -> list.getChildCount() == 4);
 
-        // Swiping the newest row asks before it deletes
+        // Swiping the newest row asks before it deletes (both may carry the same second)
+        List<?> rows = ((OfflinePublicationsAdapter) list.getAdapter()).publications;
+        String newest = ((OfflinePublication) rows.get(0)).id, older = ((OfflinePublication) rows.get(1)).id;
         ItemTouchHelper swipe = (ItemTouchHelper) list.getItemDecorationAt(0);
         ItemTouchHelper.Callback callback = ReflectionHelpers.getField(swipe, "mCallback");
         callback.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("deleted", () -> !stored("12").exists() && column("SELECT publication_id FROM publications_table").equals(List.of("11")));
+        await("deleted", () -> !stored(newest).exists() && column("SELECT publication_id FROM publications_table").equals(List.of(older)));
 
-        // Issue 11 becomes outdated; with auto-delete on, a later page schedules the periodic deletion
+        // The other issue becomes outdated; with auto-delete on, a later page schedules the periodic deletion
         AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
-                .execSQL("UPDATE publications_table SET save_time_seconds = 0 WHERE publication_id = ?", new Object[] {"11"});
+                .execSQL("UPDATE publications_table SET save_time_seconds = 0 WHERE publication_id = ?", new Object[] {older});
         app.getDataStoreManager().putBoolean(PreferenceKeys.offlinePublicationsAutoDeleteEnabled, true, app);
         MainContentActivity main = Robolectric.buildActivity(MainContentActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -253,7 +257,7 @@ public class OfflineLibraryJobsTest {
         main.findViewById(R.id.bottom_action_news).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.reportPageLoaded(StartApp.findWebView(main.getWindow().getDecorView()));
-        await("auto-deleted", () -> !stored("11").exists() && column("SELECT publication_id FROM publications_table").isEmpty());
+        await("auto-deleted", () -> !stored(older).exists() && column("SELECT publication_id FROM publications_table").isEmpty());
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("delete_outdated_publications_work").get().size());
     }
 }
