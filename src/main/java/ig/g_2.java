@@ -112,4 +112,9 @@ public final class g_2 {
         }
         return -1;
     }
+
+    /** padStart: the text, padded at the start with '0' to the length. */
+    public static String r0(int length, String text) {
+        return kotlin.text.StringsKt.padStart(text, length, '0');
+    }
 }

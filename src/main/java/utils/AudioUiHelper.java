@@ -1,36 +1,38 @@
 package utils;
 
-import android.util.Log;
-import app.jalnetor.JalneTorController;
-import app.jalnetor.WebViewSlot;
+import app.audio.handler.EpisodeData;
+import app.audio.handler.PlaybackSpeed;
+import app.audio.sync.AudioSettings;
+import app.audio.sync.Playlist;
+import app.audio.sync.TrackPosition;
+import app.audio.sync.TrackState;
 import app.ui.AudioPlaybackControl;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 
 /**
- * Audio player UI of the main screen, driven by the audio service's callbacks. Each step hands on
- * to {@link AudioPlaybackControl}: binding to the service, asking it for its state, and showing,
- * placing or clearing the floating player.
+ * Audio player UI of the main screen, driven by the audio service's messages and the player's
+ * buttons. Each step hands on to {@link AudioPlaybackControl}, as the other screens with a player
+ * (MediaHandlingActivity) do for the same callbacks.
  */
 public final class AudioUiHelper {
-    private static final String TAG = "logging_audio";
 
     private AudioUiHelper() {
     }
 
-    /** The service connection is up: registers the screen for the service's replies. */
+    /** The service connection is up: registers the screen for the service's messages and asks for its state. */
     public static void attachHost(MainContentActivity activity) {
         AudioPlaybackControl.registerClientWithService(activity);
-        requestState(activity);
+        AudioPlaybackControl.requestAudioPlayState(activity);
     }
 
-    /** Playback of a new item starts: the floating player slides in. */
+    /** Playback of a new item starts: the play state is fetched. */
     public static void handleDataStart(MainContentActivity activity) {
-        AudioPlaybackControl.animateFloatingViewIn(activity);
+        AudioPlaybackControl.requestAudioPlayState(activity);
     }
 
-    /** The widget state was reset: the player UI is cleared. */
+    /** The rewind button: back 15 seconds. */
     public static void resetWidget(MainContentActivity activity) {
-        AudioPlaybackControl.clearAudioUi(activity);
+        AudioPlaybackControl.rewind15Seconds(activity);
     }
 
     /** Hides the podcast onboarding hint. */
@@ -38,60 +40,59 @@ public final class AudioUiHelper {
         AudioPlaybackControl.cancelOnboardingTimer(activity);
     }
 
-    /** Playback paused: the UI fetches the play state again. */
+    /** The service stopped: the player UI is cleared. */
     public static void pauseHost(MainContentActivity activity) {
-        AudioPlaybackControl.requestAudioPlayState(activity);
-    }
-
-    /** The service went away: the player UI is cleared. */
-    public static void destroyHost(MainContentActivity activity) {
         AudioPlaybackControl.clearAudioUi(activity);
     }
 
-    /** Starts playing the episode (an episode description of the audio service). */
-    public static void playEpisode(MainContentActivity activity, Object episode, boolean fromUser) {
-        AudioPlaybackControl.startAudio(activity, (app.audio.handler.EpisodeData) episode, fromUser);
+    /** The service stopped: the screen no longer takes its messages. */
+    public static void destroyHost(MainContentActivity activity) {
+        AudioPlaybackControl.unregisterClientFromService(activity);
     }
 
-    /** The player binding changed: the UI fetches the full state. */
-    public static void bindPlayer(MainContentActivity activity, Object binding) {
-        requestState(activity);
+    /** Starts playing the episode. */
+    public static void playEpisode(MainContentActivity activity, EpisodeData episode, boolean fromUser) {
+        AudioPlaybackControl.startAudio(activity, episode, fromUser);
     }
 
-    /** The feed of the player started loading. */
+    /** Whether the audio is preparing: the player shows its spinner. */
+    public static void bindPlayer(MainContentActivity activity, AudioSettings binding) {
+        AudioPlaybackControl.updateIsPreparingState(activity, binding);
+    }
+
+    /** The play button: playback resumes. */
     public static void startFeed(MainContentActivity activity) {
-        AudioPlaybackControl.requestCurrentIsPreparingState(activity);
+        AudioPlaybackControl.resumeAudio(activity);
     }
 
-    /** The feed of the player finished loading. */
+    /** The preparing state is fetched again. */
     public static void finishFeed(MainContentActivity activity) {
         AudioPlaybackControl.requestCurrentIsPreparingState(activity);
     }
 
-    /** The playlist changed: the UI fetches the play state again. */
+    /** The current position is fetched. */
     public static void handlePlaylistAction(MainContentActivity activity) {
-        AudioPlaybackControl.requestAudioPlayState(activity);
-    }
-
-    /** A playlist entry was selected; the player shows the new state. */
-    public static void selectItem(MainContentActivity activity, int playerState) {
-        AudioPlaybackControl.requestAudioPlayState(activity);
         AudioPlaybackControl.requestCurrentPosition(activity);
     }
 
-    /** Shows the playback speed in the open player sheet. */
-    public static void showSpeed(MainContentActivity activity, app.audio.handler.PlaybackSpeed speed) {
-        activity.onHostItem(speed);
+    /** A position (seek bar or chapter) was chosen: the audio seeks there. */
+    public static void selectItem(MainContentActivity activity, int position) {
+        AudioPlaybackControl.seekToPosition(activity, position);
     }
 
-    /** The audio cache was cleared: the player UI is cleared. */
+    /** The speed button of the player sheet: the service plays at that speed. */
+    public static void showSpeed(MainContentActivity activity, PlaybackSpeed speed) {
+        AudioPlaybackControl.setPlaybackSpeed(activity, speed);
+    }
+
+    /** The forward button: forward 30 seconds. */
     public static void clearCache(MainContentActivity activity) {
-        AudioPlaybackControl.clearAudioUi(activity);
+        AudioPlaybackControl.forward30Seconds(activity);
     }
 
-    /** A new player configuration arrived: the UI fetches the state and speed again. */
-    public static void applyConfig(MainContentActivity activity, Object config) {
-        requestState(activity);
+    /** The audio's data (headline, kicker, duration, chapters): the mini-player and sheet show it. */
+    public static void applyConfig(MainContentActivity activity, Playlist config) {
+        AudioPlaybackControl.updateAudioItem(activity, config);
     }
 
     /** Places the floating player after a layout change. */
@@ -114,47 +115,38 @@ public final class AudioUiHelper {
         AudioPlaybackControl.unbindAudioService(activity);
     }
 
-    /** A message of the audio service; the UI fetches the state it refers to. */
-    public static void showMessage(MainContentActivity activity, Object message) {
-        Log.d(TAG, "player message: " + message);
-        requestState(activity);
+    /** A position tick of the service. */
+    public static void showMessage(MainContentActivity activity, TrackPosition position) {
+        AudioPlaybackControl.updateCurrentPosition(activity, position);
     }
 
-    /** Opens a URL from the player (e.g. the article of an episode) in the lower-level web view. */
-    public static void openDataUrl(String url, MainContentActivity activity) {
-        JalneTorController.toggleWebView(activity.webViewController, activity, WebViewSlot.LOWER_LEVEL_WEB_VIEW, url,
-                false, false, false, 56);
+    /** Stops the audio of that id when it is the one playing. */
+    public static void openDataUrl(String audioId, MainContentActivity activity) {
+        AudioPlaybackControl.stopSpecificAudio(audioId, activity);
     }
 
-    /** A command from the player UI; the UI fetches the resulting state. */
-    public static void handleCommand(MainContentActivity activity, Object command) {
-        Log.d(TAG, "player command: " + command);
-        requestState(activity);
+    /** The play state of the service (playing or paused, and the progress). */
+    public static void handleCommand(MainContentActivity activity, TrackState state) {
+        AudioPlaybackControl.updatePlayState(activity, state);
     }
 
-    /** The player sheet was expanded: the current position is fetched. */
+    /** The pause button: playback pauses. */
     public static void onPlayerExpanded(MainContentActivity activity) {
-        AudioPlaybackControl.requestCurrentPosition(activity);
+        AudioPlaybackControl.pauseAudio(activity);
     }
 
-    /** The player sheet was collapsed: the floating player is placed again. */
+    /** The previous button: the previous playlist entry. */
     public static void onPlayerCollapsed(MainContentActivity activity) {
-        AudioPlaybackControl.positionFloatingView(activity);
+        AudioPlaybackControl.skipToPreviousAudio(activity);
     }
 
-    /** The player was closed: the player UI is cleared. */
+    /** The next button: the next playlist entry. */
     public static void onPlayerClosed(MainContentActivity activity) {
-        AudioPlaybackControl.clearAudioUi(activity);
+        AudioPlaybackControl.skipToNextAudio(activity);
     }
 
-    /** The player sheet was dismissed: the floating player is placed again. */
+    /** The player sheet was closed: the floating player slides in. */
     public static void onBottomSheetDismissed(MainContentActivity activity) {
-        AudioPlaybackControl.positionFloatingView(activity);
-    }
-
-    private static void requestState(MainContentActivity activity) {
-        AudioPlaybackControl.requestAudioPlayState(activity);
-        AudioPlaybackControl.requestPlaybackSpeed(activity);
-        AudioPlaybackControl.requestCurrentPosition(activity);
+        AudioPlaybackControl.animateFloatingViewIn(activity);
     }
 }

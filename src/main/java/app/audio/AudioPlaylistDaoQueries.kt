@@ -46,3 +46,37 @@ suspend fun AudioPlaylistDao.setDownloaded(audioId: String): Int {
 @Suppress("UNCHECKED_CAST")
 suspend fun AudioPlaylistDao.getPlaylistByState(downloadState: DownloadState): List<AudioPlaylistEntry> =
     runQuery(true, ActionLambda(0, downloadState, downloadState)) as List<AudioPlaylistEntry>
+
+/** The whole playlist in list_index order (the name the Kotlin sync code calls it by). */
+suspend fun AudioPlaylistDao.selectCompletedIds(): List<AudioPlaylistEntry> = getAll()
+
+/** Writes the entries back by their audio id. */
+suspend fun AudioPlaylistDao.updateAll(entries: List<AudioPlaylistEntry>) {
+    runQuery(false, PlaylistUpdateTask(this, entries, 0))
+}
+
+/** Stores the entries, replacing any entry with the same audio id. */
+suspend fun AudioPlaylistDao.insertAll(entries: List<AudioPlaylistEntry>) {
+    runQuery(false, { connection: Any? ->
+        val statement = (connection as m2.a_2).prepare(
+            "INSERT OR REPLACE INTO `audio_playlist_table` (`audio_id`,`list_index`,`url`,`download_url`,`download_state`," +
+                "`audio_title`,`publication_name`,`poster_url`,`play_length_seconds`,`current_position_seconds`,`progress_state`," +
+                "`file_size_kb`,`is_audio_plus`,`flags`,`completed_time_seconds`,`chapter_marker_time_codes_seconds`," +
+                "`chapter_marker_titles`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        )
+        try {
+            for (entry in entries) {
+                // The update binder binds the 17 columns in this order, and the id once more last.
+                updateAdapter.F(object : androidx.sqlite.SQLiteStatement by statement {
+                    override fun bindText(index: Int, value: String) {
+                        if (index <= 17) statement.bindText(index, value)
+                    }
+                }, entry)
+                statement.step()
+                statement.reset()
+            }
+        } finally {
+            statement.close()
+        }
+    })
+}

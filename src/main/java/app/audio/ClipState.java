@@ -22,11 +22,16 @@ public final class ClipState {
     public int completedTimeSeconds;
     /** The audio's flags, comma-separated. */
     public String flags = "";
+    /** Chapter positions in seconds and their titles, or null without chapters. */
+    public java.util.ArrayList chapterMarkerTimeCodesSeconds;
+    public java.util.ArrayList chapterMarkerTitles;
+    /** The publication the audio belongs to, "" when not given. */
+    public String publicationId = "";
 
     /**
      * Reads the audio data of a clip object of the sync payload ("id", "audioUrl", "downloadUrl",
-     * "headline", "kicker", "posterUrl", "duration" in ms, "flags"); position and progress are set
-     * by the caller.
+     * "headline", "kicker", "posterUrl", "duration" in ms, "flags", "chapters", "publicationId");
+     * position and progress are set by the caller.
      */
     public static ClipState fromJson(JSONObject clip) {
         ClipState state = new ClipState();
@@ -48,6 +53,12 @@ public final class ClipState {
             }
             state.flags = flags.toString();
         }
+        core.CommandPayload markers = chapters.ChapterUtils.parseChapters(clip.optJSONArray("chapters"));
+        if (markers != null) {
+            state.chapterMarkerTimeCodesSeconds = (java.util.ArrayList) markers.first;
+            state.chapterMarkerTitles = (java.util.ArrayList) markers.second;
+        }
+        state.publicationId = clip.optString("publicationId", "");
         return state;
     }
 }

@@ -26,6 +26,10 @@ public class MediaItem implements p_2 {
     public Uri posterUri;
     public String kicker;
     public int publishDate;
+    /** Whether a browser may open the entry as a folder (folders are, clips are not unless set). */
+    public boolean isBrowsable;
+    /** Heading under which a browser groups the entry, or null. */
+    public String groupTitle;
 
     public MediaItem(String mediaId, String title, String posterUrl, String posterId, int type) {
         this.mediaId = mediaId;
@@ -33,6 +37,7 @@ public class MediaItem implements p_2 {
         this.posterUrl = posterUrl;
         this.posterId = posterId;
         this.type = type;
+        this.isBrowsable = type != 2;
     }
 
     /**
@@ -57,6 +62,10 @@ public class MediaItem implements p_2 {
     public MediaDescriptionCompat toDescription() {
         Bundle extras = new Bundle();
         extras.putInt("type", type);
+        extras.putBoolean("browsable", isBrowsable);
+        if (groupTitle != null) {
+            extras.putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", groupTitle);
+        }
         if (category != null) {
             extras.putString("category", category);
         }
@@ -69,10 +78,17 @@ public class MediaItem implements p_2 {
                 .build();
     }
 
-    /** The entry as a media browser item: playable for clips, browsable otherwise. */
+    /** The entry as a media browser item: playable for clips, browsable when it is a folder. */
     @Override
     public MediaBrowserCompat.MediaItem b() {
-        int flags = type == 2 ? MediaBrowserCompat.MediaItem.FLAG_PLAYABLE : MediaBrowserCompat.MediaItem.FLAG_BROWSABLE;
-        return new MediaBrowserCompat.MediaItem(toDescription(), flags);
+        return toMediaItem(toDescription());
+    }
+
+    /** The media browser item of a description made by {@link #toDescription()}. */
+    public static MediaBrowserCompat.MediaItem toMediaItem(MediaDescriptionCompat description) {
+        Bundle extras = description.getExtras();
+        int flags = (extras != null && extras.getInt("type") == 2 ? MediaBrowserCompat.MediaItem.FLAG_PLAYABLE : 0)
+                | (extras != null && extras.getBoolean("browsable") ? MediaBrowserCompat.MediaItem.FLAG_BROWSABLE : 0);
+        return new MediaBrowserCompat.MediaItem(description, flags);
     }
 }

@@ -34,6 +34,6 @@ public final class PlaylistSyncScheduler {
         pending = false;
         Log.d("playlist_sync_logging", "Executing immediate playlist sync upload.");
         MainApplication application = MainApplication.instance;
-        CoroutineLaunch.launch(AppGraph.get().applicationScope, null, null, new playlistsync.PlaylistUploadTask(2, null), 3);
+        CoroutineLaunch.launch(AppGraph.get().applicationScope, null, null, new PlaylistUploadCoroutine(2, null), 3);
     }
 }

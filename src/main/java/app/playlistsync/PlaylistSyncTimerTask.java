@@ -18,6 +18,6 @@ public final class PlaylistSyncTimerTask extends TimerTask {
         // Cleared before launching so a new delay can be queued while this upload runs.
         PlaylistSyncScheduler.pending = false;
         MainApplication application = MainApplication.instance;
-        CoroutineLaunch.launch(AppGraph.get().applicationScope, null, null, new playlistsync.PlaylistUploadTask(2, null), 3);
+        CoroutineLaunch.launch(AppGraph.get().applicationScope, null, null, new PlaylistUploadCoroutine(2, null), 3);
     }
 }

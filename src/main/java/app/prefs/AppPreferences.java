@@ -122,6 +122,21 @@ public final class AppPreferences {
         preferences.edit().putStringSet("audio_error_download_ids", failed).apply();
     }
 
+    /** The size in KB of the audio's downloaded file (offline_audios/<id>/audio.mp3), 0 without one. */
+    public static int getFileSizeKb(String audioId) {
+        java.io.File file = new java.io.File(AppContainer.getApplication().getExternalFilesDir(null),
+                "offline_audios/" + audioId + "/audio.mp3");
+        return (int) (file.length() / 1024);
+    }
+
+    /** Remembers that the audio was removed from the playlist. */
+    public static void storeKey(String audioId) {
+        SharedPreferences preferences = getPreferences();
+        Set<String> removed = new HashSet<>(preferences.getStringSet("audio_removed_ids", new HashSet<>()));
+        removed.add(audioId);
+        preferences.edit().putStringSet("audio_removed_ids", removed).apply();
+    }
+
     /** Whether the permission is granted to the app (ContextCompat.checkSelfPermission). */
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);

@@ -6,7 +6,7 @@ import androidx.lifecycle.m0_2
 import app.audio.AudioPlaylistEntry
 import app.audio.ClipState
 import app.audio.ProgressState
-import banner.BannerManager
+import app.audio.sync.AudioDownloadScheduler as BannerManager
 import chapters.ChapterUtils
 import com.google.android.gms.internal.ads.vu0
 import app.container.CrashlyticsLogger
@@ -213,7 +213,7 @@ object PlaylistSync {
         val databaseResult = withContext(Dispatchers.IO, qf.g_2.entry(m0_2(appDatabase, syncedIds, null, 3)) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as List<*>
         withContext(Dispatchers.IO, qf.g_2.entry(BackgroundTaskCoroutine(2, null, 11)) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
         CrashlyticsLogger.getInstance().recordException(Throwable("Successfully synchronized playlist data from different device."))
-        BannerManager.showBanner(clips, false, databaseResult, "BANNER_TYPE_SYNCED")
+        BannerManager.updateAndSchedule(clips, false, databaseResult as List<String>, "BANNER_TYPE_SYNCED")
     }
 
     suspend fun isEligibleForSync(incomingState: JSONObject?): Pair<Boolean, Long> {

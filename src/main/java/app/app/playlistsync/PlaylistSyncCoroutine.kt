@@ -4,8 +4,9 @@ import android.util.Log
 import androidx.lifecycle.m0_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.audio.AudioPlaylistEntry
+import app.audio.ClipState
 import app.audio.getAll
-import banner.BannerManager
+import app.audio.sync.AudioDownloadScheduler as BannerManager
 import app.container.CrashlyticsLogger
 import de.tordevo.android.app.spon.application.MainApplication
 import holder.DelegateHolder
@@ -73,7 +74,7 @@ class PlaylistSyncCoroutine(
             }
             7 -> {
                 val list = capturedArg as ArrayList<*>
-                BannerManager.showBanner(list, true, null, "BANNER_TYPE_ADDED")
+                BannerManager.updateAndSchedule(list as List<ClipState>, true, null, "BANNER_TYPE_ADDED")
                 Unit
             }
             else -> {

@@ -12,14 +12,10 @@ public enum PlaybackSpeed {
     FASTEST_PLUS(2.0f),
     FASTEST_PLUS_PLUS(2.5f);
 
-    public final float speed;
-
-    PlaybackSpeed(float speed) {
-        this.speed = speed;
-    }
-
     /** The factor the playback rate is multiplied by. */
-    public float getSpeed() {
-        return speed;
+    public final float speedFactor;
+
+    PlaybackSpeed(float speedFactor) {
+        this.speedFactor = speedFactor;
     }
 }

@@ -28,8 +28,8 @@ public final class ClearPlaylistSpan extends ClickableSpan {
         Context context = view.getContext();
         new AlertDialog.Builder(context)
                 .setTitle(R.string.audio_playlist_clear_playlist_text)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> PlaylistAdapter.deleteAll(adapter))
-                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogClickListener(adapter, 0))
+                .setNegativeButton(android.R.string.cancel, new DialogClickListener(adapter, 1))
                 .show();
     }
 

@@ -173,13 +173,13 @@ public final class PlaylistAdapter extends f0_2 {
     @Override
     public final void d(c1 holder, int position) {
         Context context = this.context;
-        if (holder instanceof PlaylistHeaderHolder) {
-            PlaylistHeaderHolder headerHolder = (PlaylistHeaderHolder) holder;
+        if (holder instanceof EmptyStateViewHolder) {
+            EmptyStateViewHolder headerHolder = (EmptyStateViewHolder) holder;
             TextView clearText = headerHolder.clearPlaylistText;
-            ImageView emptyIcon = headerHolder.emptyIcon;
+            ImageView emptyIcon = headerHolder.emptyStateIcon;
             emptyIcon.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-            headerHolder.emptyTitle.setVisibility(emptyIcon.getVisibility());
-            headerHolder.emptyMessage.setVisibility(emptyIcon.getVisibility());
+            headerHolder.emptyStateTitle.setVisibility(emptyIcon.getVisibility());
+            headerHolder.emptyStateDescription.setVisibility(emptyIcon.getVisibility());
             clearText.setVisibility(!items.isEmpty() ? View.VISIBLE : View.GONE);
             if (clearText.getVisibility() == View.VISIBLE) {
                 String text = context.getString(R.string.audio_playlist_clear_playlist_text);
@@ -447,23 +447,23 @@ public final class PlaylistAdapter extends f0_2 {
                 firstIdle = progressContainer;
                 secondIdle = statusButton;
             }
-            touchTarget.setOnTouchListener(new RowTouchListener(holder, this));
-            rowHolder.contentView.setOnClickListener(new PlaylistClickListener(holder, this));
+            touchTarget.setOnTouchListener(new DragStartTouchListener(holder, this));
+            rowHolder.contentView.setOnClickListener(new PlaylistSwitchClickListener(holder, this));
             firstIdle.setOnTouchListener(null);
             secondIdle.setOnTouchListener(null);
             return;
-        } else if (holder instanceof PlaylistFooterHolder) {
-            PlaylistFooterHolder footerHolder = (PlaylistFooterHolder) holder;
-            SwitchMaterial secondSwitch = footerHolder.secondSwitch;
-            SwitchMaterial firstSwitch = footerHolder.firstSwitch;
+        } else if (holder instanceof PlaylistSwitchViewHolder) {
+            PlaylistSwitchViewHolder footerHolder = (PlaylistSwitchViewHolder) holder;
+            SwitchMaterial secondSwitch = footerHolder.playlistSyncSwitch;
+            SwitchMaterial firstSwitch = footerHolder.autoDownloadSwitch;
             // The listener is removed before setChecked so setting the stored state can't trigger
             // the click handler.
             firstSwitch.setOnClickListener(null);
             firstSwitch.setChecked(this.firstSwitchChecked);
-            firstSwitch.setOnClickListener(new PlaylistClickListener(this, holder, 1));
+            firstSwitch.setOnClickListener(new PlaylistSwitchClickListener(this, (PlaylistSwitchViewHolder) holder, 1));
             secondSwitch.setOnClickListener(null);
             secondSwitch.setChecked(secondSwitchChecked);
-            secondSwitch.setOnClickListener(new PlaylistClickListener(this, holder, 2));
+            secondSwitch.setOnClickListener(new PlaylistSwitchClickListener(this, (PlaylistSwitchViewHolder) holder, 2));
         }
     }
 
@@ -472,10 +472,10 @@ public final class PlaylistAdapter extends f0_2 {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         if (viewType == 0) {
             View inflate = inflater.inflate(R.layout.audio_playlist_header, parent, false);
-            return new PlaylistHeaderHolder(Objects.requireNonNull(inflate));
+            return new EmptyStateViewHolder(Objects.requireNonNull(inflate));
         } else if (viewType == 1) {
             View inflate2 = inflater.inflate(R.layout.audio_playlist_footer, parent, false);
-            return new PlaylistFooterHolder(Objects.requireNonNull(inflate2));
+            return new PlaylistSwitchViewHolder(Objects.requireNonNull(inflate2));
         } else {
             View inflate3 = inflater.inflate(R.layout.audio_playlist_row, parent, false);
             return new PlaylistRowHolder(Objects.requireNonNull(inflate3));

@@ -8,7 +8,7 @@ import app.audio.WorkDbQuery;
 /**
  * Coroutine body that runs one database task for an id on a background thread; kind picks the
  * task. Kind 5 returns the playlist entry after the audio id (null when the id is last or
- * missing), kind 6 the entry before it (null when the id is first or missing), kind 8 the stored progress state of the audio id (null when it has none), kind 2
+ * missing), kind 6 the entry before it (null when the id is first or missing), kind 4 the stored position of the audio id in seconds and kind 8 its progress state (null when it has none), kind 2
  * deletes the saved offline publication with that id. Kotlin callers may also build it with the
  * id only (kind 2) and call {@link #invoke()} from a background thread.
  */
@@ -72,6 +72,8 @@ public final class PlaylistTaskCoroutine extends qf.g_2 implements yf.p_2 {
                 }
                 return null;
             }
+            case 4:
+                return AudioPlaylistSuspend.query(true, new WorkDbQuery(id, 4));
             case 8:
                 return AudioPlaylistSuspend.query(true, new WorkDbQuery(id, 3));
             default:

@@ -12,4 +12,9 @@ public final class MathUtils {
         }
         return Math.round(value);
     }
+
+    /** Same as {@link #roundToInt(float)}. */
+    public static int round(float value) {
+        return roundToInt(value);
+    }
 }

@@ -197,8 +197,8 @@ import app.banner.BannerAction;
 import app.banner.BannerListener;
 import overlays.PlaylistPending;
 
-import playlistsync.PlaylistSync;
-import playlistsync.PlaylistUploadTask;
+import app.playlistsync.PlaylistSyncScheduler;
+import app.playlistsync.PlaylistUploadCoroutine;
 
 import prefs.PushPreferences;
 
@@ -455,7 +455,7 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
 
     @Override
     public final void onDataCancelled() {
-        PlaylistSync.INSTANCE.syncNow();
+        PlaylistSyncScheduler.INSTANCE.runNow();
     }
 
     @Override
@@ -1725,16 +1725,16 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
         // A pending playlist upload is sent right away on pause, in the application scope, instead
         // of waiting for its timer. The singleton lock keeps this consistent with other access to
         // the timer.
-        synchronized (PlaylistSync.INSTANCE) {
-            Timer syncTimer = PlaylistSync.timer;
+        synchronized (PlaylistSyncScheduler.INSTANCE) {
+            Timer syncTimer = PlaylistSyncScheduler.timer;
             if (syncTimer != null) {
                 syncTimer.cancel();
             }
-            PlaylistSync.timer = null;
-            if (PlaylistSync.isUploadPending) {
+            PlaylistSyncScheduler.timer = null;
+            if (PlaylistSyncScheduler.pending) {
                 Log.d("playlist_sync_logging", "Executing immediate playlist sync upload.");
-                PlaylistSync.isUploadPending = false;
-                Launcher.launch(AppContainer.app().applicationScope, null, null, new PlaylistUploadTask(2, null), 3);
+                PlaylistSyncScheduler.pending = false;
+                Launcher.launch(AppContainer.app().applicationScope, null, null, new PlaylistUploadCoroutine(2, null), 3);
             }
         }
         if (isStopped) {
