@@ -22,4 +22,10 @@ public final class BuildersKt {
                                         Function2 block, int defaultsMask) {
         return kg.w_2.q(scope, context, start, block, defaultsMask);
     }
+
+    /** launch under its short name; the same as {@link #launch}. */
+    public static kg.z_2 q(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block,
+                           int defaultsMask) {
+        return kg.w_2.q(scope, context, start, block, defaultsMask);
+    }
 }

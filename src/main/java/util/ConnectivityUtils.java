@@ -39,4 +39,11 @@ public final class ConnectivityUtils {
         int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, providerClass));
         return ids != null && ids.length > 0;
     }
+
+    /** check: throws IllegalStateException with the message when the value is false. */
+    public static void check(boolean value, String message) {
+        if (!value) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

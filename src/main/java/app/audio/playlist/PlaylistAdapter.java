@@ -184,7 +184,7 @@ public final class PlaylistAdapter extends f0_2 {
             if (clearText.getVisibility() == View.VISIBLE) {
                 String text = context.getString(R.string.audio_playlist_clear_playlist_text);
                 SpannableString spannable = new SpannableString(text);
-                spannable.setSpan(new ClearPlaylistSpan(this, 0), 0, spannable.length(), 33);
+                spannable.setSpan(new ClickableLinkSpan(this, 0), 0, spannable.length(), 33);
                 clearText.setText(spannable);
                 clearText.setMovementMethod(LinkMovementMethod.getInstance());
                 clearText.setHighlightColor(0);

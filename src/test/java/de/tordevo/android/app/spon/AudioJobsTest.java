@@ -34,7 +34,6 @@ import app.audio.playlist.SwipeActionCallback;
 import app.datastore.PreferenceKeys;
 import app.playlistsync.PlaylistSync;
 import app.prefs.AppPreferences;
-import app.devsettings.OutdatedAudiosScheduler;
 import app.jalnetor.AndroidBridge;
 import app.util.FlowUtils;
 import app.audio.handler.EpisodeData;
@@ -356,7 +355,9 @@ public class AudioJobsTest {
         // the header's link clears the playlist after its alert
         android.widget.TextView clear = ((EmptyStateViewHolder) list.findViewHolderForAdapterPosition(0)).clearPlaylistText;
         android.text.Spanned link = (android.text.Spanned) clear.getText();
+        android.app.Dialog deleteAlert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(clear);
+        await("clear alert", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != deleteAlert);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await("empty playlist", () -> playlist().isEmpty());
@@ -383,10 +384,13 @@ public class AudioJobsTest {
         int twoDaysAgo = (int) (System.currentTimeMillis() / 1000) - 2 * 86_400;
         blocking(continuation -> FlowUtils.INSTANCE.awaitFlow(dao.database, false, true,
                 new ProgressUpdate(dao, ProgressState.COMPLETED, twoDaysAgo, "d1"), continuation));
-        MainContentActivity activity = Robolectric.buildActivity(MainContentActivity.class).setup().get();
-        blocking(continuation -> new OutdatedAudiosScheduler(activity).run(continuation));
+        // an article page (not the home page) schedules the clean-up
+        MainContentActivity activity = openMainContent();
+        WebView web = StartApp.findWebView(activity.getWindow().getDecorView());
+        web.loadUrl(HOME + "politik/article.html");
+        StartApp.reportPageLoaded(web);
+        await("outdated audio deleted", () -> entry("d1") == null);
         awaitAudioWork();
-        assertNull(entry("d1"));
         assertFalse(downloaded.exists());
         assertNotNull(entry("d2"));
     }

@@ -79,7 +79,7 @@ import result.ResultLauncher;
 import runtime.Reflection;
 import util.StringUtils;
 
-import spans.ClickableLinkSpan;
+import app.audio.playlist.ClickableLinkSpan;
 
 import strings.Strings;
 

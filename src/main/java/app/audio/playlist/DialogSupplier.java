@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.AppHelpers;
-import compat.AlertDialogParams;
-import compat.HostScreen;
-import core.AppContainer;
-import lang.Unit;
+import app.dialogs.AlertDialogParams;
+import app.activity.HostScreen;
+import app.container.AppContainer;
+import kotlin.Unit;
 import collections.ListUtils;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import model.FlowValue;
 import util.ConnectivityUtils;
-import dialog.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 import rating.RatingData;
 import theme.ThemeUtils;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily built UI action selected by kind: 0 builds the clear-playlist alert, 1 allocates a value
@@ -58,7 +58,7 @@ public final class DialogSupplier implements Function0 {
                 CheckBox box = (CheckBox) checkBoxView;
                 // The checkbox listener is attached before the dialog exists, so toggling takes
                 // effect while the alert is open, independent of which button is pressed.
-                box.setOnClickListener(new ClearPlaylistCheckBoxListener(box, adapter));
+                box.setOnClickListener(new AutoDownloadClickListener(box, adapter));
                 box.setText(context.getString(R.string.audio_playlist_clear_playlist_alert_checkbox_description));
                 AlertDialogBuilder alertBuilder = new AlertDialogBuilder(context);
                 AlertDialogBuilder builder = alertBuilder;
@@ -69,9 +69,9 @@ public final class DialogSupplier implements Function0 {
                 // Not cancelable: the user has to pick one of the two buttons, so one of the
                 // AlertButtonListener callbacks always runs.
                 params.cancelable = false;
-                builder.setPositiveButton(context.getString(R.string.audio_playlist_clear_playlist_alert_positive), new AlertButtonListener(adapter, 0));
-                builder.setNegativeButton(context.getString(R.string.audio_playlist_clear_playlist_alert_negative), new AlertButtonListener(adapter, 1));
-                androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                builder.setPositiveButton(context.getString(R.string.audio_playlist_clear_playlist_alert_positive), new DialogClickListener(adapter, 0));
+                builder.setNegativeButton(context.getString(R.string.audio_playlist_clear_playlist_alert_negative), new DialogClickListener(adapter, 1));
+                j.f_2 alertDialog = builder.create();
                 // The created dialog is stored on the adapter in swipeHelper; the listeners reach
                 // it through the adapter.
                 adapter.swipeHelper = alertDialog;
