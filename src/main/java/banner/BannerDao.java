@@ -9,7 +9,8 @@ import e2.t_2;
 
 /**
  * Data access for banner_notifications_table. The queries themselves are blocks run on
- * {@link #flow} (the database; {@link #db} is the same object).
+ * {@link #flow} (the database; {@link #db} is the same object); the inherited insert adapter
+ * stores a banner within such a block.
  */
 public final class BannerDao extends gc.CachedItemDao {
     public final t_2 flow;

@@ -1,19 +1,22 @@
 package tasks;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import app.banner.AnimationType;
+import app.banner.BannerClickListener;
+import app.banner.BannerListener;
+import app.banner.BannerRunnable;
 import app.banner.NotificationBanner;
 import data.BannerEntity;
 
 /**
- * Shows a stored banner as a popup at the top of the given view, on the UI thread. The banner
- * text is the first "#xOx#"-separated field of the payload; a tap dismisses it. Without a stored
- * banner nothing is shown.
+ * Shows a stored banner as a popup below the given view (BannerRunnable), on the UI thread. The
+ * banner text is the first "#xOx#"-separated field of the payload; a tap dismisses it and has the
+ * host refresh its banners, which deletes the shown one and shows the next (BannerClickListener).
+ * Without a stored banner nothing is shown.
  */
 public final class ShowBannerTask implements Runnable {
     public final AnimationType animationType;
@@ -44,7 +47,7 @@ public final class ShowBannerTask implements Runnable {
         textView.setText(separator < 0 ? payload : payload.substring(0, separator));
         int padding = (int) (16 * host.getResources().getDisplayMetrics().density);
         textView.setPadding(padding, padding, padding, padding);
-        textView.setOnClickListener(view -> banner.dismiss());
+        textView.setOnClickListener(new BannerClickListener(banner, (BannerListener) host));
         PopupWindow popupWindow = new PopupWindow(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (animationType == AnimationType.DEFAULT_ANIMATION) {
             banner.animationStyle = android.R.style.Animation_Toast;
@@ -57,8 +60,8 @@ public final class ShowBannerTask implements Runnable {
         banner.bannerView = textView;
         banner.popupWindow = popupWindow;
         banner.anchorView = anchor;
-        popupWindow.showAtLocation(anchor, Gravity.TOP, 0, 0);
-        banner.shown = true;
         banner.anchored = true;
+        new BannerRunnable(banner, 0).run();
+        banner.shown = true;
     }
 }

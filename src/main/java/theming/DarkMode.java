@@ -2,6 +2,7 @@ package theming;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.webkit.WebView;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
@@ -12,10 +13,20 @@ public final class DarkMode {
     }
 
     /**
-     * Switches the WebView's forced dark mode on when the app is in night mode and off otherwise.
-     * Returns false when the WebView cannot force dark mode, true otherwise.
+     * Lets the WebView darken its content algorithmically where the feature check allows it (it
+     * then follows the app's night theme); else switches forced dark mode on when the app is in
+     * night mode and off otherwise. Returns false when the WebView can do neither, true otherwise.
      */
     public static boolean apply(WebView webView, Context context) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+            // From API 33 the framework's settings have it; before, the WebView package's
+            if (Build.VERSION.SDK_INT >= 33) {
+                webView.getSettings().setAlgorithmicDarkeningAllowed(true);
+            } else {
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.getSettings(), true);
+            }
+            return true;
+        }
         if (!WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             return false;
         }

@@ -1,12 +1,13 @@
 package utils;
 
 import android.view.View;
-import app.jalnetor.JalneTorController;
+import app.ui.AppHelpers;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 
 /**
- * Buttons of the "no connection" layout: kind 0 reloads the visible page, kind 1 opens the offline
- * publications, kind 2 opens the audio playlist.
+ * Buttons of the "no connection" layout: kind 0 retries (AppHelpers.reloadMainContent: the retry
+ * spinner and a fresh load of the visible slot), kind 1 opens the offline publications, kind 2
+ * opens the audio playlist.
  */
 public final class ConnectionButtonListener implements View.OnClickListener {
     public final MainContentActivity activity;
@@ -20,11 +21,9 @@ public final class ConnectionButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 0: {
-                JalneTorController controller = activity.webViewController;
-                controller.getWebView(activity, controller.getActiveSlot(activity)).reload();
+            case 0:
+                AppHelpers.reloadMainContent(activity);
                 break;
-            }
             case 1:
                 activity.onShown();
                 break;

@@ -2,16 +2,22 @@ package app.snackbar;
 
 import android.app.Activity;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.x0_2;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.snackbar.NoSwipeBehavior;
 
+import coroutines.Launcher;
+import kotlin.jvm.functions.Function2;
 import progress.ProgressCallback;
 
 /**
  * The main screen's "no connection" snackbar: shown while a page can't load for lack of network
- * and kept in {@link #callback} until the next successful load takes it down.
+ * and kept in {@link #callback} until the next successful load takes it down. Once shown, its
+ * text tells when content was last loaded ({@link SnackbarUpdateLambdaKt#updateNoConnectionSnackbar}).
  */
 public final class ProgressHolder {
     /** The snackbar currently shown, or null. */
@@ -32,6 +38,14 @@ public final class ProgressHolder {
         snackbar.setBehavior(new NoSwipeBehavior());
         snackbar.show();
         callback = new ProgressCallback(snackbar);
+        Launcher.launch(x0_2.d((LifecycleOwner) host), null, null,
+                (Function2) (scope, continuation) -> SnackbarUpdateLambdaKt.updateNoConnectionSnackbar(host, this,
+                        (kotlin.coroutines.Continuation) continuation), 3);
+    }
+
+    /** The snackbar shown, or null (the name the snackbar's text update reads). */
+    public final ProgressCallback getSnackbar() {
+        return callback;
     }
 
     /**

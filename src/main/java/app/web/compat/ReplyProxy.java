@@ -18,4 +18,10 @@ public class ReplyProxy extends JavaScriptReplyProxy {
     public void postMessage(String message) {
         boundary.postMessage(message);
     }
+
+    /** The pages are answered in text only; array buffers are not posted through this proxy. */
+    @Override
+    public void postMessage(byte[] arrayBuffer) {
+        throw new UnsupportedOperationException("array buffer replies are not posted");
+    }
 }

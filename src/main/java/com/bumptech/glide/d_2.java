@@ -23,6 +23,12 @@ public final class d_2 {
         return DateUtils.formatElapsedTime(Math.max(0, seconds));
     }
 
+    /** The date and time of the epoch seconds, in the device's short format. */
+    public static String f(int epochSeconds) {
+        return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
+                .format(new java.util.Date(epochSeconds * 1000L));
+    }
+
     /** A random int of the range (kotlin.ranges.random with the default generator). */
     public static int i(fg.c_2 range) {
         return kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(range.getFirst(), range.getLast()), dg.d_2.y);

@@ -3,16 +3,23 @@ package de.tordevo.android.app.spon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -20,40 +27,66 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+import app.audio.BadgeCollectorBlock;
+import app.banner.BannerManager;
+import app.banner.NotificationBanner;
 import app.datastore.PreferenceKeys;
 import app.jalnetor.AndroidBridge;
 import app.jalnetor.FindResultListener;
+import app.jalnetor.WebViewSlot;
 import app.prefs.AppPreferences;
+import app.snackbar.ProgressHolder;
 import app.ui.AppHelpers;
+import app.ui.NavigationTarget;
 import app.ui.UrlHelper;
+import banner.BannerNotification;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
 import de.tordevo.android.app.spon.activities.DeveloperSettingsActivity;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import de.tordevo.android.app.spon.activities.NativeSettingsActivity;
 import de.tordevo.android.app.spon.application.MainApplication;
+import de.tordevo.android.app.spon.database.AppDatabase;
 import de.tordevo.android.app.spon.layout.FontSizeDialogFragment;
+import de.tordevo.android.app.spon.push.fcm.PushNotificationService;
+import diagnosis.DiagnosisDataUi;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWebSettings;
 import org.robolectric.shadows.ShadowWebView;
+import referrer.DebugFlagLoader;
 
-/** The display jobs: find in page, font size, night mode, rating, changelog, native and developer settings. */
+/**
+ * The display jobs: find in page, font size, night mode, rating, changelog and in-app messages,
+ * banners, the no-connection layout, native and developer settings.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DisplayJobsTest.FindingWebView.class)
+@Config(shadows = {DisplayJobsTest.FindingWebView.class, DisplayJobsTest.DarkeningSettings.class})
 public class DisplayJobsTest {
     private static final String HOME = "https://localhost:8080/";
-    private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     /** Robolectric's web view with a find engine that records what the page was asked to find. */
     @Implements(WebView.class)
@@ -76,20 +109,44 @@ public class DisplayJobsTest {
         }
     }
 
-    /** Waits until the DataStore holds the value (its writes run on a background thread). */
-    private <T> void awaitStored(Preferences.Key<T> key, T value) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            Object stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
-                    kotlinx.coroutines.flow.FlowKt.first(app.getDataStoreManager().getPreferencesFlow(app), done));
-            if (value.equals(((Preferences) stored).get(key))) return;
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+    /** Robolectric's web settings, which also keep whether algorithmic darkening is allowed. */
+    @Implements(WebSettings.class)
+    public static class DarkeningSettings extends ShadowWebSettings {
+        private boolean darkeningAllowed;
+
+        @Implementation
+        protected void setAlgorithmicDarkeningAllowed(boolean allowed) {
+            darkeningAllowed = allowed;
         }
-        throw new AssertionError(key + " never became " + value);
+
+        @Implementation
+        protected boolean isAlgorithmicDarkeningAllowed() {
+            return darkeningAllowed;
+        }
+    }
+
+    /** The application (created at first use, so that a test can lay files for its start). */
+    private static MainApplication app() {
+        return (MainApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** What the DataStore holds now. */
+    private static Preferences stored() {
+        try {
+            return (Preferences) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                    kotlinx.coroutines.flow.FlowKt.first(app().getDataStoreManager().getPreferencesFlow(app()), done));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the DataStore holds the value (its writes run on a background thread). */
+    private static <T> void awaitStored(Preferences.Key<T> key, T value) throws Exception {
+        idleUntil(() -> value.equals(stored().get(key)));
     }
 
     /** Idles the main looper until the condition holds (coroutines and DataStore reads run off it). */
-    private void idleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             if (condition.getAsBoolean()) return;
             ShadowLooper.idleMainLooper();
@@ -98,8 +155,26 @@ public class DisplayJobsTest {
         throw new AssertionError("condition never held");
     }
 
+    /** Starts the activity as Android would; it is destroyed after the test (see {@link #destroyActivities}). */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * AppCompat applies a night-mode change to every live activity, and the main looper's queue
+     * is new in each test: activities left from an earlier test can't be recreated then.
+     */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
+
     private MainContentActivity openMainContent() {
-        MainContentActivity activity = Robolectric.buildActivity(MainContentActivity.class).setup().get();
+        MainContentActivity activity = start(MainContentActivity.class, null);
         ShadowLooper.idleMainLooper();
         StartApp.reportPageLoaded(StartApp.findWebView(activity.getWindow().getDecorView()));
         ShadowLooper.idleMainLooper();
@@ -171,8 +246,12 @@ public class DisplayJobsTest {
     }
 
     @Test
-    public void darkModeDialogStoresAndAppliesTheChoice() {
+    public void darkModeDialogStoresAndAppliesTheChoiceAndTheWebViewsMayDarken() {
         MainContentActivity activity = openMainContent();
+        for (WebViewSlot slot : WebViewSlot.values()) {
+            WebView web = activity.webViewController.getWebView(activity, slot);
+            assertTrue(slot.toString(), web.getSettings().isAlgorithmicDarkeningAllowed());
+        }
         AppHelpers.showDarkModeDialog(activity);
         AlertDialog dialog = latestAlert();
         dialog.getListView().performItemClick(null, 0, 0);
@@ -183,7 +262,25 @@ public class DisplayJobsTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theStoredNightModeIsAppliedWhenTheAppStarts() throws Exception {
+        // The default preference file as the dark-mode dialog left it on an earlier run
+        String packageName = R.class.getPackageName();
+        Path preferences = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir")
+                .resolve("shared_prefs");
+        Files.createDirectories(preferences);
+        Files.writeString(preferences.resolve(packageName + "_preferences.xml"),
+                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                        + "    <string name=\"dark_mode_current_setting\">dark_mode_on</string>\n</map>\n");
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        app(); // the start: MainApplication.onCreate
+        assertEquals("dark_mode_on", AppPreferences.getDarkModeSetting());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
     public void timedRatingPromptShowsAndAHighRatingOpensTheStore() throws Exception {
+        MainApplication app = app();
         app.getDataStoreManager().putString(PreferenceKeys.appRatingDialogStatus, "SHOW_FIRST_TIME", app);
         app.getDataStoreManager().putLong(PreferenceKeys.appRatingDialogTimestamp,
                 System.currentTimeMillis() - 8L * 24 * 60 * 60 * 1000, app);
@@ -191,7 +288,7 @@ public class DisplayJobsTest {
         MainContentActivity activity = openMainContent();
         idleUntil(() -> activity.isShowingAppRatingDialog && ShadowDialog.getLatestDialog() != null);
         AlertDialog rating = latestAlert();
-        RatingBar stars = findRatingBar(rating.getWindow().getDecorView());
+        RatingBar stars = find(rating.getWindow().getDecorView(), RatingBar.class);
         stars.setRating(5);
         rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -209,7 +306,7 @@ public class DisplayJobsTest {
         activity.isShowingAppRatingDialog = true;
         askForRating(activity);
         ShadowLooper.idleMainLooper();
-        findRatingBar(latestAlert().getWindow().getDecorView()).setRating(2);
+        find(latestAlert().getWindow().getDecorView(), RatingBar.class).setRating(2);
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper();
@@ -233,30 +330,125 @@ public class DisplayJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static RatingBar findRatingBar(View view) {
-        if (view instanceof RatingBar) return (RatingBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RatingBar bar = findRatingBar(((ViewGroup) view).getChildAt(i));
-                if (bar != null) return bar;
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void changelogShowsOnceAfterAVersionChange() {
+    public void theHomePageShowsTheChangelogOnceAndTriggersTheInAppMessageOnceOnboardingWasSeen() throws Exception {
+        MainApplication app = app();
+        app.getDataStoreManager().putBoolean(PreferenceKeys.hasSeenOnboardingAppStart, true, app);
+        awaitStored(PreferenceKeys.hasSeenOnboardingAppStart, true);
         app.changelogState.version = "0.9";
         app.changelogState.isPending = true;
+        ShadowLog.clear();
         openMainContent();
         AlertDialog changelog = latestAlert();
         assertTrue(changelog.isShowing());
         assertFalse(app.changelogState.isPending);
+        // The in-app messaging stand-in hears the event (and shows no message)
+        idleUntil(() -> ShadowLog.getLogsForTag("InAppMessaging").stream()
+                .anyMatch(log -> log.msg.equals("event showMainContentIAM")));
+    }
+
+    /** Runs the work off the main thread, as the app's banner work runs (Room refuses the main thread). */
+    private static <T> T inBackground(java.util.concurrent.Callable<T> work) throws Exception {
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(work).get();
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    private static BannerNotification oldestStoredBanner() throws Exception {
+        AppDatabase database = AppDatabase.lock.getInstance(app());
+        return inBackground(() -> (BannerNotification) db.FlowUtils.runQuery(database.getBannerDao().flow, true, false,
+                new BadgeCollectorBlock(11)));
     }
 
     @Test
-    public void nativeSettingsShowVersionAndOnboardingLinkButNoSubscriptionsWithoutPurchases() {
-        NativeSettingsActivity settings = Robolectric.buildActivity(NativeSettingsActivity.class).setup().get();
+    public void storedBannersShowOnTheMainScreenOneAfterTheOtherAsTheyAreDismissed() throws Exception {
+        inBackground(() -> {
+            BannerManager.saveBanner(new BannerNotification(0, 100, "first", "type_download_failed", "Download failed#xOx#metaUrl=x", false));
+            BannerManager.saveBanner(new BannerNotification(0, 200, "second", "type_download_successful", "Download done", false));
+            return null;
+        });
+        MainContentActivity activity = openMainContent();
+        NotificationBanner[] banner = new NotificationBanner[1];
+        idleUntil(() -> (banner[0] = BannerManager.banners.get(activity.getId())) != null && banner[0].shown);
+        assertEquals("Download failed", ((TextView) banner[0].bannerView).getText().toString());
+        assertTrue(banner[0].popupWindow.isShowing());
+        assertEquals(activity.findViewById(R.id.app_bar), banner[0].anchorView);
+
+        banner[0].bannerView.performClick();
+        idleUntil(() -> banner[0].shown && "second".equals(banner[0].id));
+        assertEquals("Download done", ((TextView) banner[0].bannerView).getText().toString());
+        assertEquals("second", oldestStoredBanner().bannerId);
+
+        banner[0].bannerView.performClick();
+        idleUntil(() -> {
+            try {
+                return oldestStoredBanner() == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertFalse(banner[0].shown);
+        assertFalse(banner[0].popupWindow.isShowing());
+    }
+
+    /** The network as ConnectivityManager reports it: with validated internet, or without. */
+    private static void network(boolean up) {
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (up) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @Test
+    public void noConnectionLayoutAndSnackbarShowWhileOfflineAndGoOnRetry() throws Exception {
+        network(true);
+        MainContentActivity activity = openMainContent();
+        WebView web = StartApp.findWebView(activity.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        ProgressHolder snackbar = activity.webViewController.getController();
+        View layout = activity.findViewById(R.id.layout_no_connection);
+        assertEquals(View.GONE, layout.getVisibility());
+        // A page loaded online is the last update that the snackbar will tell
+        idleUntil(() -> {
+            Integer seconds = stored().get(PreferenceKeys.lastAccessedNonExpiredContentTimestampSeconds);
+            return seconds != null && seconds > 0;
+        });
+
+        // The network goes down: a page that starts gets the snackbar, its failed load the layout
+        network(false);
+        String url = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, url, null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the snackbar shows", snackbar.callback);
+        TextView message = ((SnackbarContentLayout) snackbar.callback.i.getChildAt(0)).getMessageView();
+        idleUntil(() -> message.getText().toString().contains(activity.getString(R.string.no_connection_snackbar_last_update).trim()));
+        assertTrue(message.getText().toString().startsWith(activity.getString(R.string.no_connection_snackbar_default)));
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no network", url);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+
+        // Back online, the retry button loads the slot's start page again; its start takes both down
+        network(true);
+        activity.findViewById(R.id.button_no_connection_retry).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_connection_retry_loading_spinner).getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(UrlHelper.getHomeUrl()));
+        StartApp.reportPageLoaded(web);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, layout.getVisibility());
+        assertNull("the snackbar is gone", snackbar.callback);
+    }
+
+    @Test
+    public void nativeSettingsShowVersionAndOnboardingLinkAndTheDiagnosisPanelCopiesAndSharesOnceRevealed() {
+        NativeSettingsActivity settings = start(NativeSettingsActivity.class, null);
         ShadowLooper.idleMainLooper();
         List<TextView> texts = new ArrayList<>();
         collect(settings.findViewById(R.id.settings_view), texts);
@@ -265,43 +457,106 @@ public class DisplayJobsTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.startsWith(settings.getString(R.string.app_version_label))));
         assertTrue(shown.contains(settings.getString(R.string.onboarding_settings_link)));
         assertFalse(shown.contains(settings.getString(R.string.google_play_subscriptions_link)));
+
+        // The diagnosis panel is hidden until its title was tapped five times: copy does nothing yet
+        DiagnosisDataUi panel = find(settings.findViewById(R.id.settings_view), DiagnosisDataUi.class);
+        ClipboardManager clipboard = settings.getSystemService(ClipboardManager.class);
+        panel.copyButton.performClick();
+        assertFalse(clipboard.hasPrimaryClip());
+        for (int i = 0; i < 5; i++) panel.titleView.performClick();
+        assertEquals(View.VISIBLE, panel.actionLayout.getVisibility());
+
+        panel.copyButton.performClick();
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains(settings.getString(R.string.diagnosis_data_app_name) + ": "
+                + settings.getString(R.string.app_name) + "\n"));
+        assertTrue(copied, copied.contains(settings.getString(R.string.diagnosis_iap_purchases_title)));
+
+        panel.shareButton.performClick();
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(copied, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void unlockedDeveloperSettingsChangeTheHomeUrl() throws Exception {
+    public void unlockedDeveloperSettingsOpenChangeTheUrlsShowThePushTokenAndTheUrlsHoldAtTheNextStart() throws Exception {
+        MainApplication app = app();
         app.getDataStoreManager().putBoolean(PreferenceKeys.personalizeDev, true, app);
         awaitStored(PreferenceKeys.personalizeDev, true);
-        NativeSettingsActivity settings = Robolectric.buildActivity(NativeSettingsActivity.class).setup().get();
+        // The messaging stand-in makes a token and hands it to the push service, which stores it
+        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider.class);
+        String token = FirebaseMessaging.getInstance(app).a();
+        Robolectric.buildService(PushNotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        // The main screen's tool bar offers the developer settings
+        MainContentActivity main = openMainContent();
+        MaterialToolbar toolbar = (MaterialToolbar)
+                ((ViewGroup) main.findViewById(R.id.top_nav_fragment_container)).getChildAt(0);
+        idleUntil(() -> toolbar.getMenu().findItem(R.id.action_dev_settings).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.action_dev_settings, 0);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(DeveloperSettingsActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // So does the native settings' link
+        NativeSettingsActivity settings = start(NativeSettingsActivity.class, null);
         idleUntil(() -> settings.developerLinkAdded);
         clickText(settings.findViewById(R.id.settings_view), settings.getString(R.string.developer_settings_link));
-        Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(DeveloperSettingsActivity.class.getName(), next[0].getComponent().getClassName());
 
-        DeveloperSettingsActivity developer = Robolectric.buildActivity(DeveloperSettingsActivity.class, next[0]).setup().get();
-        idleUntil(() -> ((ViewGroup) developer.findViewById(R.id.settings_view)).getChildCount() > 3);
-        clickText(developer.findViewById(R.id.settings_view), developer.getString(R.string.dev_settings_home_url_title));
-        ShadowLooper.idleMainLooper();
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(); // enter the URL freely
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        EditText url = findEditText(latestAlert().getWindow().getDecorView());
-        url.setText("https://localhost:8080/test");
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        DeveloperSettingsActivity developer = start(DeveloperSettingsActivity.class, next[0]);
+        ViewGroup rows = developer.findViewById(R.id.settings_view);
+        idleUntil(() -> rows.getChildCount() > 3);
+        clickText(rows, token);
+        ClipboardManager clipboard = developer.getSystemService(ClipboardManager.class);
+        assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // An emptied home URL is the harmless mistake: no override is stored, the configured one holds
+        enterHomeUrl(rows, "");
+        awaitStored(PreferenceKeys.devHomeUrl, "");
+        assertEquals(HOME, UrlHelper.getHomeUrl());
+        enterHomeUrl(rows, "https://localhost:8080/test");
         awaitStored(PreferenceKeys.devHomeUrl, "https://localhost:8080/test/");
         assertEquals("https://localhost:8080/test/", UrlHelper.getHomeUrl());
 
-        // An emptied URL is the harmless mistake: no override is stored, the configured home URL holds
-        clickText(developer.findViewById(R.id.settings_view), developer.getString(R.string.dev_settings_home_url_title));
+        // Account pages: a page on the new customer-management host is an account page now
+        String account = "https://account.example/konto";
+        assertEquals(NavigationTarget.MISCELLANEOUS, UrlHelper.classifyUrl(account + "/abo", false));
+        clickText(rows, developer.getString(R.string.dev_settings_cm_base_url_title));
+        enterUrl(account);
+        awaitStored(PreferenceKeys.devCmBaseUrl, account + "/");
+        assertEquals(NavigationTarget.ACCOUNT, UrlHelper.classifyUrl(account + "/abo", false));
+
+        // The next start reads both back (MainApplication runs DebugFlagLoader before anything else);
+        // one process holds one DataStore on the file, so the start's loader is run again
+        app.cachedAuthId = null;
+        app.cachedVersionName = null;
+        UrlHelper.cachedAccountHost = null;
+        kg.w_2.u(rg.d_2.A, new DebugFlagLoader(app, new zf.p_2(), null));
+        assertEquals("https://localhost:8080/test/", UrlHelper.getHomeUrl());
+        assertEquals("https://account.example/konto/", app.cachedAuthId);
+        assertEquals("account.example", UrlHelper.getAccountHost());
+    }
+
+    /** The home-URL row asks for a branch or a free URL: the free URL is typed in. */
+    private static void enterHomeUrl(View rows, String url) throws Exception {
+        clickText(rows, rows.getContext().getString(R.string.dev_settings_home_url_title));
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        findEditText(latestAlert().getWindow().getDecorView()).setText("");
+        enterUrl(url);
+    }
+
+    /** Types the URL into the dialog that is about to show and confirms it. */
+    private static void enterUrl(String url) throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
+        find(latestAlert().getWindow().getDecorView(), EditText.class).setText(url);
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        awaitStored(PreferenceKeys.devHomeUrl, "");
-        assertEquals(HOME, UrlHelper.getHomeUrl());
     }
 
     /** Clicks the view that shows the text, or its nearest ancestor that takes clicks. */
@@ -319,12 +574,12 @@ public class DisplayJobsTest {
         throw new AssertionError("no view shows " + label);
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText edit = findEditText(((ViewGroup) view).getChildAt(i));
-                if (edit != null) return edit;
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;

@@ -13,7 +13,7 @@ import app.datastore.PreferenceKeys
 import z.e_2
 
 suspend fun updateNoConnectionSnackbar(context: Context, container: ProgressHolder) {
-    val lastUpdate = MainApplication.instance.preferencesStore.getInt(
+    val lastUpdate = MainApplication.instance.dataStoreManager.getInt(
         PreferenceKeys.lastAccessedNonExpiredContentTimestampSeconds, 0, context
     )
     // A stored value of 0 means no recorded access, so the last-update text is left empty.
