@@ -171,6 +171,9 @@ public class DisplayJobsTest {
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
+        // The process ends too: the next one derives these URLs from its own settings again
+        UrlHelper.cachedHomeUrl = UrlHelper.cachedAccountHost = UrlHelper.cachedAccountMenuUrl = null;
+        UrlHelper.cachedOnboardingUrl = UrlHelper.cachedSectionsUrl = UrlHelper.cachedSearchUrl = null;
     }
 
     private MainContentActivity openMainContent() {
