@@ -3,7 +3,7 @@ package app.audio.sync
 import app.audio.PlaylistQueryTask
 import app.audio.ProgressState
 import queues.PendingWorkQueue
-import app.action.PendingWorkType
+import app.uievents.PendingWorkType
 import app.support2.AppPreferences
 import app.util.FlowUtils
 import de.tordevo.android.app.spon.database.AppDatabase
