@@ -1,7 +1,11 @@
 package helpers;
 
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
 /**
- * Lets fatal errors escape error handlers that would otherwise swallow them.
+ * Lets fatal errors escape error handlers that would otherwise swallow them; makes tint filters.
  */
 public final class RequestQueueHelper {
     private RequestQueueHelper() {
@@ -18,5 +22,10 @@ public final class RequestQueueHelper {
         if (throwable instanceof LinkageError) {
             throw (LinkageError) throwable;
         }
+    }
+
+    /** A filter that paints a drawable's shape in the colour. */
+    public static ColorFilter createColorFilter(int color) {
+        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 }

@@ -22,6 +22,16 @@ public class v_2 extends Fragment {
         setArguments(arguments);
     }
 
+    /** The context of the fragment's host (requireContext). */
+    public final android.content.Context N() {
+        return requireContext();
+    }
+
+    /** The activity of the fragment (requireActivity). */
+    public final androidx.fragment.app.FragmentActivity L() {
+        return requireActivity();
+    }
+
     /** True while the fragment is shown (isVisible). */
     public boolean q() {
         return isVisible();

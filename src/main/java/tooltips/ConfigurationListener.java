@@ -29,6 +29,13 @@ public abstract class ConfigurationListener implements ui.ConfigurationListener 
         dismiss();
     }
 
+    /** Shows the tooltip above the anchor, if it can show there (showAlignTop). */
+    public void showAlignTop(View anchor) {
+        if (canShowOn(anchor)) {
+            show(new Anchor(anchor, ViewPosition.TOP));
+        }
+    }
+
     /**
      * Shows listener below view once view has been laid out, if it can show there.
      */

@@ -452,6 +452,18 @@ m_2 {
         }
     }
 
+    /** The combined margins' sources per view id (kind 4: second). */
+    @SuppressWarnings("unchecked")
+    public LinkedHashMap<Integer, List<androidx.lifecycle.LiveData<Integer>>> getMutableLiveDataMap() {
+        return (LinkedHashMap) this.second;
+    }
+
+    /** The combined margin per view id, the sum of its sources (kind 4: first). */
+    @SuppressWarnings("unchecked")
+    public LinkedHashMap<Integer, androidx.lifecycle.MutableLiveData<Integer>> getMediatorLiveDataMap() {
+        return (LinkedHashMap) this.first;
+    }
+
     /**
      * Each index gets one mediator, created on the first call for that index. Every call appends
      * the source to that index's list and adds it to the mediator again, even if it was added
@@ -476,7 +488,7 @@ m_2 {
             }
             ac.f_2 onChanged = new ac.f_2(3, output, firstTime);
             output.l(mediator, new e1_2(onChanged, 0));
-            nd.n_2 ownerCallback = new nd.n_2(index, owner);
+            app.ui.MarginObserver ownerCallback = new app.ui.MarginObserver(index, owner);
             output.e(owner, new o_2(ownerCallback, 0));
         }
         LinkedHashMap sources = (LinkedHashMap) this.second;
@@ -485,7 +497,7 @@ m_2 {
         }
         ((List) sources.get(index)).add(source);
         e0_2 mediatorData = (e0_2) mediators.get(index);
-        nd.n_2 sourceCallback = new nd.n_2(this, index);
+        app.ui.MarginObserver sourceCallback = new app.ui.MarginObserver(this, index);
         mediatorData.l(source, new o_2(sourceCallback, 0));
     }
 

@@ -187,9 +187,7 @@ internal suspend fun populateDeveloperSettings(activity: DeveloperSettingsActivi
     debugSSLCheckbox.description =
         activity.getString(R.string.dev_settings_ssl_checkbox_description)
     debugSSLCheckbox.isChecked = AppPreferences.getSslDebugging()
-    debugSSLCheckbox.setOnCheckedChangeListener { isChecked ->
-        AppPreferences.setSslDebugging(isChecked)
-    }
+    debugSSLCheckbox.setOnCheckedChangeListener(DeveloperSettingsToggleListener(activity, 1))
     mainLayout.addView(debugSSLCheckbox)
     activity.layoutInflater.inflate(R.layout.line_separator, mainLayout)
 
@@ -202,10 +200,7 @@ internal suspend fun populateDeveloperSettings(activity: DeveloperSettingsActivi
     // This checkbox shows the value read when the screen was built. Its listener writes through to
     // the data store, so the screen is only refreshed when rebuilt.
     webViewDebuggingCheckbox.isChecked = webViewDebugging
-    webViewDebuggingCheckbox.setOnCheckedChangeListener { isChecked ->
-        AppContainer.getApplication().dataStoreManager
-            .putBoolean(PreferenceKeys.webviewDebuggingEnabled, isChecked, activity)
-    }
+    webViewDebuggingCheckbox.setOnCheckedChangeListener(DeveloperSettingsToggleListener(activity, 2))
     mainLayout.addView(webViewDebuggingCheckbox)
     activity.layoutInflater.inflate(R.layout.line_separator, mainLayout)
 
@@ -216,9 +211,7 @@ internal suspend fun populateDeveloperSettings(activity: DeveloperSettingsActivi
     resourceCacheBusterCheckbox.description =
         activity.getString(R.string.dev_settings_cache_buster_checkbox_description)
     resourceCacheBusterCheckbox.isChecked = resourcesCacheBuster
-    resourceCacheBusterCheckbox.setOnCheckedChangeListener { isChecked ->
-        AppContainer.getApplication().developerMode = isChecked
-    }
+    resourceCacheBusterCheckbox.setOnCheckedChangeListener(DeveloperSettingsToggleListener(activity, 0))
     mainLayout.addView(resourceCacheBusterCheckbox)
     activity.layoutInflater.inflate(R.layout.settings_separator_big_invisible, mainLayout)
 

@@ -65,7 +65,7 @@ class MainContentJob(private val activity: MainContentActivity, private val kind
             6 -> {
                 // collect suspends until the flow ends or the job is cancelled, so nothing after
                 // it runs meanwhile.
-                PendingWorkQueue.events.collect(MainContentCollector(activity, 0))
+                PendingWorkQueue.events.collect(MainEventCollector(activity, 0))
             }
             7 -> {
                 // Kinds 7, 9 and the default hand the matching collector job (6, 8, 10) to x0_2.f
@@ -75,7 +75,7 @@ class MainContentJob(private val activity: MainContentActivity, private val kind
                 }
             }
             8 -> {
-                ActionChannels.eventSender.collect(MainContentCollector(activity, 1))
+                ActionChannels.eventSender.collect(MainEventCollector(activity, 1))
             }
             9 -> {
                 x0_2.f(activity) {
@@ -83,7 +83,7 @@ class MainContentJob(private val activity: MainContentActivity, private val kind
                 }
             }
             10 -> {
-                ActionFlows.eventSender.collect(MainContentCollector(activity, 2))
+                ActionFlows.eventSender.collect(MainEventCollector(activity, 2))
             }
             else -> {
                 x0_2.f(activity) {

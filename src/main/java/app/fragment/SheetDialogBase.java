@@ -52,4 +52,9 @@ public abstract class SheetDialogBase extends j1.v_2 {
     public final LifecycleOwnerHolder getOwner() {
         return getViewLifecycleOwner();
     }
+
+    /** The same owner under the short name callers use. */
+    public final LifecycleOwnerHolder k() {
+        return getViewLifecycleOwner();
+    }
 }

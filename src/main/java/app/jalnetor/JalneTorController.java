@@ -712,9 +712,9 @@ public final class JalneTorController {
                 // set the internal WebViewClient
                 tmpSheetWebView.getClass();
 
-                MagazineWebViewClient client = new MagazineWebViewClient();
+                MagazineSheetWebViewClient client = new MagazineSheetWebViewClient();
 
-                f0_2 issueSelectedEvent = (f0_2) client.issueSelectedEvent.getValue();
+                f0_2 issueSelectedEvent = (f0_2) client.differentWebViewUrls.getValue();
                 ActionLambda onIssueSelected = new ActionLambda(18, this, host);
                 // The issue-selected listener is registered with host, before the client is
                 // installed.

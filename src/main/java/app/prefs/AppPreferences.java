@@ -58,14 +58,9 @@ public final class AppPreferences {
         return getPreferences().getString("new_c2dm_token", null);
     }
 
-    /** Whether SSL debugging is switched on (developer settings). */
+    /** Whether SSL debugging is switched on, so secure connection errors are ignored (developer settings). */
     public static boolean getSslDebugging() {
-        return getPreferences().getBoolean("dev_ssl_debugging", false);
-    }
-
-    /** Switches SSL debugging on or off (developer settings). */
-    public static void setSslDebugging(boolean enabled) {
-        getPreferences().edit().putBoolean("dev_ssl_debugging", enabled).apply();
+        return getPreferences().getBoolean("ignore_ssl_errors_73765894783", false);
     }
 
     /** The colour state list resource, resolved with the context's theme. */

@@ -233,7 +233,7 @@ import app.ui.AppHelpers;
 import utils.AudioUiHelper;
 import utils.ChangelogState;
 import app.ui.ClickThrottle;
-import utils.ConnectionButtonListener;
+import app.ui.NavigationClickListener;
 import utils.ContentType;
 import app.ui.EventType;
 import utils.LinkSpan;
@@ -1248,18 +1248,18 @@ public final class MainContentActivity extends HostScreen implements WidgetHost,
 
         View noConnectionRetryButton = (Button) findViewById(R.id.button_no_connection_retry);
         if (noConnectionRetryButton != null) {
-            noConnectionRetryButton.setOnClickListener(new ConnectionButtonListener(this, 0));
+            noConnectionRetryButton.setOnClickListener(new NavigationClickListener(this, 0));
         }
         View selriTecButton = (Button) findViewById(R.id.button_offline_library);
         if (selriTecButton != null) {
-            selriTecButton.setOnClickListener(new ConnectionButtonListener(this, 1));
+            selriTecButton.setOnClickListener(new NavigationClickListener(this, 1));
         }
         View audioPlaylistButton = (Button) findViewById(R.id.button_audio_playlist);
         if (audioPlaylistButton != null) {
             audioPlaylistButton.setVisibility(View.VISIBLE);
         }
         if (audioPlaylistButton != null) {
-            audioPlaylistButton.setOnClickListener(new ConnectionButtonListener(this, 2));
+            audioPlaylistButton.setOnClickListener(new NavigationClickListener(this, 2));
         }
 
         TextView nightModeText = (TextView) findViewById(R.id.textview_night_mode);

@@ -22,7 +22,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.ui) {
             case 0:
                 MainContentActivity activity = this.activity;
-                AppHelpers.handleClick(activity);
+                AppHelpers.reloadMainContent(activity);
                 return;
             case 1:
                 this.activity.onShown();

@@ -27,5 +27,5 @@ suspend fun showNoConnectionSkipAlert(activity: AppCompatActivity) {
     setCancelable(true)
     // A null listener leaves the button only dismissing the dialog.
     setPositiveButton(activity.getString(R.string.audio_no_connection_skipping_alert_button), null)
-  }.create().let(AppHelpers::styleAlertDialog)
+  }.create().let { AppHelpers.styleAlertDialog(j.f_2(it)) }
 }

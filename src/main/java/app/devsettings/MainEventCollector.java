@@ -10,12 +10,12 @@ import androidx.lifecycle.x0_2;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
 import de.tordevo.android.app.spon.audio.ui.AudioPlaylistBottomSheetDialog;
 
+import app.action.OpenDownloadedFile;
 import app.audio.sync.AudioController;
 import app.callbacks.SwitchHandler;
 import app.ui.AudioPlaybackControl;
 import app.ui.RefreshSuspend;
 import app.uievents.BindEvent;
-import app.uievents.PdfOpenEvent;
 import app.uievents.PendingWorkType;
 import app.uievents.PlaylistEntryEvent;
 import app.uievents.RefreshEvent;
@@ -25,7 +25,7 @@ import i0.a_2;
 
 /**
  * Collects UI events for a MainContentActivity. The kind is fixed at construction and picks the
- * branch: 0 handles WorkEvent, 1 handles PdfOpenEvent, and any other value handles
+ * branch: 0 handles WorkEvent, 1 handles OpenDownloadedFile, and any other value handles
  * StoragePermissionEvent.
  */
 public final class MainEventCollector implements ng.i_2 {
@@ -56,10 +56,10 @@ public final class MainEventCollector implements ng.i_2 {
                         return null;
                     }
                     AudioController audioController = activity.audioPlayerState;
-                    j1.v_2 sheet = audioController.playlistSheet;
-                    // The playlist is reloaded only when a playlist sheet exists and q() is true.
+                    androidx.fragment.app.Fragment sheet = audioController.playlistSheet;
+                    // The playlist is reloaded only when a playlist sheet exists and is visible.
                     // If the sheet was never opened, the event is ignored.
-                    if (sheet != null && sheet.q()) {
+                    if (sheet != null && sheet.isVisible()) {
                         AudioPlaylistBottomSheetDialog dialog = audioController.playlistSheet;
                         dialog.getClass();
                         dialog.loadPlaylist();
@@ -67,13 +67,13 @@ public final class MainEventCollector implements ng.i_2 {
                 }
                 return kf.p_2.a;
             case 1:
-                // A null PdfOpenEvent is treated the same way as an event with no matching branch.
-                if (((PdfOpenEvent) obj) == null) {
+                // A null OpenDownloadedFile is treated the same way as an event with no matching branch.
+                if (((OpenDownloadedFile) obj) == null) {
                     SwitchHandler.failNoWhenBranch();
                     return null;
                 }
                 MainContentActivity context = this.activity;
-                Uri uri = ((PdfOpenEvent) obj).uri;
+                Uri uri = ((OpenDownloadedFile) obj).uri;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/pdf");
                 // Flag 1 grants read permission on the URI, so the viewer app can open content it

@@ -8,17 +8,17 @@ import androidx.annotation.StringRes;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.app.spon.activities.DeveloperSettingsActivity;
 
-import app.core.AppContainer;
+import app.container.AppContainer;
 import app.prefs.AppPreferences;
 import app.datastore.PreferenceKeys;
-import app.widget.OnToggleListener;
+import rows.CheckboxRow;
 import app.widget.ToastMessage;
 
 /**
  * Listeners for the toggles/switches in the DeveloperSettingsActivity.
  * {@see DeveloperSettingsActivity}
  */
-public final class DeveloperSettingsToggleListener implements OnToggleListener {
+public final class DeveloperSettingsToggleListener implements CheckboxRow.OnCheckedChangeListener {
 
     public final DeveloperSettingsActivity activity;
 
@@ -37,7 +37,7 @@ public final class DeveloperSettingsToggleListener implements OnToggleListener {
     public void onCheckedChanged(boolean on) {
         switch (kind) {
             case 0:
-                AppContainer.getInstance().getDataStoreManager().setBoolean(PreferenceKeys.DEV_CACHE_BUSTER_ENABLED, on, this.activity);
+                AppContainer.getInstance().getDataStoreManager().putBoolean(PreferenceKeys.devCacheBusterEnabled, on, this.activity);
                 // Kept in step with the stored flag so the running process sees the change without
                 // rereading the data store.
                 AppContainer.getInstance().developerMode = on;
@@ -59,7 +59,7 @@ public final class DeveloperSettingsToggleListener implements OnToggleListener {
                 }
                 break;
             default:
-                AppContainer.getInstance().getDataStoreManager().setBoolean(PreferenceKeys.WEBVIEW_DEBUGGING_ENABLED, on, activity);
+                AppContainer.getInstance().getDataStoreManager().putBoolean(PreferenceKeys.webviewDebuggingEnabled, on, activity);
                 // Unlike the SSL toggle, both states show a toast so the user sees which way it
                 // went.
                 @StringRes final int toastText = on

@@ -6,7 +6,7 @@ import de.tordevo.android.app.spon.R
 import de.tordevo.android.app.spon.application.MainApplication
 import de.tordevo.android.app.spon.fragments.BottomToolBarFragment
 import app.banner.BannerClickListener
-import app.core.AppContainer
+import app.container.AppContainer
 import app.datastore.PreferenceKeys
 import app.ui.AppHelpers
 

@@ -8,17 +8,17 @@ import android.webkit.WebView;
 
 import androidx.lifecycle.f0_2;
 
-import app.background.ProviderFactory;
+import factories.LiveDataFactory;
 import app.support2.AppPreferences;
 import app.ui.UrlHelper;
 
-import app.text.StringSplitter;
+import ig.StringSplitter;
 
-import app.core.LazyValue;
+import core.LazyValue;
 
 import partner.links.ExternalLinkOpener;
 
-import app.logformat.LogHelper;
+import logging.LogHelper;
 
 /**
  * Hands links out of the sheet: external-kind links go to an opener, and other hosted links go to
@@ -28,7 +28,7 @@ public final class MagazineSheetWebViewClient extends ErrorNotifyingWebViewClien
     public final LazyValue differentWebViewUrls;
 
     public MagazineSheetWebViewClient() {
-        ProviderFactory factory = new ProviderFactory(26);
+        LiveDataFactory factory = new LiveDataFactory(26);
         this.differentWebViewUrls = new LazyValue(factory);
     }
 

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import de.tordevo.android.app.spon.application.MainApplication;
 
-import k9.AppContainer;
+import app.container.AppContainer;
 
-import v7.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import yd.FontLoader;
+import app.fonts.FontLoader;
 
 /**
  * Check box whose label uses the regular face, loaded through the application context rather than
