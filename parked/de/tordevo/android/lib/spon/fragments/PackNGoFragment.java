@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -57,7 +57,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
     private Menu menu = null;
 
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+     * @see androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.ListFragment#onActivityCreated(android.os.Bundle)
+     * @see androidx.fragment.app.ListFragment#onActivityCreated(android.os.Bundle)
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onResume()
+     * @see androidx.fragment.app.Fragment#onResume()
      */
     @Override
     public void onResume() {
@@ -108,7 +108,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onPause()
+     * @see androidx.fragment.app.Fragment#onPause()
      */
     @Override
     public void onPause() {
@@ -119,7 +119,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.ListFragment#onListItemClick(android.widget.ListView, android.view.View, int, long)
+     * @see androidx.fragment.app.ListFragment#onListItemClick(android.widget.ListView, android.view.View, int, long)
      */
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
@@ -128,7 +128,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onCreateOptionsMenu(android.view.Menu, android.view.MenuInflater)
+     * @see androidx.fragment.app.Fragment#onCreateOptionsMenu(android.view.Menu, android.view.MenuInflater)
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -144,7 +144,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onOptionsItemSelected(android.view.MenuItem)
+	 * @see androidx.fragment.app.Fragment#onOptionsItemSelected(android.view.MenuItem)
 	 */
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -2,8 +2,8 @@ package de.tordevo.android.lib.spon.fragments;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
-import android.support.v4.widget.DrawerLayout;
+import androidx.fragment.app.ListFragment;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;

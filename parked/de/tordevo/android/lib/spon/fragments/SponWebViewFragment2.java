@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.view.MenuItemCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.SearchView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -137,7 +137,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
 	private AsyncTask<Void, Void, Void> waitForContent = null;
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onCreate(android.os.Bundle)
 	 */
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
 	}
 	
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+     * @see androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -258,7 +258,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onViewCreated(android.view.View, android.os.Bundle)
+     * @see androidx.fragment.app.Fragment#onViewCreated(android.view.View, android.os.Bundle)
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -282,7 +282,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onActivityCreated(android.os.Bundle)
+     * @see androidx.fragment.app.Fragment#onActivityCreated(android.os.Bundle)
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -311,7 +311,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onSaveInstanceState(android.os.Bundle)
+     * @see androidx.fragment.app.Fragment#onSaveInstanceState(android.os.Bundle)
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -323,7 +323,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onPause()
+     * @see androidx.fragment.app.Fragment#onPause()
      */
     @Override
     public void onPause() {
@@ -337,7 +337,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onResume()
+     * @see androidx.fragment.app.Fragment#onResume()
      */
     @Override
     public void onResume() {
@@ -349,7 +349,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
     }
 
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onCreateOptionsMenu(android.view.Menu, android.view.MenuInflater)
+     * @see androidx.fragment.app.Fragment#onCreateOptionsMenu(android.view.Menu, android.view.MenuInflater)
      */
     @Override
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
@@ -462,7 +462,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
     }
     
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onOptionsItemSelected(android.view.MenuItem)
+     * @see androidx.fragment.app.Fragment#onOptionsItemSelected(android.view.MenuItem)
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -3,7 +3,7 @@ package de.tordevo.android.lib.spon.push;
 import android.content.Context;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
