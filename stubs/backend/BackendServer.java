@@ -20,8 +20,10 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -46,6 +48,8 @@ import javax.net.ssl.SSLContext;
  * backoffice/accounts.json in (by name and password, by the autologin pair it handed out, or by a
  * token of the account), keeps their sessions and the comments per thread; it refuses a comment
  * without title or text.</li>
+ * <li>GET adserver/track: an ad server's tracking call (VAST impressions, events, clicks and
+ * errors); it keeps each call's query in the order of arrival.</li>
  * </ul>
  * README gives the command that starts it on a folder; StartApp and the tests start it in their own
  * process.
@@ -67,6 +71,7 @@ public final class BackendServer {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> autologins = new HashMap<>();
     private final Map<String, JSONArray> comments = new HashMap<>();
+    private final List<String> tracked = new ArrayList<>();
 
     private BackendServer(File folder, int port) throws Exception {
         this.folder = folder.getCanonicalFile();
@@ -108,6 +113,11 @@ public final class BackendServer {
         return new LinkedHashSet<>(accounts.getOrDefault(accessToken, new LinkedHashSet<>()));
     }
 
+    /** The queries of the ad server's tracking calls so far. */
+    public synchronized List<String> tracked() {
+        return new ArrayList<>(tracked);
+    }
+
     /** The comments posted to a forum thread. */
     public synchronized JSONArray comments(String threadId) throws JSONException {
         return new JSONArray(comments.getOrDefault(threadId, new JSONArray()).toString());
@@ -128,6 +138,11 @@ public final class BackendServer {
                 answer(exchange, state == null ? 404 : 200, state == null ? new byte[0] : state, "application/json");
             } else if (path.startsWith("/purchase-api/") && method.equals("POST")) {
                 purchaseApi(exchange, path.substring("/purchase-api/".length()), new JSONObject(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.equals("/adserver/track")) {
+                synchronized (this) {
+                    tracked.add(exchange.getRequestURI().getQuery());
+                }
+                answer(exchange, 200, new byte[0], "image/gif");
             } else if (path.startsWith("/backoffice/")) {
                 String form = method.equals("POST") ? new String(body, StandardCharsets.UTF_8) : exchange.getRequestURI().getRawQuery();
                 backoffice(exchange, path.substring("/backoffice/".length()), form(form));

@@ -9,13 +9,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
+import android.appwidget.AppWidgetManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+import android.widget.VideoView;
 import android.widget.TimePicker;
 import backend.BackendServer;
 import de.tordevo.android.account.Account;
@@ -26,6 +33,8 @@ import de.tordevo.android.account.AccountRequestTask;
 import de.tordevo.android.account.AccountType;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.DevSettings;
+import de.tordevo.android.lib.spon.activities.UserAccountActivity;
+import de.tordevo.android.lib.spon.activities.UserCommentActivity;
 import de.tordevo.android.lib.spon.activities.NightTimeSettings;
 import de.tordevo.android.lib.spon.application.FeatureFlags;
 import de.tordevo.android.lib.spon.application.PreferenceStore;
@@ -34,6 +43,9 @@ import de.tordevo.android.lib.spon.application.UrlUtils;
 import de.tordevo.android.lib.spon.packngo.OfflineStorage;
 import de.tordevo.android.lib.spon.packngo.PackNGoContentProvider;
 import de.tordevo.android.lib.spon.push.gcm.SponGcmListenerService;
+import de.tordevo.android.lib.spon.widget.MmWidgetService;
+import de.tordevo.android.lib.spon.widget.SponAppWidgetProvider_mm;
+import de.tordevo.videoVast.VideoActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,6 +54,7 @@ import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -234,5 +248,119 @@ public class OldGenerationJobsTest {
         waitFor("alias check", () -> comment.account != null);
         assertTrue(comment.account.isForum);
         assertEquals("readerx", comment.account.forumAlias);
+    }
+
+    @Test
+    public void oldWidgetShowsTheFeedsHeadlinesThroughItsServiceAndStartsTheConfiguration() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("widget_config_update_interval", "900000").commit();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int id = shadowOf(manager).createWidget(SponAppWidgetProvider_mm.class, R.layout.spon_appwidget_mm_busy);
+
+        // the feed is not there yet: the widget shows its error state with a reload button
+        ServiceController<MmWidgetService> service = Robolectric.buildService(MmWidgetService.class,
+                new Intent(MmWidgetService.ACTION_LOAD_DATA)).create().startCommand(0, 1);
+        waitFor("error state", () -> shadowOf(manager).getViewFor(id).findViewById(R.id.mmWidgetReload) != null);
+
+        new File(folder.getRoot(), "feeds").mkdirs();
+        Files.write(new File(folder.getRoot(), "feeds/index.rss").toPath(), ("<rss><channel>"
+                + "<item><title>First</title><link>" + HOME + "artikel/a-1.html</link></item>"
+                + "<item><title>Second</title><link>" + HOME + "artikel/a-2.html</link></item></channel></rss>")
+                .getBytes(StandardCharsets.UTF_8));
+        shadowOf(manager).getViewFor(id).findViewById(R.id.mmWidgetReload).performClick();
+        Intent reload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MmWidgetService.ACTION_LOAD_DATA, reload.getAction());
+        service.withIntent(reload).startCommand(0, 2);
+        waitFor("headlines", () -> shadowOf(manager).getViewFor(id).findViewById(R.id.newsList) != null);
+
+        // the host asks the service for the list's rows
+        RemoteViewsService.RemoteViewsFactory rows = service.get().onGetViewFactory(new Intent());
+        rows.onCreate();
+        rows.onDataSetChanged();
+        assertEquals(2, rows.getCount());
+        View first = rows.getViewAt(0).apply(context, null);
+        assertEquals("First", ((TextView) first.findViewById(R.id.headline)).getText().toString());
+
+        shadowOf(manager).getViewFor(id).findViewById(R.id.widgetconfigarea).performClick();
+        Intent configure = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("de.tordevo.android.app.spon.widget.WidgetConfigurationActivity", configure.getComponent().getClassName());
+        assertEquals(id, configure.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void accountScreenLogsInAndOutAndTheCommentFormPostsOnlyAFilledComment() throws Exception {
+        new File(folder.getRoot(), "backoffice").mkdirs();
+        Files.write(new File(folder.getRoot(), "backoffice/accounts.json").toPath(),
+                "[{\"loginName\":\"reader\",\"password\":\"pw\",\"name\":\"Reader\",\"alias\":\"reads\"}]".getBytes(StandardCharsets.UTF_8));
+        UserAccountActivity login = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        type(login, R.id.edt_user_account_loginname, "reader");
+        type(login, R.id.edt_user_account_passwd, "pw");
+        login.findViewById(R.id.btn_user_account_login).performClick();
+        waitFor("login", login::isFinishing);
+        Account account = (Account) shadowOf(login).getResultIntent().getSerializableExtra("account");
+        assertEquals("Reader", account.name);
+
+        // a comment without text is refused, and the form stays with what was typed
+        UserCommentActivity form = Robolectric.buildActivity(UserCommentActivity.class,
+                new Intent().putExtra("threadId", "t1").putExtra("account", account)).setup().get();
+        assertEquals("reads", ((EditText) form.findViewById(R.id.edt_user_comment_alias)).getText().toString());
+        type(form, R.id.edt_user_comment_title, "My view");
+        form.findViewById(R.id.btn_user_comment_send).performClick();
+        waitFor("refusal", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Please give your comment a title and a text.", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+        type(form, R.id.edt_user_comment_content, "Well written.");
+        form.findViewById(R.id.btn_user_comment_send).performClick();
+        waitFor("comment", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(1, backend.comments("t1").length());
+        assertEquals("Well written.", backend.comments("t1").getJSONObject(0).getString("content"));
+
+        UserAccountActivity logout = Robolectric.buildActivity(UserAccountActivity.class,
+                new Intent().putExtra("account", account)).setup().get();
+        logout.findViewById(R.id.btn_user_account_logout).performClick();
+        waitFor("logout", logout::isFinishing);
+        assertEquals(null, context.getSharedPreferences(context.getPackageName() + "_account_preferences", Context.MODE_PRIVATE)
+                .getString("pref_account_session_id", null));
+    }
+    private void write(String path, String text) throws Exception {
+        File file = new File(folder.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void videoPlaysPrerollContentAndPostrollWithTheirTrackingCalls() throws Exception {
+        String track = HOME + "adserver/track?";
+        write("vast/preroll.xml", "<VAST version=\"2.0\"><Ad><Wrapper><Impression>" + track + "wrapper-impression</Impression>"
+                + "<VASTAdTagURI>" + HOME + "vast/preroll-inline.xml</VASTAdTagURI></Wrapper></Ad></VAST>");
+        write("vast/preroll-inline.xml", "<VAST version=\"2.0\"><Ad><InLine><Impression>" + track + "impression</Impression>"
+                + "<Creatives><Creative><Linear><TrackingEvents><Tracking event=\"start\">" + track + "start</Tracking>"
+                + "<Tracking event=\"complete\">" + track + "complete</Tracking></TrackingEvents>"
+                + "<MediaFiles><MediaFile>" + HOME + "video/preroll.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives>"
+                + "</InLine></Ad></VAST>");
+        // the postroll's document names no video: it is left out and its error URL called
+        write("vast/postroll.xml", "<VAST version=\"2.0\"><Ad><InLine><Error>" + track + "postroll-error</Error>"
+                + "<Creatives/></InLine></Ad></VAST>");
+        Intent intent = new Intent().putExtra("pathPrerollXML", HOME + "vast/preroll.xml")
+                .putExtra("pathPostrollXML", HOME + "vast/postroll.xml").putExtra("pathContentVideo", HOME + "video/content.mp4")
+                .putExtra("userAgent", "test-player");
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        VideoView video = player.findViewById(R.id.SurfaceView);
+        waitFor("preroll", () -> (HOME + "video/preroll.mp4").equals(shadowOf(video).getVideoPath()));
+        waitFor("preroll tracking", () -> backend.tracked().containsAll(List.of("postroll-error", "wrapper-impression", "impression", "start")));
+
+        shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertEquals(HOME + "video/content.mp4", shadowOf(video).getVideoPath());
+        waitFor("preroll completion", () -> backend.tracked().contains("complete"));
+        shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertTrue(player.isFinishing());
     }
 }

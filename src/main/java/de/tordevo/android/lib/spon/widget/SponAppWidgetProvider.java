@@ -26,7 +26,7 @@ public abstract class SponAppWidgetProvider extends AppWidgetProvider {
         SharedPreferences sharedPreferences = getPreferences(context);
         // The stored interval is a string; "-1" is the default and means no updates. A value that
         // is not a number makes parseInt throw.
-        int updateFrequency = Integer.parseInt(sharedPreferences.getString("update_interval", "-1"));
+        int updateFrequency = Integer.parseInt(sharedPreferences.getString("widget_config_update_interval", "-1"));
         if (updateFrequency != -1) {
             startUpdates(context);
         }

@@ -236,20 +236,20 @@ public class UserAccountActivity extends SponSlideMenuActivity
         // The toolbar is only set up when the chosen layout contains one, so layouts without it
         // fall through safely.
         if (toolbar != null) {
-    	    a(toolbar);
+    	    setSupportActionBar(toolbar);
         }
-        ActionBar actionBar = b().a();
+        ActionBar actionBar = getSupportActionBar();
         ContentStyle style = ContentStyle.forHeader(headerConfig);
         // A null style skips all action bar styling, including the title text.
         if (actionBar != null && style != null) {
-            actionBar.a(getResources().getDrawable(style.actionBarBackground));
+            actionBar.setBackgroundDrawable(getResources().getDrawable(style.actionBarBackground));
             TextView titleView = (TextView) findViewById(R.id.actionbar_title);
             ImageView logoView = (ImageView) findViewById(R.id.actionbar_logo);
-            actionBar.a();
-            actionBar.c();
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.b();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
             if (titleView != null) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(headerConfig.title);

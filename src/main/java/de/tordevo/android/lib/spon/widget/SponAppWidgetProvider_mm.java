@@ -10,7 +10,8 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import de.tordevo.android.app.spon.R;
-import de.tordevo.android.lib.spon.activities.SplashScreenActivity;
+import de.tordevo.android.app.spon.activities.SplashScreenActivity;
+import de.tordevo.android.app.spon.widget.WidgetConfigurationActivity;
 
 /**
  * appWidget render view
@@ -45,13 +46,13 @@ public class SponAppWidgetProvider_mm extends SponAppWidgetProvider {
                 updateViews = new RemoteViews(context.getPackageName(), R.layout.spon_appwidget_mm_error);
 
                 Intent aIntent = new Intent(context, MmWidgetService.class);
-                aIntent.setAction(MmWidgetService.actionReload);
-                updateViews.setOnClickPendingIntent(R.id.mmWidgetReload, PendingIntent.getService(context, 0, aIntent, 0));
+                aIntent.setAction(MmWidgetService.ACTION_LOAD_DATA);
+                updateViews.setOnClickPendingIntent(R.id.mmWidgetReload, PendingIntent.getService(context, 0, aIntent, PendingIntent.FLAG_IMMUTABLE));
 
                 aIntent = new Intent(context, WidgetConfigurationActivity.class);
                 aIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[i]);
-                updateViews.setOnClickPendingIntent(R.id.widgetsettings, PendingIntent.getActivity(context, 1002, aIntent, 0));
-                updateViews.setOnClickPendingIntent(R.id.widgetapparea, PendingIntent.getActivity(context, 1006, new Intent(context, SplashScreenActivity.class), 0));
+                updateViews.setOnClickPendingIntent(R.id.widgetsettings, PendingIntent.getActivity(context, 1002, aIntent, PendingIntent.FLAG_IMMUTABLE));
+                updateViews.setOnClickPendingIntent(R.id.widgetapparea, PendingIntent.getActivity(context, 1006, new Intent(context, SplashScreenActivity.class), PendingIntent.FLAG_IMMUTABLE));
             }
             // With no widgets, ids is empty and updateViews stays null.
             widgetManager.updateAppWidget(ids, updateViews);
@@ -98,7 +99,7 @@ public class SponAppWidgetProvider_mm extends SponAppWidgetProvider {
      */
     public static final void noWidgetsLeft(Context context) {
         Intent aIntent = new Intent(context, MmWidgetService.class);
-        aIntent.setAction(MmWidgetService.actionReload);
+        aIntent.setAction(MmWidgetService.ACTION_LOAD_DATA);
         context.startService(aIntent);
     }
 
@@ -129,8 +130,8 @@ public class SponAppWidgetProvider_mm extends SponAppWidgetProvider {
             updateViews = new RemoteViews(context.getPackageName(), R.layout.spon_appwidget_mm_busy);
             Intent aIntent = new Intent(context, WidgetConfigurationActivity.class);
             aIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[i]);
-            updateViews.setOnClickPendingIntent(R.id.widgetsettings, PendingIntent.getActivity(context, 1002, aIntent, 0));
-            updateViews.setOnClickPendingIntent(R.id.widgetapparea, PendingIntent.getActivity(context, 1006, new Intent(context, SplashScreenActivity.class), 0));
+            updateViews.setOnClickPendingIntent(R.id.widgetsettings, PendingIntent.getActivity(context, 1002, aIntent, PendingIntent.FLAG_IMMUTABLE));
+            updateViews.setOnClickPendingIntent(R.id.widgetapparea, PendingIntent.getActivity(context, 1006, new Intent(context, SplashScreenActivity.class), PendingIntent.FLAG_IMMUTABLE));
         }
         widgetManager.updateAppWidget(ids, updateViews);
     }
@@ -144,14 +145,14 @@ public class SponAppWidgetProvider_mm extends SponAppWidgetProvider {
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         ComponentName widget = new ComponentName(context, SponAppWidgetProvider_mm.class);
         int[] ids = widgetManager.getAppWidgetIds(widget);
-        int interval = (Integer.parseInt(SponAppWidgetProvider.getPreferences(context).getString("update_interval", "-1")));
+        int interval = (Integer.parseInt(SponAppWidgetProvider.getPreferences(context).getString("widget_config_update_interval", "-1")));
         boolean isActive = (interval != -1);
         if (isActive) {
             // in case of active widget - need to update each
 
             for (int i = 0; i < ids.length; i++) {
                 Intent intent = new Intent(context, MmWidgetService.class);
-                intent.setAction(MmWidgetService.actionReload);
+                intent.setAction(MmWidgetService.ACTION_LOAD_DATA);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[i]);
                 // Encoding the intent into its own data makes each widget's adapter intent
                 // distinct, since extras alone do not differentiate intents; without it all lists
@@ -168,23 +169,23 @@ public class SponAppWidgetProvider_mm extends SponAppWidgetProvider {
 
                 // Request codes step by 10 per widget (1007, 1017, 1027...) so each widget keeps
                 // its own item-click template.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 1007 + i * 10, aIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 1007 + i * 10, aIntent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_MUTABLE);
                 updateViews.setPendingIntentTemplate(R.id.newsList, pendingIntent);
 
                 aIntent = new Intent(context, MmWidgetService.class);
                 // This puts the id on the adapter intent, not on the refresh intent built just
                 // above.
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[i]);
-                aIntent.setAction(MmWidgetService.actionRefresh);
-                updateViews.setOnClickPendingIntent(R.id.widgetrefresh, PendingIntent.getService(context, 0, aIntent, 0));
+                aIntent.setAction(MmWidgetService.ACTION_LOAD_DATA_FORCE);
+                updateViews.setOnClickPendingIntent(R.id.widgetrefresh, PendingIntent.getService(context, 0, aIntent, PendingIntent.FLAG_IMMUTABLE));
 
                 aIntent = new Intent(context, WidgetConfigurationActivity.class);
                 aIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[i]);
 
-                PendingIntent settingsIntent = PendingIntent.getActivity(context, 1002, aIntent, 0);
+                PendingIntent settingsIntent = PendingIntent.getActivity(context, 1002, aIntent, PendingIntent.FLAG_IMMUTABLE);
                 updateViews.setOnClickPendingIntent(R.id.widgetconfigarea, settingsIntent);
 
-                PendingIntent appIntent = PendingIntent.getActivity(context, 1006, new Intent(context, SplashScreenActivity.class), 0);
+                PendingIntent appIntent = PendingIntent.getActivity(context, 1006, new Intent(context, SplashScreenActivity.class), PendingIntent.FLAG_IMMUTABLE);
                 updateViews.setOnClickPendingIntent(R.id.widgetapparea, appIntent);
 
                 widgetManager.updateAppWidget(ids[i], updateViews);

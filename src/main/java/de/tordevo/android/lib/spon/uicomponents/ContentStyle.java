@@ -1,0 +1,17 @@
+package de.tordevo.android.lib.spon.uicomponents;
+
+import de.tordevo.android.app.spon.R;
+
+/** A page's tool bar style. */
+public class ContentStyle {
+    public final int actionBarBackground;
+
+    private ContentStyle(int actionBarBackground) {
+        this.actionBarBackground = actionBarBackground;
+    }
+
+    /** The style of a page's header: the home pages' colour. */
+    public static ContentStyle forHeader(PageHeaderConfig config) {
+        return new ContentStyle(R.color.dark_home);
+    }
+}

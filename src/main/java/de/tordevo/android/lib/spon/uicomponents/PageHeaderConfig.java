@@ -1,0 +1,16 @@
+package de.tordevo.android.lib.spon.uicomponents;
+
+import java.io.Serializable;
+
+/** What a page's header shows: its title and the header image that sets its style. */
+public class PageHeaderConfig implements Serializable {
+    public final String url;
+    public String title = null;
+    public String headerImage = null;
+    public String pageName = null;
+    public int pageId = 0;
+
+    public PageHeaderConfig(String url) {
+        this.url = url;
+    }
+}
