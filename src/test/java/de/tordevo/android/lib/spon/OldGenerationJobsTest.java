@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -40,7 +42,11 @@ import de.tordevo.android.lib.spon.application.FeatureFlags;
 import de.tordevo.android.lib.spon.application.PreferenceStore;
 import de.tordevo.android.lib.spon.application.SponApplication;
 import de.tordevo.android.lib.spon.application.UrlUtils;
+import de.tordevo.android.lib.spon.activities.PackNGoActivity;
+import de.tordevo.android.lib.spon.packngo.Downloader;
 import de.tordevo.android.lib.spon.packngo.OfflineStorage;
+import de.tordevo.android.lib.spon.packngo.PackNGoAsset;
+import de.tordevo.android.lib.spon.packngo.db.OfflineAssetDbHelper;
 import de.tordevo.android.lib.spon.packngo.PackNGoContentProvider;
 import de.tordevo.android.lib.spon.push.gcm.SponGcmListenerService;
 import de.tordevo.android.lib.spon.widget.MmWidgetService;
@@ -48,6 +54,7 @@ import de.tordevo.android.lib.spon.widget.SponAppWidgetProvider_mm;
 import de.tordevo.videoVast.VideoActivity;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.net.BindException;
@@ -56,6 +63,8 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -362,5 +371,52 @@ public class OldGenerationJobsTest {
         waitFor("preroll completion", () -> backend.tracked().contains("complete"));
         shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void packNGoDownloadsAPackageListsItAndAsksWhenOneFails() throws Exception {
+        new File(folder.getRoot(), "packngo").mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder.getRoot(), "packngo/wahl.zip")))) {
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write("<html>Wahl</html>".getBytes(StandardCharsets.UTF_8));
+        }
+        // a page's download button queues the package as the web screen does
+        SponApplication.getInstance();
+        Downloader downloader = SponApplication.getPackNGoManager().downloader;
+        downloader.enqueue(new PackNGoAsset("Die Wahl", HOME + "packngo/wahl.zip", "wahl", "1"));
+        File page = new File(OfflineStorage.getOfflineDirectory(), "wahl/index.html");
+        OfflineAssetDbHelper assets = new OfflineAssetDbHelper(context);
+        waitFor("package", () -> {
+            try (Cursor rows = OfflineAssetDbHelper.queryAllAssets(assets.getReadableDatabase())) {
+                return rows.getCount() == 1;
+            }
+        });
+        assertTrue(page.exists());
+
+        PackNGoActivity screen = Robolectric.buildActivity(PackNGoActivity.class).setup().get();
+        ListView list = screen.findViewById(android.R.id.list);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Die Wahl", ((TextView) row.findViewById(R.id.png_headline_label)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("file://" + page.getPath(), open.getStringExtra(SponApplication.getInstance().getUrlExtraKey()));
+
+        // a package that is not on the server opens the screen, which asks to stop or discard the downloads
+        downloader.enqueue(new PackNGoAsset("Gone", HOME + "packngo/gone.zip", "gone", "2"));
+        Intent failed = null;
+        for (int i = 0; i < 1500 && failed == null; i++) {
+            ShadowLooper.idleMainLooper();
+            failed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals("Gone", failed.getStringExtra("title"));
+        PackNGoActivity asking = Robolectric.buildActivity(PackNGoActivity.class, failed).setup().get();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog question = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(asking.isFinishing());
+        assertEquals(1, list.getCount());
     }
 }

@@ -1,9 +1,13 @@
 package de.tordevo.android.lib.spon.activities;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import de.tordevo.android.lib.spon.application.SponApplication;
 
 /**
  * The older generation's screens with the app's tool bar: their layout, status bar colour and
@@ -14,6 +18,17 @@ public class SponSlideMenuActivity extends AppCompatActivity {
     /** Shows the screen's layout. */
     protected void setupDrawerLayout(int layoutResId) {
         setContentView(layoutResId);
+    }
+
+    /** The layout's tool bar is the screen's action bar. */
+    protected void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    /** Opens a page in the web screen. */
+    public void openLink(String url) {
+        startActivity(new Intent().setComponent(new ComponentName(this, "de.tordevo.android.lib.spon.activities.SponWebViewActivity"))
+                .putExtra(SponApplication.getInstance().getUrlExtraKey(), url));
     }
 
     protected void setStatusBarColor(int colorId) {

@@ -73,9 +73,9 @@ public class UserAccountActivity extends SponSlideMenuActivity
         // The header config feeds ContentStyle.forHeader further down, so it must be filled in
         // before the action bar setup at the end of onCreate.
         headerConfig = new PageHeaderConfig("http://account.example");
-        headerConfig.headerImage="header-bg_home-etc.png";
+        headerConfig.backgroundImage="header-bg_home-etc.png";
         headerConfig.pageName="centerpage_772";
-        headerConfig.pageId=772;
+        headerConfig.pageId="772";
         headerConfig.title="My Account";
 
         // if the intent is from an url

@@ -10,6 +10,7 @@ import java.util.Set;
 public class Tracker2 {
     private static Tracker2 instance;
     private final Set<String> disabled = new HashSet<>();
+    private boolean tracking = false;
 
     public static synchronized void init() {
         if (instance == null) instance = new Tracker2();
@@ -34,6 +35,24 @@ public class Tracker2 {
 
     public static void trackComment() {
         getInstance().event("account", "comment", null);
+    }
+
+    /** A screen came to the front: its page tracking runs. */
+    public static void startTracking() {
+        getInstance().tracking = true;
+    }
+
+    public static void stopTracking() {
+        getInstance().tracking = false;
+    }
+
+    public void trackOfflineAsset(String assetId) {
+        event("packngo", "open", assetId);
+    }
+
+    /** A page was shared (the app chosen, where the chooser tells it). */
+    public void trackShare(String nodeId, String activityName) {
+        event("share", activityName, nodeId);
     }
 
     public void trackPushReceived(String url, String subscription) {

@@ -12,4 +12,25 @@ public class OfflineStorage {
         directory.mkdirs();
         return directory.getAbsolutePath();
     }
+
+    /** Deletes a package's folder. */
+    public static void deleteAssetFiles(String assetId) {
+        delete(new File(getOfflineDirectory(), assetId));
+    }
+
+    public static void deleteAllAssetFiles() {
+        for (File file : new File(getOfflineDirectory()).listFiles()) {
+            delete(file);
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

@@ -2,7 +2,7 @@ package de.tordevo.android.lib.spon.packngo;
 
 import de.tordevo.android.lib.spon.application.SponApplication;
 
-/** Pack'n'Go's parts: the scheduler that runs the downloads while the device is online. */
+/** Pack'n'Go's parts: the scheduler that runs the downloads while the device is online, and the downloader. */
 public class PackNGoManager {
 
     /** Runs while the device is online; suspended while it is offline. */
@@ -28,9 +28,11 @@ public class PackNGoManager {
     }
 
     public final Scheduler scheduler = new Scheduler();
+    public final Downloader downloader;
     final SponApplication application;
 
     public PackNGoManager(SponApplication application) {
         this.application = application;
+        this.downloader = new Downloader(application);
     }
 }

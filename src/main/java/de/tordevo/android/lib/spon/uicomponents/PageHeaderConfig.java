@@ -6,9 +6,9 @@ import java.io.Serializable;
 public class PageHeaderConfig implements Serializable {
     public final String url;
     public String title = null;
-    public String headerImage = null;
+    public String backgroundImage = null;
     public String pageName = null;
-    public int pageId = 0;
+    public String pageId = null;
 
     public PageHeaderConfig(String url) {
         this.url = url;

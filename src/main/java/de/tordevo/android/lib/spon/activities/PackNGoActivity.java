@@ -42,16 +42,16 @@ public class PackNGoActivity extends SponSlideMenuActivity implements PackNGoCal
             setToolbar(toolbar);
         }
         pageConfig = this.pageConfig;
-        ActionBar actionBar = b().a();
+        ActionBar actionBar = getSupportActionBar();
         ContentStyle style = ContentStyle.forHeader(pageConfig);
-        actionBar.a(getResources().getDrawable(style.backgroundRes));
+        actionBar.setBackgroundDrawable(getResources().getDrawable(style.actionBarBackground));
         TextView title = (TextView) findViewById(R.id.actionbar_title);
         ImageView logo = (ImageView) findViewById(R.id.actionbar_logo);
-        actionBar.a();
-        actionBar.c();
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.b();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
         title.setVisibility(View.VISIBLE);
         title.setText(pageConfig.title);
         logo.setVisibility(View.GONE);

@@ -1,0 +1,19 @@
+package de.tordevo.android.lib.spon.application;
+
+import android.os.Build;
+
+/** What the device's Android version offers the screens. */
+public final class AppSettings {
+    private AppSettings() {
+    }
+
+    /** Whether the status bar takes a colour of its own (Android 5 and later). */
+    public static boolean supportsTranslucentStatusBar() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /** Whether the share chooser tells which app was chosen (Android 5.1 and later). */
+    public static boolean isChosenComponentSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
+    }
+}

@@ -1,0 +1,60 @@
+package de.tordevo.android.lib.spon.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import de.tordevo.android.app.spon.R;
+
+/** The questions that the screens ask; the answer goes to the screen that shows them. */
+public enum ConfirmationDialogType {
+    /** A package could not be downloaded (extra "title": its name): stop or discard the downloads. */
+    PACKNGO_FAILURE,
+    /** Delete all downloaded packages? */
+    PACKNGO_CONFIRMATION;
+
+    public void show(FragmentManager manager, Bundle extras) {
+        Bundle arguments = extras != null ? new Bundle(extras) : new Bundle();
+        arguments.putString("type", name());
+        ConfirmationDialog dialog = new ConfirmationDialog();
+        dialog.setArguments(arguments);
+        dialog.show(manager, name());
+    }
+
+    public static class ConfirmationDialog extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final Activity activity = getActivity();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            if (valueOf(getArguments().getString("type")) == PACKNGO_FAILURE) {
+                builder.setTitle(getArguments().getString("title"))
+                        .setMessage(R.string.png_download_failed)
+                        .setPositiveButton(R.string.png_stop, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ((PackNGoCallbacks.PackNGoCallback) activity).closeMenuIfOpen();
+                            }
+                        })
+                        .setNegativeButton(R.string.png_discard, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ((PackNGoCallbacks.PackNGoCallback) activity).getActionBarHeight();
+                            }
+                        });
+            } else {
+                builder.setMessage(R.string.png_delete_all)
+                        .setPositiveButton(R.string.png_delete, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ((DeleteCallbacks.DeleteCallback) activity).onDeleteAllRequested();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, null);
+            }
+            return builder.create();
+        }
+    }
+}
