@@ -45,8 +45,8 @@ public class ImageStorage implements RemoteViewsService.RemoteViewsFactory {
     public RemoteViews getViewAt(int position) {
         FeedItem item = items.get(position);
         RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.spon_appwidget_mm_item);
-        row.setTextViewText(R.id.headline, item.headline);
-        row.setTextViewText(R.id.topic, item.topic);
+        row.setTextViewText(R.id.headline, item.getSectionTitle());
+        row.setTextViewText(R.id.topic, item.getSectionName());
         Intent open = new Intent(Intent.ACTION_VIEW, item.link != null ? Uri.parse(item.link) : null)
                 .putExtra(SponApplication.getInstance().getUrlExtraKey(), item.link);
         row.setOnClickFillInIntent(R.id.headline, open);

@@ -24,7 +24,7 @@ public class ModernWidgetUpdater extends WidgetUpdater {
             if (ids.length == 0) continue;
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.spon_appwidget);
             FeedItem item = page < items.size() ? items.get(page) : null;
-            views.setTextViewText(R.id.headline, item != null ? item.headline : "");
+            views.setTextViewText(R.id.headline, item != null ? item.getSectionTitle() : "");
             views.setOnClickPendingIntent(R.id.next, service(WidgetService.actionNextPage, 1));
             views.setOnClickPendingIntent(R.id.previous, service(WidgetService.actionPreviousPage, 2));
             manager.updateAppWidget(ids, views);
