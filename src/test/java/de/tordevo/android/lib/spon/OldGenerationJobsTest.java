@@ -1,6 +1,7 @@
 package de.tordevo.android.lib.spon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -48,7 +52,10 @@ import de.tordevo.android.lib.spon.packngo.OfflineStorage;
 import de.tordevo.android.lib.spon.packngo.PackNGoAsset;
 import de.tordevo.android.lib.spon.packngo.db.OfflineAssetDbHelper;
 import de.tordevo.android.lib.spon.packngo.PackNGoContentProvider;
+import de.tordevo.android.lib.spon.push.PushPreferencesActivityNew;
 import de.tordevo.android.lib.spon.push.gcm.SponGcmListenerService;
+import de.tordevo.android.lib.spon.uicomponents.customPreferences.CustomPreferenceCheckBox;
+import de.tordevo.android.lib.spon.uicomponents.customPreferences.CustomPreferenceSwitch;
 import de.tordevo.android.lib.spon.widget.MmWidgetService;
 import de.tordevo.android.lib.spon.widget.SponAppWidgetProvider_mm;
 import de.tordevo.videoVast.VideoActivity;
@@ -60,6 +67,7 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -74,6 +82,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -176,6 +185,50 @@ public class OldGenerationJobsTest {
         assertEquals(0, deliver(gcmMessage("title", "At night", "url", HOME + "night.html")).length);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("night_mode_enabled", false).commit();
         assertEquals(1, deliver(gcmMessage("title", "At night", "url", HOME + "night.html")).length);
+    }
+
+    @Test
+    public void pushPreferencesStoreTheSubscriptionsHereAndAtThePushApi() throws Exception {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        services.setLongVersionCode(Long.MAX_VALUE);
+        shadowOf(context.getPackageManager()).installPackage(services);
+        File tree = new File(folder.getRoot(), "push/subscriptions.json");
+        tree.getParentFile().mkdirs();
+        Files.write(tree.toPath(), ("{\"name\": \"Push\", \"children\": [{\"id\": \"politik\", \"name\": \"Politik\"},"
+                + " {\"name\": \"Sport\", \"children\": [{\"id\": \"fussball\", \"name\": \"Fussball\"},"
+                + " {\"id\": \"tennis\", \"name\": \"Tennis\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        // the device's push registration (which the web screen runs) stored its id
+        SponApplication.getSettings().setValue("pref_push_registration_id", "token-1");
+        // a subscription that the server no longer offers is dropped
+        SharedPreferences pushPrefs = context.getSharedPreferences("push_prefs", 0);
+        pushPrefs.edit().putBoolean("sub>obsolete", true).commit();
+
+        ActivityController<PushPreferencesActivityNew> controller = Robolectric.buildActivity(PushPreferencesActivityNew.class).setup();
+        PushPreferencesActivityNew screen = controller.get();
+        waitFor("subscription tree", () -> SponApplication.getInstance().pushManager.rootGroup != null);
+        // Robolectric's createPendingResult gives no pending intent: the test hands over the push API's answers
+        // (the subscriptions that it holds for the device; then OK for the registration) as the system would
+        shadowOf(screen).callOnActivityResult(3, 0, new Intent().putStringArrayListExtra("subscriptions",
+                new ArrayList<>(backend.pushTags("token-1"))));
+        assertFalse(pushPrefs.contains("sub>obsolete"));
+
+        ViewGroup list = screen.findViewById(R.id.push_preference_view);
+        CustomPreferenceSwitch master = (CustomPreferenceSwitch) list.getChildAt(0);
+        master.switchButton.performClick();
+        shadowOf(screen).callOnActivityResult(1, 0, new Intent());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof CustomPreferenceCheckBox) {
+                CustomPreferenceCheckBox box = (CustomPreferenceCheckBox) list.getChildAt(i);
+                if (box.getPreference().subscriptionId.equals("politik")) box.checkBox.performClick();
+            }
+        }
+        assertTrue(pushPrefs.getBoolean("sub>politik", false));
+
+        // leaving the screen sends the subscriptions to the push API
+        controller.pause();
+        assertEquals("politik#", pushPrefs.getString("c2dm_subscriptions", null));
+        waitFor("subscriptions at the push API", () -> backend.pushTags("token-1").contains("politik"));
     }
 
     @Test

@@ -12,6 +12,11 @@ public final class AppSettings {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
+    /** Whether the window may colour the status bar (Android 5 and later). */
+    public static boolean supportsColoredStatusBar() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
     /** Whether the share chooser tells which app was chosen (Android 5.1 and later). */
     public static boolean isChosenComponentSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;

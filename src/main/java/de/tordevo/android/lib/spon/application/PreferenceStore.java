@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import de.tordevo.android.lib.spon.push.PushSettings;
+
 /** The app's preferences (the settings screens' own file); an unset value reads as "". */
 public class PreferenceStore {
     private static PreferenceStore instance;
     private final SharedPreferences prefs;
+    public final PushSettings pushSettings;
 
     private PreferenceStore(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        pushSettings = new PushSettings(context, this);
     }
 
     public static synchronized PreferenceStore getInstance(Context context) {
@@ -24,5 +28,13 @@ public class PreferenceStore {
 
     public void put(String key, String value) {
         prefs.edit().putString(key, value).apply();
+    }
+
+    public String getValue(String key) {
+        return get(key);
+    }
+
+    public void setValue(String key, String value) {
+        put(key, value);
     }
 }

@@ -232,6 +232,12 @@ public class SponApplication extends Application {
         return preferenceStore;
     }
 
+    /** The settings of the older screens: the preference store. */
+    public static PreferenceStore getSettings() {
+        getInstance();
+        return preferenceStore;
+    }
+
 
     public static PackNGoManager getPackNGoManager() {
         return packNGoManager;

@@ -46,6 +46,22 @@ public class Tracker2 {
         getInstance().tracking = false;
     }
 
+    public static void trackSubscribed(String subscriptionId, String name, String source) {
+        getInstance().event("push", "subscribe " + source, subscriptionId + " " + name);
+    }
+
+    public static void trackUnsubscribed(String subscriptionId, String name, String source) {
+        getInstance().event("push", "unsubscribe " + source, subscriptionId + " " + name);
+    }
+
+    public static void trackPushEnabled() {
+        getInstance().event("push", "enabled", null);
+    }
+
+    public static void trackPushDisabled() {
+        getInstance().event("push", "disabled", null);
+    }
+
     public void trackOfflineAsset(String assetId) {
         event("packngo", "open", assetId);
     }

@@ -16,6 +16,11 @@ public enum ConfirmationDialogType {
     /** Delete all downloaded packages? */
     PACKNGO_CONFIRMATION;
 
+    /** Tells the screen's error (a message with an OK button). */
+    public static void show(Activity activity, String error) {
+        new AlertDialog.Builder(activity).setMessage(error).setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public void show(FragmentManager manager, Bundle extras) {
         Bundle arguments = extras != null ? new Bundle(extras) : new Bundle();
         arguments.putString("type", name());

@@ -13,10 +13,115 @@ import androidx.core.app.NotificationCompat;
 
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.push.gcm.PushRequest;
 
-/** Shows push messages; a tap opens the message's page in the web screen. */
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Shows push messages (a tap opens the message's page in the web screen) and talks to the push API
+ * (push_api_base_url): the device is known there by its registration id. Each answer goes to the
+ * caller's pending result: code 0 on success, 1 with an "error" extra on failure.
+ */
 public class PushClient {
     static final String CHANNEL_ID = "spon_push";
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final List<Future<?>> pending = new ArrayList<>();
+
+    /** Sends the request; result (may be null) gets the answer. */
+    public static void sendRequest(final PushRequest request, final PendingIntent result) {
+        submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    call(request.type.action, request.registrationId, request.getSubscriptionIds());
+                    answer(result, 0, new Intent());
+                } catch (Exception e) {
+                    answer(result, 1, new Intent().putExtra("error", String.valueOf(e.getMessage())));
+                }
+            }
+        });
+    }
+
+    /** Asks which subscriptions the push API holds for this device: extra "subscriptions". */
+    public static void fetchSubscriptions(final PendingIntent result) {
+        submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String registrationId = SponApplication.getSettings().pushSettings.getRegistrationId();
+                    JSONArray listed = new JSONArray(call("list", registrationId, new ArrayList<String>()));
+                    ArrayList<String> subscriptions = new ArrayList<>();
+                    for (int i = 0; i < listed.length(); i++) {
+                        subscriptions.add(listed.getJSONObject(i).getString("sourceId"));
+                    }
+                    answer(result, 0, new Intent().putStringArrayListExtra("subscriptions", subscriptions));
+                } catch (Exception e) {
+                    answer(result, 1, new Intent().putExtra("error", String.valueOf(e.getMessage())));
+                }
+            }
+        });
+    }
+
+    /** Drops the requests that have no answer yet (their callers stop waiting). */
+    public static void cancelRequests() {
+        synchronized (pending) {
+            for (Future<?> future : pending) future.cancel(true);
+            pending.clear();
+        }
+    }
+
+    private static void submit(Runnable task) {
+        synchronized (pending) {
+            pending.add(executor.submit(task));
+        }
+    }
+
+    private static String call(String action, String registrationId, List<String> tags) throws Exception {
+        JSONObject body = new JSONObject().put("deviceId", registrationId).put("tagSourceId", new JSONArray(tags));
+        URL url = new URL(SponApplication.getInstance().getProperty("push_api_base_url") + "push-api/" + action);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IllegalStateException("push API: " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) answer.write(buffer, 0, n);
+                return new String(answer.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static void answer(PendingIntent result, int code, Intent data) {
+        if (result == null || Thread.currentThread().isInterrupted()) return;
+        try {
+            result.send(SponApplication.getInstance(), code, data);
+        } catch (PendingIntent.CanceledException e) {
+            // the screen that asked is gone
+        }
+    }
 
     public static void showNotification(PushMessage message) {
         SponApplication app = SponApplication.getInstance();

@@ -30,6 +30,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import de.tordevo.android.app.spon.R;
+import de.tordevo.android.lib.spon.activities.NightTimeSettings;
 import de.tordevo.android.lib.spon.application.AppSettings;
 import de.tordevo.android.lib.spon.application.FeatureFlags;
 import de.tordevo.android.lib.spon.application.SponApplication;
@@ -38,6 +39,7 @@ import de.tordevo.android.lib.spon.dialogs.ConfirmationDialogType;
 import de.tordevo.android.lib.spon.push.gcm.PushRequest;
 import de.tordevo.android.lib.spon.push.gcm.PushTokenManager;
 import de.tordevo.android.lib.spon.uicomponents.ContentStyle;
+import de.tordevo.android.lib.spon.uicomponents.TimePreference;
 import de.tordevo.android.lib.spon.uicomponents.customPreferences.CustomPreferenceCheckBox;
 import de.tordevo.android.lib.spon.uicomponents.customPreferences.CustomPreferenceLabel;
 import de.tordevo.android.lib.spon.uicomponents.customPreferences.CustomPreferenceLayout;
@@ -169,7 +171,7 @@ public class PushPreferencesActivityNew extends AppCompatActivity implements Sub
 
 		if (nightModeScreen != null) {
 			String baseString = getResources().getString(R.string.preferences_category_summary_night_mode);
-			String statusString = baseString + (PushPreferencesNightTimeActivity.c() ? " (aktiviert)" : " (nicht aktiviert)");
+			String statusString = baseString + (TimePreference.isNightModeEnabled() ? " (aktiviert)" : " (nicht aktiviert)");
 			nightModeScreen.setDescription(statusString);
 		}
 	}
@@ -347,7 +349,7 @@ public class PushPreferencesActivityNew extends AppCompatActivity implements Sub
 	public final void onScreenClick(CustomPreferenceScreen screen) {
 
 		if (screen.equals(nightModeScreen)) {
-			Intent intent = new Intent(this, PushPreferencesNightTimeActivity.class);
+			Intent intent = new Intent(this, NightTimeSettings.class);
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, PushPreferencesActivityNew.class);
@@ -626,16 +628,16 @@ public class PushPreferencesActivityNew extends AppCompatActivity implements Sub
 		ActionBar actionBar = getDelegate().getSupportActionBar();
 		ContentStyle contentStyle = ContentStyle.getStyle(null);
 
-		actionBar.a(getResources().getDrawable(contentStyle.actionBarBackground));
+		actionBar.setBackgroundDrawable(getResources().getDrawable(contentStyle.actionBarBackground));
 
 		TextView actionbarTitle = (TextView) findViewById(R.id.actionbar_title);
 		ImageView actionbarLogo = (ImageView) findViewById(R.id.actionbar_logo);
 
-		actionBar.a();
-		actionBar.c();
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.b();
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(false);
 
 		actionbarTitle.setVisibility(View.VISIBLE);
 		actionbarTitle.setText(title);

@@ -70,6 +70,16 @@ public class CustomPreferenceCheckBox extends CustomPreferenceLayout {
         return this.preference;
     }
 
+    /** The listener of the box's changes, through CustomPreferenceCheckBoxListener. */
+    public final void setCheckedListener(CheckedChangeListener listener) {
+        this.listener = listener;
+        this.checkBox.setOnCheckedChangeListener(new CustomPreferenceCheckBoxListener(this, this));
+    }
+
+    public void setPreference(Subscription preference) {
+        this.preference = preference;
+    }
+
     /**
      * Change state of checkbox.
      * @param isChecked True if set checked.
@@ -155,6 +165,6 @@ public class CustomPreferenceCheckBox extends CustomPreferenceLayout {
          * @param checkBox The changed CustomPreferenceCheckBox
          * @param isChecked The new checked state
          */
-        public void onCheckedChanged3(CustomPreferenceCheckBox checkBox, boolean isChecked);
+        public void onCheckBoxCheckedChanged(CustomPreferenceCheckBox checkBox, boolean isChecked);
     }
 }

@@ -72,10 +72,14 @@ public class CustomPreferenceScreen extends CustomPreferenceLayout {
             @Override
             public final void onClick(View v) {
                 if (null != CustomPreferenceScreen.this.listener) {
-                    CustomPreferenceScreen.this.listener.onClick2(CustomPreferenceScreen.this);
+                    CustomPreferenceScreen.this.listener.onScreenClick(CustomPreferenceScreen.this);
                 }
             }
         });
+    }
+
+    public void setPreference(SubscriptionGroup preference) {
+        this.preference = preference;
     }
 
     /**
@@ -180,6 +184,6 @@ public class CustomPreferenceScreen extends CustomPreferenceLayout {
          * Called when screen was clicked.
          * @param customScreen The CustomPreferenceScreen view
          */
-        public void onClick2(CustomPreferenceScreen customScreen);
+        public void onScreenClick(CustomPreferenceScreen customScreen);
     }
 }

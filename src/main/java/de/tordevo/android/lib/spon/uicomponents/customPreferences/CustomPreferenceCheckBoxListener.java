@@ -29,7 +29,7 @@ public final class CustomPreferenceCheckBoxListener implements CompoundButton.On
         // With no listener set the change is dropped silently; the forwarded source is preference,
         // not buttonView.
         if (null != preference.listener) {
-            preference.listener.onCheckedChanged3(preference, isChecked);
+            preference.listener.onCheckBoxCheckedChanged(preference, isChecked);
         }
     }
 }

@@ -78,7 +78,7 @@ public class CustomPreferenceSwitch extends CustomPreferenceLayout {
                     // The field is read on each change, so replacing the listener takes effect
                     // without a new handler.
                     if (null != switchPreference.listener) {
-                        switchPreference.listener.onCheckedChanged2(switchPreference, isChecked);
+                        switchPreference.listener.onSwitchCheckedChanged(switchPreference, isChecked);
                     }
                 }
             });
@@ -200,6 +200,6 @@ public class CustomPreferenceSwitch extends CustomPreferenceLayout {
          * @param switchPreference The CustomPreferenceSwitch view
          * @param isChecked The new switch state
          */
-        public void onCheckedChanged2(CustomPreferenceSwitch switchPreference, boolean isChecked);
+        public void onSwitchCheckedChanged(CustomPreferenceSwitch switchPreference, boolean isChecked);
     }
 }
