@@ -39,6 +39,8 @@ import de.tordevo.android.account.AccountRequestTask;
 import de.tordevo.android.account.AccountType;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.DevSettings;
+import de.tordevo.android.lib.spon.activities.GuidedTourActivity;
+import de.tordevo.android.lib.spon.activities.PhotoGalleryIntroductionActivity;
 import de.tordevo.android.lib.spon.activities.UserAccountActivity;
 import de.tordevo.android.lib.spon.activities.UserCommentActivity;
 import de.tordevo.android.lib.spon.activities.NightTimeSettings;
@@ -206,7 +208,15 @@ public class OldGenerationJobsTest {
 
         ActivityController<PushPreferencesActivityNew> controller = Robolectric.buildActivity(PushPreferencesActivityNew.class).setup();
         PushPreferencesActivityNew screen = controller.get();
-        waitFor("subscription tree", () -> SponApplication.getInstance().pushManager.rootGroup != null);
+        Field shownGroup = PushPreferencesActivityNew.class.getDeclaredField("currentGroup");
+        shownGroup.setAccessible(true);
+        waitFor("subscription tree", () -> {
+            try {
+                return shownGroup.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         // Robolectric's createPendingResult gives no pending intent: the test hands over the push API's answers
         // (the subscriptions that it holds for the device; then OK for the registration) as the system would
         shadowOf(screen).callOnActivityResult(3, 0, new Intent().putStringArrayListExtra("subscriptions",
@@ -229,6 +239,31 @@ public class OldGenerationJobsTest {
         controller.pause();
         assertEquals("politik#", pushPrefs.getString("c2dm_subscriptions", null));
         waitFor("subscriptions at the push API", () -> backend.pushTags("token-1").contains("politik"));
+    }
+
+    @Test
+    public void guidedTourLeadsToThePushSettings() {
+        GuidedTourActivity tour = Robolectric.buildActivity(GuidedTourActivity.class).setup().get();
+
+        // the action bar's "Tour verlassen"
+        assertTrue(shadowOf(tour).getOptionsMenu().performIdentifierAction(0, 0));
+        assertTrue(tour.isFinishing());
+        // a package name with "dev" (de.tordevo...) is a developer build, where the tour is not stored as seen
+        assertTrue(SponApplication.getInstance().isDevBuild());
+        assertEquals("", SponApplication.getSettings().getValue("pref_guided_tour_shown"));
+        assertEquals(PushPreferencesActivityNew.class.getName(),
+                shadowOf(tour).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void galleryIntroductionClosesOnATap() {
+        PhotoGalleryIntroductionActivity intro = Robolectric.buildActivity(PhotoGalleryIntroductionActivity.class,
+                new Intent(context, PhotoGalleryIntroductionActivity.class).putExtra("de.tordevo.spon.POSITION", 400)).setup().get();
+        intro.findViewById(R.id.root_container).performClick();
+        assertTrue(intro.isFinishing());
+        // a developer build (the package name holds "dev") keeps showing it; another stores it as seen
+        assertTrue(SponApplication.getInstance().isDevBuild());
+        assertTrue(SponApplication.shouldShowGalleryIntro());
     }
 
     @Test

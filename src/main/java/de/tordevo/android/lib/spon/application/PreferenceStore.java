@@ -30,6 +30,10 @@ public class PreferenceStore {
         prefs.edit().putString(key, value).apply();
     }
 
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
     public String getValue(String key) {
         return get(key);
     }

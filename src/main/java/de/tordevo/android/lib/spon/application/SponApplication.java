@@ -232,6 +232,21 @@ public class SponApplication extends Application {
         return preferenceStore;
     }
 
+    /** getInstance(). */
+    public static SponApplication a() {
+        return getInstance();
+    }
+
+    /** Whether this is a developer build (isDevBuild), where the one-time hints keep showing. */
+    public final boolean f() {
+        return isDevBuild();
+    }
+
+    /** The guided tour was seen: it is not shown again (pref_guided_tour_shown). */
+    public static void o() {
+        getSettings().setValue("pref_guided_tour_shown", "true");
+    }
+
     /** The settings of the older screens: the preference store. */
     public static PreferenceStore getSettings() {
         getInstance();

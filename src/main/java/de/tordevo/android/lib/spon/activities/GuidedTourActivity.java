@@ -19,7 +19,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.application.SponApplication;
 import de.tordevo.android.lib.spon.push.PushPreferencesActivityNew;
-import de.tordevo.android.lib.spon.uicomponents.a;
+import de.tordevo.android.lib.spon.uicomponents.ContentStyle;
 
 import java.util.ArrayList;
 
@@ -45,9 +45,9 @@ public class GuidedTourActivity extends ActionBarActivity implements
                                 ((LayoutInflater) getSystemService("layout_inflater"))
                                                 .inflate(R.layout.actionbar_tour, null));
                 ActionBar actionBar = c().a();
-                a styles = a.a(null);
+                ContentStyle styles = ContentStyle.getStyle(null);
                 actionBar.setBackgroundDrawable(getResources().getDrawable(
-                                styles.u));
+                                styles.actionBarBackground));
 
                 TextView txtActionBar = (TextView) actionBar.getCustomView()
                                 .findViewById(R.id.actionbar_title);
