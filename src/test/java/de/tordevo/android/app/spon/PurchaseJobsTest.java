@@ -249,7 +249,7 @@ public class PurchaseJobsTest {
         backend.acceptPurchases();
         MainContentActivity activity = openMainContent();
         waitFor("refreshed purchase", () -> kept() != null);
-        assertTrue(cookie().contains("plenigoTokens=" + base64(kept().plenigoToken)));
+        waitFor("token cookie", () -> cookie().contains("plenigoTokens=" + base64(kept().plenigoToken)));
         waitFor("acknowledgement", () -> c_2.ownedPurchases().get(0).isAcknowledged());
 
         c_2.own(purchase("abo_yearly", "play-2", true));
