@@ -1,12 +1,12 @@
 package app.sessions;
 
-import app.util.NumberedEnum;
+import app.proto.ProtoEnum;
 
 /**
  * Each constant carries an explicit number apart from its ordinal, so reordering constants does
  * not change what getNumber returns.
  */
-public enum LogEnvironment implements NumberedEnum {
+public enum LogEnvironment implements ProtoEnum {
     LOG_ENVIRONMENT_UNKNOWN(0),
     LOG_ENVIRONMENT_AUTOPUSH(1),
     LOG_ENVIRONMENT_STAGING(2),

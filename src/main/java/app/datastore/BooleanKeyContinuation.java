@@ -2,8 +2,8 @@ package app.datastore;
 
 import androidx.datastore.preferences.core.Preferences;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for DataStoreManager.getBoolean; stores the key and flag across suspension.

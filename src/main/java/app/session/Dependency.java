@@ -4,10 +4,10 @@ import h9.k;
 import zf.j_2;
 
 public final class Dependency {
-    public final sg.c_2 mutex;
+    public final kotlinx.coroutines.sync.Mutex mutex;
     public k subscriber;
 
-    public Dependency(sg.c_2 mutex) {
+    public Dependency(kotlinx.coroutines.sync.Mutex mutex) {
         this.mutex = mutex;
         this.subscriber = null;
     }

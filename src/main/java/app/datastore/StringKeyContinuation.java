@@ -2,7 +2,7 @@ package app.datastore;
 
 import androidx.datastore.preferences.core.Preferences;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for DataStoreManager.getString; keeps the key and string value across

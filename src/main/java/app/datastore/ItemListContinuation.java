@@ -2,7 +2,7 @@ package app.datastore;
 
 import java.util.List;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for DataStoreManager.containsAnyTrue; keeps the item list across suspension.

@@ -2,7 +2,7 @@ package app.datastore2
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ internal object PreferencesReadRecovery {
 		if (t is IOException) {
 			// An I/O read failure emits an empty snapshot, so collectors keep running and see
 			// every key as absent.
-			emit(PreferencesFactory.createEmpty())
+			emit(emptyPreferences())
 		} else {
 			throw t
 		}

@@ -1,0 +1,6 @@
+package app.proto;
+
+/** How a {@link Protobuf} field writes its integers. */
+public enum IntEncoding {
+  DEFAULT
+}

@@ -1,0 +1,5 @@
+package app.sessions;
+
+/** The companion of {@link NamePair}. */
+public final class NamePairCompanion {
+}
