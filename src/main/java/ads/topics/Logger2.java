@@ -27,6 +27,16 @@ public final class Logger2 {
         Log.e(TAG, message);
     }
 
+    /** The system service class of the topics manager. */
+    public static Class<android.adservices.topics.TopicsManager> serviceClass() {
+        return android.adservices.topics.TopicsManager.class;
+    }
+
+    /** The topics manager that the system service lookup returned. */
+    public static android.adservices.topics.TopicsManager toManager(Object service) {
+        return (android.adservices.topics.TopicsManager) service;
+    }
+
     /** Throws the throwable, checked or not, without wrapping it. */
     public static void rethrow(Throwable throwable) {
         Logger2.<RuntimeException>throwUnchecked(throwable);

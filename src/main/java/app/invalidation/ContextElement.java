@@ -1,17 +1,17 @@
 package app.invalidation;
 
 import contexts.ContextOps;
-import coroutines.CoroutineContext;
-import coroutines.Key;
-import coroutines.Result;
-import functions.Function2;
-import results.Success;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import states.Success;
 
 /**
  * Wraps a Success value. Every instance returns the shared static KEY, so that KEY is what looks
  * this element up.
  */
-public final class ContextElement implements Result {
+public final class ContextElement implements Element {
     public static final ContextKey KEY = new ContextKey();
     public final Success delegate;
 
@@ -25,7 +25,7 @@ public final class ContextElement implements Result {
     }
 
     @Override
-    public final Result get(Key key) {
+    public final Element get(Key key) {
         return ContextOps.getElement(this, key);
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import preferences.AppPreferences;
+import app.support2.AppPreferences;
 
-import receivers.AppReceiver;
+import android.content.BroadcastReceiver;
 
 public abstract class ReceiverRegistrar extends AppPreferences {
     /**
      * Register receiver with an intent filter, ensuring backward and forward compatibility.
      */
-    public static void registerReceiverCompat(Context context, AppReceiver receiver, IntentFilter filter) {
+    public static void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Build.VERSION.SDK_INT >= 33 ? Context.RECEIVER_EXPORTED : 0);
         } else {

@@ -1,16 +1,16 @@
 package app.invalidation;
 
 import contexts.ContextOps;
-import coroutines.CoroutineContext;
-import coroutines.Key;
-import coroutines.Result;
-import functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Singleton element that is its own key: getKey returns instance, and fold applies the function to
  * it once.
  */
-public final class EmptyContext implements Result, Key {
+public final class EmptyContext implements Element, Key {
     public static final EmptyContext instance = new EmptyContext();
 
     @Override
@@ -19,7 +19,7 @@ public final class EmptyContext implements Result, Key {
     }
 
     @Override
-    public final Result get(Key key) {
+    public final Element get(Key key) {
         return ContextOps.getElement(this, key);
     }
 
