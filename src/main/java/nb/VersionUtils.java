@@ -11,4 +11,9 @@ public final class VersionUtils {
     public static boolean isBelowOreo() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
+
+    /** Whether services can run in the foreground with their notification (Android 8 and later). */
+    public static boolean isForegroundServiceSupported() {
+        return !isBelowOreo();
+    }
 }

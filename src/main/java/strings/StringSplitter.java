@@ -29,4 +29,9 @@ public final class StringSplitter {
         }
         return text.contains(part);
     }
+
+    /** Whether text ends with suffix, optionally ignoring case. */
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        return kotlin.text.StringsKt.endsWith(text, suffix, ignoreCase);
+    }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 import app.action.ActionChannels
 import app.action.ActionFlows
-import queues.PendingWorkQueue
+import app.action.PendingWorkQueue
 import setup.ActivitySetup
 import tasks.MainContentTask
 
@@ -65,7 +65,7 @@ class MainContentJob(private val activity: MainContentActivity, private val kind
             6 -> {
                 // collect suspends until the flow ends or the job is cancelled, so nothing after
                 // it runs meanwhile.
-                PendingWorkQueue.events.collect(MainEventCollector(activity, 0))
+                PendingWorkQueue.eventSender.collect(MainEventCollector(activity, 0))
             }
             7 -> {
                 // Kinds 7, 9 and the default hand the matching collector job (6, 8, 10) to x0_2.f

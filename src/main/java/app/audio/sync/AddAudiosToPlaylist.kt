@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.tordevo.android.app.spon.application.MainApplication
 import de.tordevo.android.app.spon.database.AppDatabase
 import app.prefs.AppPreferences
-import audio.AudioDownloadEvents as PendingWorkQueue
+import app.action.PendingWorkQueue
 import app.uievents.PendingWorkType
 
 /**
@@ -87,7 +87,7 @@ suspend fun addAudiosToPlaylist(
     // All entries are written in one call after the loop, so a failure while building leaves the
     // table untouched.
     audioPlaylistDao.insertAll(newAudios)
-    PendingWorkQueue.enqueue(PendingWorkType.INSTANCE)
+    PendingWorkQueue.eventBus.emit(PendingWorkType.INSTANCE)
     // Only BANNER_TYPE_ADDED reaches the else branch; BANNER_TYPE_SYNCED saves a sync banner, and
     // any other value, or null, saves none.
     if (checkForNewPlaylist == null || !checkForNewPlaylist.equals("BANNER_TYPE_ADDED")) {

@@ -2,7 +2,7 @@ package app.audio.sync
 
 import app.audio.PlaylistQueryTask
 import app.audio.ProgressState
-import queues.PendingWorkQueue
+import app.action.PendingWorkQueue
 import app.uievents.PendingWorkType
 import app.support2.AppPreferences
 import app.util.FlowUtils
@@ -45,6 +45,6 @@ class AudioFileCleanup(
         finishedFiles.forEach { filePath ->
             AppPreferences.deleteOfflineAudio(filePath)
         }
-        PendingWorkQueue.enqueue(PendingWorkType.INSTANCE)
+        PendingWorkQueue.eventBus.emit(PendingWorkType.INSTANCE)
     }
 }

@@ -9,7 +9,7 @@ import app.audio.AudioPlaylistEntry
 import app.audio.WorkDbQuery as PlaylistFlowQuery
 import app.audio.selectCompletedIds
 import app.audio.updateAll
-import audio.AudioDownloadEvents as PendingWorkQueue
+import app.action.PendingWorkQueue
 import app.uievents.PendingWorkType
 import app.prefs.AppPreferences
 import app.util.FlowUtils
@@ -77,7 +77,7 @@ class OfflineAudioSyncJob(
             db.audioPlaylistDao.updateAll(list)
             // The entry is written as IN_PROGRESS before the worker is enqueued, so the worker can
             // find it by that state.
-            PendingWorkQueue.enqueue(PendingWorkType.INSTANCE)
+            PendingWorkQueue.eventBus.emit(PendingWorkType.INSTANCE)
             val workRequest = OneTimeWorkRequest.Builder(AudioDownloadWorker::class.java).build()
             // All audio downloads share this unique work name; APPEND_OR_REPLACE chains the new
             // request after any queued one instead of running in parallel.

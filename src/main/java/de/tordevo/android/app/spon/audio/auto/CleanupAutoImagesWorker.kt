@@ -5,9 +5,12 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.audio.handler.BaseAudioService
-import app.auto.AutoImagesFileHandler as AutoLog
+import app.background.AutoImageCleanup
 import app.datastore.PreferenceKeys
 import de.tordevo.android.app.spon.application.MainApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CleanupAutoImagesWorker(appContext: Context, workerParams: WorkerParameters)
     : CoroutineWorker(appContext, workerParams) {
@@ -27,7 +30,7 @@ class CleanupAutoImagesWorker(appContext: Context, workerParams: WorkerParameter
         // retried until the next scheduled run.
         try {
             val isCompleteDeletionDue = isCompleteDeletionDue()
-            AutoLog.cleanupAutoImageFolder(applicationContext, isCompleteDeletionDue)
+            withContext(Dispatchers.IO, AutoImageCleanup(applicationContext, isCompleteDeletionDue, null) as suspend CoroutineScope.() -> Any?)
         } catch (e: Exception) {
             Log.e("logging_audio_auto", "exception in CleanupAutoImagesWorker: $e")
         }

@@ -23,7 +23,7 @@ import de.tordevo.android.app.spon.R
 import de.tordevo.android.app.spon.application.MainApplication
 import de.tordevo.android.app.spon.database.AppDatabase
 import app.action.UpdateAudioDownloadState as PendingWorkItem
-import audio.AudioDownloadEvents as PendingWorkQueue
+import app.action.PendingWorkQueue
 
 class AudioDownloadWorker(appContext: Context, workerParams: WorkerParameters)
     : CoroutineWorker(appContext, workerParams) {
@@ -106,7 +106,7 @@ class AudioDownloadWorker(appContext: Context, workerParams: WorkerParameters)
                 }
                 // The attempt count reported by the downloader is kept with the final state of the
                 // entry.
-                PendingWorkQueue.enqueue(
+                PendingWorkQueue.eventBus.emit(
                     PendingWorkItem(AudioRecord(audioInfo.audioId, downloadState, downloadResult.attempts)))
                 if (downloadState == DownloadState.ERROR) {
                     showErrorBanner = true

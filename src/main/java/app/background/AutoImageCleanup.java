@@ -9,14 +9,13 @@ import java.io.File;
 import java.io.IOException;
 
 import app.auto.AutoLog;
-import components.ComponentToggler;
-import continuation.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import helpers.ConnectivityUtils;
-import lambdas.SuspendLambda;
-import logging.Logger;
+import androidx.work.impl.utils.PackageManagerHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import x2.ConnectivityUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import strings.StringSplitter;
 import text.StringUtils;
 
@@ -24,7 +23,7 @@ import text.StringUtils;
  * Two coroutine bodies share this class. Kind 0 turns RescheduleReceiver on or off from a boolean
  * argument, and kind 1 clears the Android Auto image folder.
  */
-public final class AutoImageCleanup extends SuspendLambda implements Function2 {
+public final class AutoImageCleanup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Context context;
     public boolean deleteAll;
@@ -84,12 +83,12 @@ public final class AutoImageCleanup extends SuspendLambda implements Function2 {
                 ConnectivityUtils.throwOnFailure(result);
                 // The receiver is enabled when the flag passed to invoke is true and disabled when
                 // it is false.
-                ComponentToggler.setEnabled(context, RescheduleReceiver.class, deleteAll);
+                PackageManagerHelper.setComponentEnabled(context, RescheduleReceiver.class, deleteAll);
                 return unit;
             default:
                 {
                     ConnectivityUtils.throwOnFailure(result);
-                    Logger logger = AutoLog.Companion;
+                    pg.c_2 logger = AutoLog.logger;
                     // A folder above the size limit is cleared even without deleteAll
                     sizeCheck: {
                         try {
@@ -128,7 +127,7 @@ public final class AutoImageCleanup extends SuspendLambda implements Function2 {
                             return unit;
                         }
                     }
-                    Logger deletionLogger = AutoLog.Companion;
+                    pg.c_2 deletionLogger = AutoLog.logger;
                     // The folder is looked up again because the earlier lookup only exists inside
                     // the size check.
                     File folder = new File(context.getExternalFilesDir(null), "android-auto");

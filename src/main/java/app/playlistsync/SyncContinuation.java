@@ -1,11 +1,11 @@
 package app.playlistsync;
 
-import coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for loadOrCreateId on the DeviceIdProvider.
  */
-public final class SyncContinuation extends SuspendFrame {
+public final class SyncContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DeviceIdProvider provider;
@@ -19,7 +19,7 @@ public final class SyncContinuation extends SuspendFrame {
         return this.provider.loadOrCreateId(this);
     }
 
-    public SyncContinuation(DeviceIdProvider provider, SuspendFrame completion) {
+    public SyncContinuation(DeviceIdProvider provider, ContinuationImpl completion) {
         super(completion);
         this.provider = provider;
     }

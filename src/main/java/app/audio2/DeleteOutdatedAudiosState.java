@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import de.tordevo.android.app.spon.audio.offline.DeleteOutdatedAudiosWorker;
 

@@ -1,14 +1,14 @@
 package app.action;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.flow.FlowCollectorAlias;
 import app.flow.FlowKt;
 import app.flow.ReadonlyFlow;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds one shared flow: eventBus emits into it, and eventSender exposes the same flow read-only.

@@ -1,12 +1,12 @@
 package app.billing;
 
-public final class PrimaryContinuation extends qf.SuspendContinuation
+public final class SecondaryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public Object result;
     public final QueryPurchasesHelper owner;
     public int label;
 
-    public PrimaryContinuation(QueryPurchasesHelper owner, qf.SuspendContinuation completion) {
+    public SecondaryContinuation(QueryPurchasesHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -15,8 +15,8 @@ public final class PrimaryContinuation extends qf.SuspendContinuation
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Stores the resumed result and sets the sign bit of label before re-entering
-        // fetchPurchases with this same continuation.
+        // queryPurchasesSafely with this same continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchPurchases(null, false, this);
+        return this.owner.queryPurchasesSafely(null, null, null, this);
     }
 }

@@ -9,7 +9,8 @@ import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import common.core.app.shared.base.util.VersionUtils
+import nb.VersionUtils
+import app.offline.UrlDownloader
 import de.tordevo.android.app.spon.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +108,7 @@ class DeleteOutdatedPublicationsService: Service() {
     private fun deleteOutdatedPublications() {
         scope.launch {
             try {
-                OfflinePublications.deleteOutdated()
+                UrlDownloader.downloadPages()
             }
             catch (ex: Exception) {
                 Log.d("offline_publication_tag", "exception in DeleteOutdatedPublicationsService: $ex")

@@ -2,13 +2,13 @@ package app.audio.sync;
 
 import java.util.List;
 
-import qf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for updateAndSchedule; label carries the resume point, and its sign bit marks a
  * resumed call.
  */
-public final class FetchContinuation extends c_2 {
+public final class FetchContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -24,7 +24,7 @@ public final class FetchContinuation extends c_2 {
 
     public boolean loaded;
 
-    public FetchContinuation(DelayedUpdateTask repository, c_2 completion) {
+    public FetchContinuation(AudioDownloadScheduler repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -36,9 +36,9 @@ public final class FetchContinuation extends c_2 {
         this.label |= Integer.MIN_VALUE;
         // Arguments are passed as null or false because the real values are restored from this
         // continuation's fields.
-        return this.repository.updateAndSchedule((String) null, false, (List) null, (List) null, this);
+        return this.repository.updateAndSchedule((List) null, false, (List) null, (String) null, this);
     }
 
-    public final DelayedUpdateTask repository;
+    public final AudioDownloadScheduler repository;
 
 }

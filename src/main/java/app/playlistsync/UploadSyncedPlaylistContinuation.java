@@ -1,13 +1,13 @@
 package app.playlistsync;
 
-import coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import de.tordevo.android.app.spon.audio.synchronization.UploadSyncedPlaylistWorker;
 
 /**
  * Suspension state for the upload worker's doWork.
  */
-public final class UploadSyncedPlaylistContinuation extends SuspendFrame {
+public final class UploadSyncedPlaylistContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final UploadSyncedPlaylistWorker worker;
@@ -21,7 +21,7 @@ public final class UploadSyncedPlaylistContinuation extends SuspendFrame {
         return this.worker.doWork(this);
     }
 
-    public UploadSyncedPlaylistContinuation(UploadSyncedPlaylistWorker worker, SuspendFrame completion) {
+    public UploadSyncedPlaylistContinuation(UploadSyncedPlaylistWorker worker, ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import n3.BillingConnection;
-import qf.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspended state of finalizeWithCleaning; the fields keep the loop position and values across
+ * Suspended state of handlePurchases; the fields keep the loop position and values across
  * suspension points.
  */
-public final class PurchaseFlowContinuation extends Continuation {
+public final class PurchaseFlowContinuation extends ContinuationImpl {
     public ArrayList purchases;
     public Iterator iterator;
     public Purchase purchase;
@@ -23,7 +23,7 @@ public final class PurchaseFlowContinuation extends Continuation {
     public ArrayList productIds;
     public final UpdatePurchasesHelper helper;
 
-    public PurchaseFlowContinuation(UpdatePurchasesHelper helper, Continuation continuation) {
+    public PurchaseFlowContinuation(UpdatePurchasesHelper helper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = helper;
     }
@@ -34,6 +34,6 @@ public final class PurchaseFlowContinuation extends Continuation {
         // Setting the sign bit marks a resume from this continuation, so the label keeps the
         // resume point in its low bits.
         this.label |= Integer.MIN_VALUE;
-        return UpdatePurchasesHelper.finalizeWithCleaning(this.helper, null, null, this);
+        return UpdatePurchasesHelper.handlePurchases(this.helper, null, null, this);
     }
 }

@@ -1,17 +1,17 @@
 package app.audio.sync;
 
-import qf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for loadAudioRequest; resumeLabel keeps the suspension point between resumptions.
  */
-public final class WaitContinuation extends c_2 {
+public final class WaitContinuation extends ContinuationImpl {
 
     public Object result;
 
     public int resumeLabel;
 
-    public WaitContinuation(AudioRequestCache repository, c_2 completion) {
+    public WaitContinuation(AudioRequestCache repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

@@ -1,11 +1,11 @@
 package app.playlistsync;
 
-import coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for runSyncStep; url, delay, sessionId and label2 survive across suspension.
+ * Suspension state for isEligibleForSync; url, delay, sessionId and label2 survive across suspension.
  */
-public final class PlaylistSyncStepContinuation extends SuspendFrame {
+public final class PlaylistSyncStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String url;
@@ -20,10 +20,10 @@ public final class PlaylistSyncStepContinuation extends SuspendFrame {
         // The sign bit marks this frame as being resumed.
         this.label |= Integer.MIN_VALUE;
         // The first argument is null on resume; the saved state lives in this frame.
-        return this.sync.runSyncStep(null, this);
+        return this.sync.isEligibleForSync(null, this);
     }
 
-    public PlaylistSyncStepContinuation(PlaylistSync sync, SuspendFrame completion) {
+    public PlaylistSyncStepContinuation(PlaylistSync sync, ContinuationImpl completion) {
         super(completion);
         this.sync = sync;
     }

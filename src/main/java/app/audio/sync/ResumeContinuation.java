@@ -1,8 +1,8 @@
 package app.audio.sync;
 
-import qf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeContinuation extends c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -11,7 +11,7 @@ public final class ResumeContinuation extends c_2 {
     /**
      * The completion is resumed once this continuation finishes.
      */
-    public ResumeContinuation(DelayedUpdateTask repository, c_2 completion) {
+    public ResumeContinuation(AudioDownloadScheduler repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -25,6 +25,6 @@ public final class ResumeContinuation extends c_2 {
         return this.repository.resetPendingState(this);
     }
 
-    public final DelayedUpdateTask repository;
+    public final AudioDownloadScheduler repository;
 
 }

@@ -5,16 +5,16 @@ import de.tordevo.android.app.spon.activities.MainContentActivity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for resuming handlePurchase after it suspends.
+ * Saved state for resuming processPurchase after it suspends.
  */
 public final class PurchaseViewModelContinuation extends ContinuationImpl {
-    public final PurchaseTracker owner;
+    public final PurchaseProcessor owner;
     public int label;
     public Object result;
     public IapPurchase purchase;
     public MainContentActivity activity;
 
-    public PurchaseViewModelContinuation(PurchaseTracker viewModel, ContinuationImpl continuation) {
+    public PurchaseViewModelContinuation(PurchaseProcessor viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = viewModel;
     }
@@ -24,6 +24,6 @@ public final class PurchaseViewModelContinuation extends ContinuationImpl {
         // Sign bit flags resumption; the null arguments are ignored because the values come from
         // this object.
         this.label |= -2147483648;
-        return this.owner.handlePurchase(null, null, this);
+        return this.owner.processPurchase(null, null, this);
     }
 }

@@ -1,12 +1,12 @@
 package app.billing;
 
-public final class SecondaryContinuation extends qf.SuspendContinuation
+public final class PrimaryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public Object result;
     public final QueryPurchasesHelper owner;
     public int label;
 
-    public SecondaryContinuation(QueryPurchasesHelper owner, qf.SuspendContinuation completion) {
+    public PrimaryContinuation(QueryPurchasesHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -15,8 +15,8 @@ public final class SecondaryContinuation extends qf.SuspendContinuation
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Stores the resumed result and sets the sign bit of label before re-entering
-        // handlePurchases with this same continuation.
+        // queryPurchasesByType with this same continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.handlePurchases(null, null, null, this);
+        return this.owner.queryPurchasesByType(null, false, this);
     }
 }

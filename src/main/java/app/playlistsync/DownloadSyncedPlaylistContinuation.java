@@ -1,13 +1,13 @@
 package app.playlistsync;
 
-import coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import de.tordevo.android.app.spon.audio.synchronization.DownloadSyncedPlaylistWorker;
 
 /**
  * Suspension state for the worker's doWork; label tracks the resume point.
  */
-public final class DownloadSyncedPlaylistContinuation extends SuspendFrame {
+public final class DownloadSyncedPlaylistContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DownloadSyncedPlaylistWorker worker;
@@ -21,7 +21,7 @@ public final class DownloadSyncedPlaylistContinuation extends SuspendFrame {
         return this.worker.doWork(this);
     }
 
-    public DownloadSyncedPlaylistContinuation(DownloadSyncedPlaylistWorker worker, SuspendFrame completion) {
+    public DownloadSyncedPlaylistContinuation(DownloadSyncedPlaylistWorker worker, ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }

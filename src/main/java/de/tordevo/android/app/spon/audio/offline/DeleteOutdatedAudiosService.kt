@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import shared.core.android.app.common.util.SystemUtils
+import nb.VersionUtils as SystemUtils
 
 /**
  * Foreground service that deletes outdated offline audios.
@@ -60,7 +60,7 @@ class DeleteOutdatedAudiosService : Service() {
    */
   private fun showAsForeground() {
     Log.d("podcast_logging", "DeleteOutdatedAudiosService::showAsForeground")
-    if (SystemUtils.supportsForegroundService()) {
+    if (SystemUtils.isForegroundServiceSupported()) {
       startForeground(473645649, buildNotification())
     } else {
       val m = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -70,7 +70,7 @@ class DeleteOutdatedAudiosService : Service() {
 
   private fun stopService() {
     Log.d("podcast_logging", "DeleteOutdatedAudiosService::stopService")
-    if (SystemUtils.supportsForegroundService()) {
+    if (SystemUtils.isForegroundServiceSupported()) {
       stopForeground(true)
     } else {
       val m = getSystemService(NOTIFICATION_SERVICE) as NotificationManager

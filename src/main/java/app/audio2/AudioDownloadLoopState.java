@@ -2,7 +2,7 @@ package app.audio2;
 
 import app.audio.DownloadState;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import de.tordevo.android.app.spon.audio.offline.AudioDownloadWorker;
 

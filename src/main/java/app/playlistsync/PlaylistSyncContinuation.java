@@ -1,16 +1,16 @@
 package app.playlistsync;
 
-import coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
 /**
- * Suspension state for isEligibleForSync; the extra fields keep locals alive across suspension
+ * Suspension state for syncFromServer; the extra fields keep locals alive across suspension
  * points.
  */
-public final class PlaylistSyncContinuation extends SuspendFrame {
+public final class PlaylistSyncContinuation extends ContinuationImpl {
     public boolean flag;
     public List items;
     public JSONObject json;
@@ -25,11 +25,11 @@ public final class PlaylistSyncContinuation extends SuspendFrame {
         this.result = result;
         // The sign bit marks this frame as being resumed.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters isEligibleForSync with this frame to continue where it suspended.
-        return this.sync.isEligibleForSync(this);
+        // Re-enters syncFromServer with this frame to continue where it suspended.
+        return this.sync.syncFromServer(this);
     }
 
-    public PlaylistSyncContinuation(PlaylistSync sync, SuspendFrame completion) {
+    public PlaylistSyncContinuation(PlaylistSync sync, ContinuationImpl completion) {
         super(completion);
         this.sync = sync;
     }

@@ -8,10 +8,10 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for resuming handlePurchases, including its loop iterator and lists.
+ * Saved state for resuming processPurchases, including its loop iterator and lists.
  */
 public final class PurchaseListContinuation extends ContinuationImpl {
-    public final PurchaseTracker owner;
+    public final PurchaseProcessor owner;
     public int label;
     public Object result;
     public Iterator iterator;
@@ -20,16 +20,16 @@ public final class PurchaseListContinuation extends ContinuationImpl {
     public IapPurchase purchase;
     public Activity activity;
 
-    public PurchaseListContinuation(PurchaseTracker viewModel, ContinuationImpl continuation) {
+    public PurchaseListContinuation(PurchaseProcessor viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = viewModel;
     }
 
     public Object invokeSuspend(Object result) {
         this.result = result;
-        // Sign bit flags resumption; handlePurchases restores its iterator and lists from here
+        // Sign bit flags resumption; processPurchases restores its iterator and lists from here
         // instead of the null arguments.
         this.label |= -2147483648;
-        return this.owner.handlePurchases(null, null, this);
+        return this.owner.processPurchases(null, null, this);
     }
 }
