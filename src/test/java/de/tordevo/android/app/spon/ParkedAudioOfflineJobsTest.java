@@ -13,7 +13,10 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import app.audio.ProgressState;
+import app.datastore.PreferenceKeys;
+import de.tordevo.android.app.spon.application.AppConfig;
 import de.tordevo.android.app.spon.application.MainApplication;
+import de.tordevo.android.app.spon.audio.auto.CleanupAutoImagesService;
 import de.tordevo.android.app.spon.audio.offline.DeleteOutdatedAudiosService;
 import de.tordevo.android.app.spon.database.AppDatabase;
 import de.tordevo.android.app.spon.offline_library.DeleteOutdatedPublicationsService;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The older service versions of the deletion workers, started by explicit intent as the host
+ * The older service versions of the deletion and clean-up workers, started by explicit intent as the host
  * starts a declared service: each shows its notification, deletes what is outdated and stops.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +117,19 @@ public class ParkedAudioOfflineJobsTest {
         assertEquals(List.of("d2"), column("SELECT audio_id FROM audio_playlist_table"));
         assertFalse(outdated.exists());
         assertTrue(kept.exists());
+    }
+
+    @Test
+    public void autoImagesServiceDeletesTheArtworkWhenTheCompleteDeletionIsDue() throws Exception {
+        app.getDataStoreManager().putLong(PreferenceKeys.autoImagesDeleteAllTimestampMs, 1L, app);
+        await("due date stored", () -> AppConfig.INSTANCE.getCompleteDeletionDue() == 1L);
+        File poster = file("android-auto/poster.png");
+        File icon = file("android-auto/auto_placeholder.png");
+
+        runService(CleanupAutoImagesService.class, "Deleting Android Auto images");
+        assertFalse(poster.exists());
+        assertTrue(icon.exists());
+        await("next complete deletion in 14 days",
+                () -> AppConfig.INSTANCE.getCompleteDeletionDue() > System.currentTimeMillis() + 13L * 86_400_000);
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import shared.core.android.app.common.util.SystemUtils
+import nb.VersionUtils as SystemUtils
 
 /**
  * Started service that deletes cached auto images off the main thread and then stops itself. When
@@ -84,7 +84,7 @@ class CleanupAutoImagesService() : Service() {
    */
   private fun showAsForeground() {
     Log.d("android_auto_logging", "CleanupAutoImagesService::showAsForeground")
-    if (SystemUtils.supportsForegroundService()) {
+    if (SystemUtils.isForegroundServiceSupported()) {
       startForeground(330745134, buildNotification())
     } else {
       val m = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -94,7 +94,7 @@ class CleanupAutoImagesService() : Service() {
 
   private fun stopService() {
     Log.d("android_auto_logging", "CleanupAutoImagesService::stopService")
-    if (SystemUtils.supportsForegroundService()) {
+    if (SystemUtils.isForegroundServiceSupported()) {
       stopForeground(true)
     } else {
       val m = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
