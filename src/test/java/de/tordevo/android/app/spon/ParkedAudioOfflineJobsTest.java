@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,8 +73,10 @@ public class ParkedAudioOfflineJobsTest {
 
     /** Starts the service and waits until it has stopped itself, with its notification shown. */
     private void runService(Class<? extends Service> type, String notification) throws Exception {
-        Service service = Robolectric.buildService(type).create().startCommand(0, 1).get();
+        ServiceController<? extends Service> controller = Robolectric.buildService(type).create();
+        Service service = controller.get();
         assertEquals(notification, String.valueOf(shadowOf(service).getLastForegroundNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)));
+        controller.startCommand(0, 1);
         await(type.getSimpleName() + " stopped", () -> shadowOf(service).isStoppedBySelf());
     }
 
