@@ -210,6 +210,9 @@ public class BridgeJobsTest {
     @Test
     public void onboardingSubmitStoresItAndRegistersTheChosenTopics() throws Exception {
         AppPreferences.getPreferences().edit().putString("new_c2dm_token", "device-1").commit();
+        // One WorkManager serves the whole run: the work that earlier tests' screens queued goes first
+        androidx.work.WorkManager.getInstance(app).cancelAllWork().getResult().get();
+        androidx.work.WorkManager.getInstance(app).pruneWork().getResult().get();
         open(new Intent().putExtra(app.getUrlExtraKey(), HOME + "onboarding"));
         WebViewSlot onboarding = WebViewSlot.LOWER_LEVEL_WEB_VIEW;
         assertSame(onboarding, activity.webViewController.getActiveSlot(activity));
