@@ -18,6 +18,11 @@ public final class Check {
         throw new IllegalStateException(message);
     }
 
+    /** Throws an IndexOutOfBoundsException with the message. */
+    public static void indexOutOfBounds(String message) {
+        throw new IndexOutOfBoundsException(message);
+    }
+
     /** Throws an IllegalArgumentException with the message. */
     public static void illegalArgument(String message) {
         throw new IllegalArgumentException(message);

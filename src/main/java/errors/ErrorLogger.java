@@ -11,4 +11,9 @@ public final class ErrorLogger {
     public static void logUnitError(Object unit, String message) {
         Log.e("ErrorLogger", message + unit);
     }
+
+    /** Throws IllegalStateException with message followed by the value that it is about. */
+    public static void libFunc(String value, String message) {
+        throw new IllegalStateException(message + value);
+    }
 }

@@ -35,6 +35,11 @@ public final class LogHelper {
         return first + second + third;
     }
 
+    /** first, the first number, second, the second number: "index: 3, size: 2". */
+    public static String concat(int firstValue, int secondValue, String first, String second) {
+        return first + firstValue + second + secondValue;
+    }
+
     /** A builder holding the five parts joined, for the caller to append to. */
     public static StringBuilder buildMessage(String first, String second, String third, String fourth, String fifth) {
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);

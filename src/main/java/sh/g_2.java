@@ -18,6 +18,13 @@ public final class g_2 {
         return this;
     }
 
+    /** Appends length bytes of source from offset. */
+    public g_2 write(byte[] source, int offset, int length) {
+        bytes.write(source, offset, length);
+        z += length;
+        return this;
+    }
+
     /** Removes and returns all bytes as UTF-8 text. */
     public String readUtf8() {
         String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);

@@ -11,7 +11,7 @@ public enum Publication {
     EFFILEE("effilee");
 
     /** All publications in declaration order. */
-    public static final app.enums.b_2<Publication> entries = new app.enums.b_2<>(values());
+    public static final app.enums.EnumList entries = new app.enums.EnumList(values());
 
     public final String code;
 

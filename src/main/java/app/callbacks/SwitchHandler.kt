@@ -24,6 +24,9 @@ class SwitchHandler(val type: Int) :
         /** The else branch of an exhaustive when that no value may reach. */
         @JvmStatic
         fun failNoWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
+
+        @JvmStatic
+        fun throwIllegalState(value: String, message: String): Nothing = throw IllegalStateException(message + value)
     }
 
     /**

@@ -14,7 +14,7 @@ public enum WebViewSlot {
     LOWER_LEVEL_WEB_VIEW(0, false);
 
     /** All slots in declaration order. */
-    public static final app.enums.b_2<WebViewSlot> ENTRIES = new app.enums.b_2<>(values());
+    public static final app.enums.EnumList ENTRIES = new app.enums.EnumList(values());
 
     /** Number a launcher shortcut uses to name this slot; 0 for the lower-level slot. */
     public final int instanceNumber;

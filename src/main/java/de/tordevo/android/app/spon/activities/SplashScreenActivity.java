@@ -27,7 +27,7 @@ import kg.w_2;
 
 import app.delegate.c_2;
 
-import app.enums.b_2;
+import app.enums.EnumList;
 
 import zf.j_2;
 
@@ -86,7 +86,7 @@ public final class SplashScreenActivity extends i_2 {
         Intent intent2 = getIntent();
         if ("android.intent.action.VIEW".equals(intent2.getAction()) && intent2.hasExtra("target_webview_instance_number")) {
             int intExtra = intent2.getIntExtra("target_webview_instance_number", 0);
-            b_2 entries = WebViewSlot.ENTRIES;
+            EnumList entries = WebViewSlot.ENTRIES;
             entries.getClass();
             hg.b_2 it = new hg.b_2(entries);
             while (true) {

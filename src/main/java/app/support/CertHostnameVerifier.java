@@ -89,19 +89,19 @@ public final class CertHostnameVerifier
         {
           X500Principal principal = certificate.getSubjectX500Principal();
           DnParser parser = new DnParser(principal);
-          parser.pos = 0;
-          parser.start = 0;
-          parser.end = 0;
-          parser.trimmedEnd = 0;
-          String dn = parser.text;
+          parser.cursor = 0;
+          parser.keyStart = 0;
+          parser.keyEnd = 0;
+          parser.valueStart = 0;
+          String dn = parser.name;
           parser.chars = dn.toCharArray();
-          String attributeType = parser.nextAttributeType();
+          String attributeType = parser.nextAttributeKey();
           String commonName = null;
           if (attributeType != null)
           {
             while (true)
             {
-              int pos = parser.pos;
+              int pos = parser.cursor;
               int length = parser.length;
               if (pos == length) {
                 break;
@@ -113,12 +113,12 @@ public final class CertHostnameVerifier
               if (first == '"')
               {
                 pos++;
-                parser.pos = pos;
-                parser.start = pos;
-                parser.end = pos;
+                parser.cursor = pos;
+                parser.keyStart = pos;
+                parser.keyEnd = pos;
                 while (true)
                 {
-                  int current = parser.pos;
+                  int current = parser.cursor;
                   if (current == length)
                   {
                     qa.e_2.o("Unexpected end of DN: ".concat(dn));
@@ -129,28 +129,28 @@ public final class CertHostnameVerifier
                   if (ch == '"')
                   {
                     current++;
-                    parser.pos = current;
+                    parser.cursor = current;
                     while (true)
                     {
-                      int next = parser.pos;
+                      int next = parser.cursor;
                       if ((next >= length) || (parser.chars[next] != ' ')) {
                         break;
                       }
                       next++;
-                      parser.pos = next;
+                      parser.cursor = next;
                     }
-                    int start = parser.start;
-                    value = new String(parser.chars, start, parser.end - start);
+                    int start = parser.keyStart;
+                    value = new String(parser.chars, start, parser.keyEnd - start);
                     break;
                   }
-                  int end = parser.end;
+                  int end = parser.keyEnd;
                   if (ch == '\\') {
-                    chars[end] = parser.readEscapedChar();
+                    chars[end] = parser.nextChar();
                   } else {
                     chars[end] = ch;
                   }
-                  parser.pos++;
-                  parser.end++;
+                  parser.cursor++;
+                  parser.keyEnd++;
                 }
               }
               else if (first == '#')
@@ -161,12 +161,12 @@ public final class CertHostnameVerifier
                   qa.e_2.o("Unexpected end of DN: ".concat(dn));
                   return false;
                 }
-                parser.start = pos;
+                parser.keyStart = pos;
                 pos++;
-                parser.pos = pos;
+                parser.cursor = pos;
                 while (true)
                 {
-                  int current = parser.pos;
+                  int current = parser.cursor;
                   if (current != length)
                   {
                     char[] chars = parser.chars;
@@ -175,17 +175,17 @@ public final class CertHostnameVerifier
                     {
                       if (ch == ' ')
                       {
-                        parser.end = current;
+                        parser.keyEnd = current;
                         current++;
-                        parser.pos = current;
+                        parser.cursor = current;
                         while (true)
                         {
-                          int next = parser.pos;
+                          int next = parser.cursor;
                           if ((next >= length) || (parser.chars[next] != ' ')) {
                             break;
                           }
                           next++;
-                          parser.pos = next;
+                          parser.cursor = next;
                         }
                         break;
                       }
@@ -196,15 +196,15 @@ public final class CertHostnameVerifier
                         chars[current] = (char)ch;
                       }
                       current++;
-                      parser.pos = current;
+                      parser.cursor = current;
                       continue;
                     }
                   }
-                  parser.end = current;
+                  parser.keyEnd = current;
                   break;
                 }
-                int end = parser.end;
-                int start = parser.start;
+                int end = parser.keyEnd;
+                int start = parser.keyStart;
                 int hexLength = end - start;
                 // The span includes '#', so a valid value has odd length of at least 5; "#0403"
                 // holds 2 bytes.
@@ -218,23 +218,23 @@ public final class CertHostnameVerifier
                 start++;
                 for (int index = 0; index < byteCount; index++)
                 {
-                  bytes[index] = (byte)parser.readHexByte(start);
+                  bytes[index] = (byte)parser.readHexPair(start);
                   start += 2;
                 }
-                value = new String(parser.chars, parser.start, hexLength);
+                value = new String(parser.chars, parser.keyStart, hexLength);
               }
               else if ((first != '+') && (first != ',') && (first != ';'))
               {
-                parser.start = pos;
-                parser.end = pos;
+                parser.keyStart = pos;
+                parser.keyEnd = pos;
                 while (true)
                 {
-                  int current = parser.pos;
+                  int current = parser.cursor;
                   char[] chars = parser.chars;
                   if (current >= length)
                   {
-                    int start = parser.start;
-                    value = new String(chars, start, parser.end - start);
+                    int start = parser.keyStart;
+                    value = new String(chars, start, parser.keyEnd - start);
                     break;
                   }
                   char ch = chars[current];
@@ -244,34 +244,34 @@ public final class CertHostnameVerifier
                     {
                       if (ch == '\\')
                       {
-                        chars[parser.end++] = parser.readEscapedChar();
-                        parser.pos++;
+                        chars[parser.keyEnd++] = parser.nextChar();
+                        parser.cursor++;
                         continue;
                       }
                       if ((ch != '+') && (ch != ','))
                       {
-                        chars[parser.end++] = ch;
+                        chars[parser.keyEnd++] = ch;
                         current++;
-                        parser.pos = current;
+                        parser.cursor = current;
                         continue;
                       }
                     }
-                    int start = parser.start;
-                    value = new String(chars, start, parser.end - start);
+                    int start = parser.keyStart;
+                    value = new String(chars, start, parser.keyEnd - start);
                     break;
                   }
-                  int end = parser.end;
+                  int end = parser.keyEnd;
                   // trimmedEnd marks where trailing spaces begin, so a value like "a b  " followed
                   // by a separator or the end yields "a b".
-                  parser.trimmedEnd = end;
+                  parser.valueStart = end;
                   current++;
-                  parser.pos = current;
-                  parser.end = end + 1;
+                  parser.cursor = current;
+                  parser.keyEnd = end + 1;
                   chars[end] = ' ';
                   int next;
                   while (true)
                   {
-                    next = parser.pos;
+                    next = parser.cursor;
                     if (next >= length) {
                       break;
                     }
@@ -279,15 +279,15 @@ public final class CertHostnameVerifier
                     if (buffer[next] != ' ') {
                       break;
                     }
-                    buffer[parser.end++] = ' ';
+                    buffer[parser.keyEnd++] = ' ';
                     next++;
-                    parser.pos = next;
+                    parser.cursor = next;
                   }
                   char following;
                   if ((next == length) || ((following = parser.chars[next]) == ',') || (following == '+') || (following == ';'))
                   {
-                    int start = parser.start;
-                    value = new String(parser.chars, start, parser.trimmedEnd - start);
+                    int start = parser.keyStart;
+                    value = new String(parser.chars, start, parser.valueStart - start);
                     break;
                   }
                 }
@@ -302,7 +302,7 @@ public final class CertHostnameVerifier
                 commonName = value;
                 break;
               }
-              int separatorPos = parser.pos;
+              int separatorPos = parser.cursor;
               if (separatorPos >= length) {
                 break;
               }
@@ -315,8 +315,8 @@ public final class CertHostnameVerifier
                 return false;
               }
               separatorPos++;
-              parser.pos = separatorPos;
-              attributeType = parser.nextAttributeType();
+              parser.cursor = separatorPos;
+              attributeType = parser.nextAttributeKey();
               if (attributeType == null)
               {
                 qa.e_2.o("Malformed DN: ".concat(dn));

@@ -2,13 +2,13 @@ package app.background;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import dao.DependencyDao;
-import dao.PreferenceDao;
-import dao.SystemIdInfoDao;
-import dao.WorkNameDao;
-import dao.WorkProgressDao;
-import dao.WorkSpecDao;
-import dao.WorkTagDao;
+import androidx.work.impl.model.DependencyDao_Impl;
+import androidx.work.impl.model.PreferenceDao_Impl;
+import androidx.work.impl.model.SystemIdInfoDao_Impl;
+import androidx.work.impl.model.WorkNameDao_Impl;
+import androidx.work.impl.model.WorkProgressDao_Impl;
+import androidx.work.impl.model.WorkSpecDao_Impl;
+import androidx.work.impl.model.WorkTagDao_Impl;
 import functions.Function0;
 
 /**
@@ -27,20 +27,20 @@ public final class DaoFactory implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return new WorkSpecDao(database);
+                return new WorkSpecDao_Impl(database);
             case 1:
-                return new DependencyDao(database);
+                return new DependencyDao_Impl(database);
             case 2:
-                return new WorkTagDao(database);
+                return new WorkTagDao_Impl(database);
             case 3:
-                return new SystemIdInfoDao(database);
+                return new SystemIdInfoDao_Impl(database);
             case 4:
-                return new WorkNameDao(database);
+                return new WorkNameDao_Impl(database);
             case 5:
-                return new WorkProgressDao(database);
+                return new WorkProgressDao_Impl(database);
             // Every kind outside 0 to 5, including negative values, gives PreferenceDao.
             default:
-                return new PreferenceDao(database);
+                return new PreferenceDao_Impl(database);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.background
 
 import androidx.work.Logger
+import app.background.UnfinishedWorkConstants.HOUR_MILLIS as UNFINISHED_WORK_MAX_BACKOFF_MILLIS
+import app.background.UnfinishedWorkConstants.TAG
 import kotlinx.coroutines.delay
 import kotlin.math.min
 

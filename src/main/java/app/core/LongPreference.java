@@ -10,13 +10,13 @@ import java.util.Objects;
  * Caches one long preference in memory after the first read.
  */
 public final class LongPreference {
-    public final PreferenceStorage storage;
+    public final PreferenceStore storage;
     public final String key;
     public final long defaultValue;
     public long value;
     public boolean loaded;
 
-    public LongPreference(PreferenceStorage storage, String key, long defaultValue) {
+    public LongPreference(PreferenceStore storage, String key, long defaultValue) {
         Objects.requireNonNull(storage);
         this.storage = storage;
         Checks.checkString(key);

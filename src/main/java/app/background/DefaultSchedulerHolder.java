@@ -1,17 +1,17 @@
 package app.background;
 
-import work.Failure;
+import androidx.work.ListenableWorker.Result.Failure;
 
 /** {@link SchedulerHolderBase} that always holds a new {@link Failure}. */
 public final class DefaultSchedulerHolder extends SchedulerHolderBase {
-  public final work.WorkResult holder;
+  public final androidx.work.ListenableWorker.Result holder;
 
   /**
    * Every instance gets its own new Failure; none is shared.
    */
   public DefaultSchedulerHolder() {
     super();
-    work.WorkResult failure = new Failure();
+    androidx.work.ListenableWorker.Result failure = new Failure();
     this.holder = failure;
   }
 

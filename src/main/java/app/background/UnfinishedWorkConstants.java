@@ -1,6 +1,6 @@
 package app.background;
 
-import diagnostics.Logs;
+import androidx.work.Logger;
 
 public abstract class UnfinishedWorkConstants {
     /**
@@ -10,6 +10,6 @@ public abstract class UnfinishedWorkConstants {
     public static final String TAG;
 
     static {
-        TAG = Logs.tagFor("UnfinishedWorkListener");
+        TAG = Logger.tagWithPrefix("UnfinishedWorkListener");
     }
 }

@@ -16,7 +16,7 @@ public final class CachedPrefFlag {
 
     public CachedPrefFlag(PreferenceStore prefs, String key, boolean defaultValue) {
         this.prefs = prefs;
-        m6.x_2.e(key);
+        app.checks.Checks.checkString(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

@@ -1,6 +1,6 @@
 package app.core2;
 
-import collections.ArrayQueue;
+import kotlin.collections.ArrayDeque;
 
 public final class SharedState {
     /**
@@ -8,5 +8,5 @@ public final class SharedState {
      */
     public static final SharedState INSTANCE = new SharedState();
     public int bitmask;
-    public final ArrayQueue store = new ArrayQueue();
+    public final ArrayDeque store = new ArrayDeque();
 }

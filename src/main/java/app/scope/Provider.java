@@ -1,8 +1,6 @@
 package app.scope;
 
-import inject.InstanceSource;
-
 /**
  * A Provider is an InstanceSource with no extra members.
  */
-public interface Provider extends InstanceSource {}
+public interface Provider extends provider.Provider {}

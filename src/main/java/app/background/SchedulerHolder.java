@@ -2,12 +2,12 @@ package app.background;
 
 /** {@link SchedulerHolderBase} holding the given result. */
 public final class SchedulerHolder extends SchedulerHolderBase {
-  public final work.WorkResult holder;
+  public final androidx.work.ListenableWorker.Result holder;
 
   /**
    * The result is stored as given, with no null check.
    */
-  public SchedulerHolder(work.WorkResult holder) {
+  public SchedulerHolder(androidx.work.ListenableWorker.Result holder) {
     this.holder = holder;
   }
 

@@ -1,6 +1,6 @@
 package app.core2;
 
-import base.FailureResult;
+import kf.g_2;
 
 import text.StringChecks;
 
@@ -15,11 +15,11 @@ public abstract class JsonPoolConfig {
             String format = System.getProperty("kotlinx.serialization.json.pool.size");
             result = StringChecks.parseIntOrNull(format);
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = new g_2(e);
         }
 
         // A thrown failure and a null parse result both fall back to the default of 2097152.
-        Integer size = (Integer)(result instanceof FailureResult ? null : result);
+        Integer size = (Integer)(result instanceof g_2 ? null : result);
         poolSize = size != null ? size.intValue() : 2097152;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.provider.ComponentProvider;
+import components.ComponentProvider;
 
 public final class ComponentHolder {
   public final HashMap entries = new HashMap<>();

@@ -5,9 +5,8 @@ import java.util.concurrent.ExecutionException;
 
 import kotlin.KotlinNullPointerException;
 
-import concurrent.PendingFuture;
-import core.Failure;
-import coroutines.CancellableContinuation;
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlinx.coroutines.CancellableContinuation;
 import futures.FutureResults;
 import internal.StringUtils;
 
@@ -17,10 +16,10 @@ import internal.StringUtils;
  */
 public final class FutureAwaiter implements Runnable {
     public final int kind;
-    public final PendingFuture future;
+    public final ListenableFuture future;
     public final CancellableContinuation continuation;
 
-    public FutureAwaiter(PendingFuture future, CancellableContinuation continuation, int kind) {
+    public FutureAwaiter(ListenableFuture future, CancellableContinuation continuation, int kind) {
         this.kind = kind;
         this.future = future;
         this.continuation = continuation;
@@ -61,7 +60,7 @@ public final class FutureAwaiter implements Runnable {
                             // An ExecutionException without a cause fails here with
                             // NullPointerException instead of resuming with a null failure.
                             Objects.requireNonNull(cause);
-                            continuation.resumeWith(new Failure(cause));
+                            continuation.resumeWith(kotlin.ResultKt.createFailure(cause));
                         }
                         return;
                     }
@@ -85,7 +84,7 @@ public final class FutureAwaiter implements Runnable {
                                 StringUtils.sanitizeStackTrace(npe, StringUtils.class.getName());
                                 throw npe;
                             }
-                            continuation.resumeWith(new Failure(cause));
+                            continuation.resumeWith(kotlin.ResultKt.createFailure(cause));
                         }
                     }
                     return;

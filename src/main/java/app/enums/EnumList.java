@@ -3,7 +3,6 @@ package app.enums;
 import java.io.Serializable;
 import java.util.RandomAccess;
 
-import collections.BaseList;
 import collections.ArrayUtils;
 
 import checks.Check;
@@ -12,12 +11,12 @@ import checks.Check;
  * Read-only list over enum constants. Lookups assume values[i].ordinal() == i, as in an array from
  * Enum.values().
  */
-public final class EnumList extends BaseList implements EnumValues, RandomAccess, Serializable {
+public final class EnumList extends kotlin.collections.AbstractList implements kotlin.enums.EnumEntries, RandomAccess, Serializable {
 
     public final Enum[] values;
 
     public EnumList(final Enum[] values) {
-        super(0);
+        super();
         this.values = values;
     }
 
