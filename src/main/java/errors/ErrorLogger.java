@@ -2,7 +2,7 @@ package errors;
 
 import android.util.Log;
 
-/** Logs programming errors that callers recover from. */
+/** Reports programming errors: logs those that callers recover from and throws the others. */
 public final class ErrorLogger {
     private ErrorLogger() {
     }
