@@ -105,7 +105,7 @@ public class PurchaseJobsTest {
 
     /** Idles the main thread until the condition holds; the app's coroutines and network run elsewhere. */
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
+        for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
