@@ -11,10 +11,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import de.tordevo.android.app.spon.R
 import de.tordevo.android.app.spon.application.MainApplication
-import de.tordevo.android.app.spon.database.AppDatabase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import app.audio.sync.AudioFileCleanup
+import de.tordevo.android.app.spon.audio.OutdatedAudioCleaner
 
 class DeleteOutdatedAudiosWorker(context: Context, workerParams: WorkerParameters)
     : CoroutineWorker(context, workerParams) {
@@ -22,17 +19,7 @@ class DeleteOutdatedAudiosWorker(context: Context, workerParams: WorkerParameter
     override suspend fun doWork(): Result {
         Log.d("logging_audio", "DeleteOutdatedAudiosWorker::doWork")
         try {
-            // Cutoff in seconds: audios older than now minus 86,400 s (24 h) are treated as
-            // outdated.
-            val currentDateInSeconds = (System.currentTimeMillis() / 1000).toInt()
-            val twentyFourHoursInSeconds = 60*60*24
-            val compareTimestamp = currentDateInSeconds - twentyFourHoursInSeconds
-
-            val database = AppDatabase.getInstance(MainApplication.appContainer)
-            // File and database deletion runs on the IO dispatcher.
-            withContext(Dispatchers.IO) {
-                AudioFileCleanup(database, compareTimestamp)()
-            }
+            OutdatedAudioCleaner.deleteOutdated()
 
         } catch (e: Exception) {
             Log.d("logging_audio", "exception in DeleteOutdatedAudiosWorker: $e")
