@@ -12,10 +12,12 @@ import android.os.Environment;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
+import app.audio.ProgressState;
 import app.datastore.PreferenceKeys;
 import de.tordevo.android.app.spon.application.AppConfig;
 import de.tordevo.android.app.spon.application.MainApplication;
 import de.tordevo.android.app.spon.audio.auto.CleanupAutoImagesService;
+import de.tordevo.android.app.spon.audio.offline.DeleteOutdatedAudiosService;
 import de.tordevo.android.app.spon.database.AppDatabase;
 import de.tordevo.android.app.spon.offline_library.DeleteOutdatedPublicationsService;
 import java.io.File;
@@ -99,6 +101,24 @@ public class ParkedAudioOfflineJobsTest {
         runService(DeleteOutdatedPublicationsService.class, "Deleting old publications");
         assertEquals(List.of("new"), column("SELECT publication_id FROM publications_table"));
         assertFalse(old.exists());
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void audioServiceDeletesEpisodesFinishedMoreThanADayAgo() throws Exception {
+        String completed = data.Converters.fromProgressState(ProgressState.COMPLETED);
+        for (Object[] row : new Object[][] {{"d1", completed, now - 2 * 86_400}, {"d2", completed, now}}) {
+            sql("INSERT INTO audio_playlist_table (audio_id, list_index, url, download_url, audio_title,"
+                    + " publication_name, poster_url, play_length_seconds, current_position_seconds, progress_state,"
+                    + " file_size_kb, is_audio_plus, flags, completed_time_seconds)"
+                    + " VALUES (?, 0, '', '', '', '', '', 60, 60, ?, 1, 0, '', ?)", row);
+        }
+        File outdated = file("offline_audios/d1/audio.mp3");
+        File kept = file("offline_audios/d2/audio.mp3");
+
+        runService(DeleteOutdatedAudiosService.class, "Deleting old downloaded audios");
+        assertEquals(List.of("d2"), column("SELECT audio_id FROM audio_playlist_table"));
+        assertFalse(outdated.exists());
         assertTrue(kept.exists());
     }
 
