@@ -41,4 +41,13 @@ public class PreferenceStore {
     public void setValue(String key, String value) {
         put(key, value);
     }
+
+    /** Whether the user closed the headline pane (pref_headlines_hidden). */
+    public boolean isHeadlinesHidden() {
+        return prefs.getBoolean("pref_headlines_hidden", false);
+    }
+
+    public void setHeadlinesHidden(boolean hidden) {
+        prefs.edit().putBoolean("pref_headlines_hidden", hidden).apply();
+    }
 }

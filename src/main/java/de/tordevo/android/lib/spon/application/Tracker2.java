@@ -62,6 +62,11 @@ public class Tracker2 {
         getInstance().event("push", "disabled", null);
     }
 
+    /** A menu entry was chosen. */
+    public static void trackEvent(String name) {
+        getInstance().event("navigation", name, null);
+    }
+
     public void trackOfflineAsset(String assetId) {
         event("packngo", "open", assetId);
     }

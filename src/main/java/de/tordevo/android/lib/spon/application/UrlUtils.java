@@ -1,5 +1,7 @@
 package de.tordevo.android.lib.spon.application;
 
+import android.net.Uri;
+
 /** Addresses on the app's site: the developer settings' server, else the configured home. */
 public class UrlUtils {
 
@@ -14,5 +16,11 @@ public class UrlUtils {
         String base = getDefault();
         if (base.endsWith("/")) base = base.substring(0, base.length() - 1);
         return base + (url.startsWith("/") ? url : "/" + url);
+    }
+
+    /** Whether an address is on the app's site (the default site's host). */
+    public static boolean isInternalUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getDefault()).getHost());
     }
 }

@@ -22,9 +22,9 @@ import de.tordevo.android.lib.spon.menu.MenuItemType;
 import de.tordevo.android.lib.spon.menu.SeparatorMenuItem;
 import de.tordevo.android.lib.spon.menu.ToggleMenuItem;
 import de.tordevo.android.lib.spon.activities.SponSlideMenuActivity;
-import de.tordevo.android.lib.spon.application.EventTracker;
 import de.tordevo.android.lib.spon.application.FeatureFlags;
 import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.application.Tracker2;
 import de.tordevo.android.lib.spon.application.UrlUtils;
 import de.tordevo.android.lib.spon.uicomponents.MenuDrawerAdapter;
 
@@ -131,8 +131,8 @@ public class MenuDrawerFragment extends ListFragment {
         // Tracking
         if (item != null && !TextUtils.isEmpty(item.getTrackingName())) {
             // The tracker is initialised before every event it sends.
-            EventTracker.init();
-            EventTracker.trackEvent(item.getTrackingName());
+            Tracker2.init();
+            Tracker2.trackEvent(item.getTrackingName());
         }
     }
 

@@ -18,8 +18,8 @@ import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.SponSlideMenuActivity;
 import de.tordevo.android.lib.spon.application.SponApplication;
 import de.tordevo.android.lib.spon.uicomponents.HeadlineAdapter;
-import de.tordevo.android.lib.spon.widget.FeedItem;
-import de.tordevo.android.lib.spon.widget.FeedReader;
+import app.widget.FeedItem;
+import parser.FeedParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,20 +190,20 @@ public class HeadlineFragment extends ListFragment implements View.OnClickListen
 
 			try {
 				SponApplication.getInstance();
-				final String feedUrl = SponApplication.getConfig().getBaseUrl()
+				final String feedUrl = SponApplication.getInstance().getSessionData().baseUrl
 						 + SponApplication.getInstance().getResources().getString(R.string.feed_default_url);
 
-				final List<FeedItem> feedItems = new FeedReader(feedUrl).read();
+				final List<FeedItem> feedItems = new FeedParser(feedUrl).parse();
 
 				for (final FeedItem feedItem : feedItems) {
 					// Duplicates are found through FeedItem.equals, and only the first occurrence
 					// keeps its position number.
 					if (!dedectedItems.contains(feedItem)) {
-						feedItem.section = "Schlagzeilen";
+						feedItem.topic = "Schlagzeilen";
 						// id is a field and is never reset, so a second load keeps counting from
 						// where the first stopped; positions grow across reloads rather than
 						// starting at zero.
-						feedItem.position = id++;
+						feedItem.index = id++;
 						dedectedItems.add(feedItem);
 					}
 				}
