@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import backend.BackendServer;
 import de.tordevo.android.app.spon.R;
+import de.tordevo.android.lib.spon.activities.PackNGoActivity;
 import de.tordevo.android.lib.spon.activities.SponSlideMenuActivity;
 import de.tordevo.android.lib.spon.application.FeatureFlags;
 import de.tordevo.android.lib.spon.application.PreferenceStore;
 import de.tordevo.android.lib.spon.application.SponApplication;
 import de.tordevo.android.lib.spon.fragments.HeadlineFragment;
 import de.tordevo.android.lib.spon.fragments.MenuDrawerFragment;
+import de.tordevo.android.lib.spon.fragments.RubricsFragment;
+import de.tordevo.android.lib.spon.fragments.ServiceFragment;
 import de.tordevo.android.lib.spon.menu.MenuDrawerItem;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -137,5 +140,19 @@ public class OldFragmentsJobsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("de.tordevo.android.lib.spon.activities.SponWebViewActivity", opened.getComponent().getClassName());
         assertEquals(HOME + "politik/", opened.getStringExtra(SponApplication.getInstance().getUrlExtraKey()));
+    }
+
+    @Test
+    public void sectionAndServiceListsOpenTheChosenEntry() {
+        RubricsFragment sections = new RubricsFragment();
+        SponSlideMenuActivity activity = host(sections);
+        sections.getListView().performItemClick(null, 2, 2);
+        assertEquals(HOME + "politik/", shadowOf(activity).getNextStartedActivity()
+                .getStringExtra(SponApplication.getInstance().getUrlExtraKey()));
+
+        ServiceFragment services = new ServiceFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, services).commitNow();
+        services.getListView().performItemClick(null, 0, 0);
+        assertEquals(PackNGoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

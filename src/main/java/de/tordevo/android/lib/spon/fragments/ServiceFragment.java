@@ -14,9 +14,10 @@ import android.widget.ListView;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.SponSlideMenuActivity;
 import de.tordevo.android.lib.spon.application.SponApplication;
-import de.tordevo.android.lib.spon.application.c;
-import de.tordevo.android.lib.spon.uicomponents.h;
-import de.tordevo.android.lib.spon.uicomponents.i;
+import de.tordevo.android.lib.spon.application.FeatureFlags;
+import de.tordevo.android.lib.spon.application.UrlUtils;
+import de.tordevo.android.lib.spon.menu.LinkMenuItem;
+import de.tordevo.android.lib.spon.uicomponents.MenuDrawerAdapter;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class ServiceFragment extends ListFragment {
 	 * Rows are built once per view creation, so they reflect feature flags and developer mode at
 	 * that moment.
 	 */
-	private i[] serviceItems = null;
+	private LinkMenuItem[] serviceItems = null;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -109,26 +110,26 @@ public class ServiceFragment extends ListFragment {
 
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		i serviceItem = (i) getListAdapter().getItem(position);
+		LinkMenuItem serviceItem = (LinkMenuItem) getListAdapter().getItem(position);
 		// Checks are tried in order; any value not matched here falls through to the path branch
 		// at the end.
-		if (ACTION_PNG.equals(serviceItem.c)) {
-			getSponSlideMenuActivity().k();
-		} else if (ACTION_GOTO_MARKET.equals(serviceItem.c)) {
-			getSponSlideMenuActivity().m();
-		} else if (ACTION_CONFIGURE_PUSH.equals(serviceItem.c)) {
-			getSponSlideMenuActivity().l();
-		} else if (ACTION_USER_ACCOUNT.equals(serviceItem.c)) {
-			getSponSlideMenuActivity().n();
-		} else if (ACTION_AGOF.equals(serviceItem.c)) {
-			getSponSlideMenuActivity().o();
-		} else if (ACTION_DEV.equals(serviceItem.c)) {
-			getSponSlideMenuActivity().p();
-		} else if (ACTION_VERSION.equals(serviceItem.c)) {
+		if (ACTION_PNG.equals(serviceItem.getAction())) {
+			getSponSlideMenuActivity().openPackNGo();
+		} else if (ACTION_GOTO_MARKET.equals(serviceItem.getAction())) {
+			getSponSlideMenuActivity().openPlayStore();
+		} else if (ACTION_CONFIGURE_PUSH.equals(serviceItem.getAction())) {
+			getSponSlideMenuActivity().openPushPreferences();
+		} else if (ACTION_USER_ACCOUNT.equals(serviceItem.getAction())) {
+			getSponSlideMenuActivity().openUserAccount();
+		} else if (ACTION_AGOF.equals(serviceItem.getAction())) {
+			getSponSlideMenuActivity().openAgofSettings();
+		} else if (ACTION_DEV.equals(serviceItem.getAction())) {
+			getSponSlideMenuActivity().openDevSettings();
+		} else if (ACTION_VERSION.equals(serviceItem.getAction())) {
 			// the version entry has no action
 		} else {
-			getSponSlideMenuActivity().d(
-					de.tordevo.android.lib.spon.application.i.i(serviceItem.c));
+			getSponSlideMenuActivity().openLink(
+					UrlUtils.resolveUrl(serviceItem.getAction()));
 		}
 	}
 
@@ -141,18 +142,18 @@ public class ServiceFragment extends ListFragment {
 
 		String description = getResources().getString(R.string.more_png);
 
-		i pngChannel = new i(description,
+		LinkMenuItem pngChannel = new LinkMenuItem(description,
 				R.drawable.mehr_icon_png_xl, ACTION_PNG);
 		serviceListings.add(pngChannel);
 
 		// Called before the static feature check.
 		SponApplication.a();
 		// The push entry appears only when the PUSH feature is enabled.
-		if (c.a(c.a.PUSH)) {
+		if (FeatureFlags.isEnabled(FeatureFlags.Feature.PUSH)) {
 			String description_push = getResources().getString(
 					R.string.more_benachrichtigungen);
 
-			i pushChannel = new i(description_push,
+			LinkMenuItem pushChannel = new LinkMenuItem(description_push,
 					R.drawable.mehr_icon_messenger_xl, ACTION_CONFIGURE_PUSH);
 			serviceListings.add(pushChannel);
 		}
@@ -160,7 +161,7 @@ public class ServiceFragment extends ListFragment {
 		String description_account = getResources().getString(
 				R.string.more_benutzerkonto);
 
-		i accountChannel = new i(description_account,
+		LinkMenuItem accountChannel = new LinkMenuItem(description_account,
 				R.drawable.mehr_icon_konto_xl, ACTION_USER_ACCOUNT);
 		serviceListings.add(accountChannel);
 
@@ -168,31 +169,31 @@ public class ServiceFragment extends ListFragment {
 
 		SponApplication.a();
 		// The recommend entry appears only when the MARKET feature is enabled.
-		if (c.a(c.a.MARKET)) {
+		if (FeatureFlags.isEnabled(FeatureFlags.Feature.MARKET)) {
 			description_share = getResources().getString(R.string.more_empfehlen);
-			i marketChannel = new i(description_share,
+			LinkMenuItem marketChannel = new LinkMenuItem(description_share,
 					R.drawable.mehr_icon_empfehlen_xl, ACTION_GOTO_MARKET);
 			serviceListings.add(marketChannel);
 		}
 
 		String description_kontakt = getResources().getString(R.string.more_kontakt);
-		i kontaktchannel = new i(description_kontakt,
+		LinkMenuItem kontaktchannel = new LinkMenuItem(description_kontakt,
 				R.drawable.mehr_icon_kontakt_xl, "/app/kontakt");
 
 		serviceListings.add(kontaktchannel);
 
 		String description_hilfe = getResources().getString(R.string.more_hilfe);
-		i hilfechannel = new i(description_hilfe,
+		LinkMenuItem hilfechannel = new LinkMenuItem(description_hilfe,
 				R.drawable.mehr_icon_hilfe_xl, "/app/hilfe");
 		serviceListings.add(hilfechannel);
 
 		String description_impressum = getResources().getString(R.string.more_impressum);
-		i impressumChannel = new i(description_impressum,
+		LinkMenuItem impressumChannel = new LinkMenuItem(description_impressum,
 				R.drawable.mehr_icon_impressum_xl, "/app/impressum");
 		serviceListings.add(impressumChannel);
 
 		String description_privacy = getResources().getString(R.string.more_datenschutz);
-		i privacyChannel = new i(description_privacy,
+		LinkMenuItem privacyChannel = new LinkMenuItem(description_privacy,
 				R.drawable.mehr_icon_datenschutz_xl, ACTION_AGOF);
 		serviceListings.add(privacyChannel);
 
@@ -200,28 +201,28 @@ public class ServiceFragment extends ListFragment {
 		// path is stored under "testarticle".
 		if (SponApplication.a().f()) {
 			String description_dev = "Developer Settings";
-			i devChannel = new i(description_dev,
+			LinkMenuItem devChannel = new LinkMenuItem(description_dev,
 					R.drawable.mehr_icon_einstellungen_xl, ACTION_DEV);
 			serviceListings.add(devChannel);
 			SponApplication.a();
-			String testArticle = SponApplication.b().a(
+			String testArticle = SponApplication.getSettings().get(
 					"testarticle");
-			i testArticleChannel = new i(
+			LinkMenuItem testArticleChannel = new LinkMenuItem(
 					"Testartikel anzeigen",
 					R.drawable.mehr_icon_einstellungen_xl, testArticle);
 			serviceListings.add(testArticleChannel);
 		}
 
 		// Icon 0 means no drawable resource; the row stays the last entry.
-		i versionChannel = new i("Version Info", 0,
+		LinkMenuItem versionChannel = new LinkMenuItem("Version Info", 0,
 				ACTION_VERSION);
 		serviceListings.add(versionChannel);
 
 		serviceListings.trimToSize();
-		serviceItems = new i[serviceListings.size()];
+		serviceItems = new LinkMenuItem[serviceListings.size()];
 
 		serviceListings.toArray(serviceItems);
-		h adapter = new h(getActivity(),
+		MenuDrawerAdapter adapter = new MenuDrawerAdapter(getActivity(),
 				serviceItems);
 		setListAdapter(adapter);
 	}

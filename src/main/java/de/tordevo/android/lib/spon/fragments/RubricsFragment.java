@@ -15,8 +15,8 @@ import android.widget.ListView;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.a.h;
 import de.tordevo.android.lib.spon.activities.SponSlideMenuActivity;
-import de.tordevo.android.lib.spon.application.i;
-import de.tordevo.android.lib.spon.uicomponents.g;
+import de.tordevo.android.lib.spon.application.UrlUtils;
+import de.tordevo.android.lib.spon.uicomponents.MenuDrawerAdapter;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class RubricsFragment extends ListFragment {
     h rubric = (h) getListAdapter().getItem(position);
     // Only the path field c is used for navigation, so rows that share an id (the three sport rows
     // use 19) still open different pages.
-    getSponSlideMenuActivity().d(i.i(rubric.c));
+    getSponSlideMenuActivity().openLink(UrlUtils.resolveUrl(rubric.c));
   }
 
   /**
@@ -193,7 +193,7 @@ public class RubricsFragment extends ListFragment {
     // Copies into a typed array because the adapter takes an array, not the raw list.
     rubrics = new h[rubricListings.size()];
     rubricListings.toArray(rubrics);
-    ListAdapter adapter = new g(getActivity(), rubrics);
+    ListAdapter adapter = new MenuDrawerAdapter(getActivity(), rubrics);
     setListAdapter(adapter);
   }
 }
