@@ -200,6 +200,11 @@ public final class MainApplication extends Application {
         return z.e_2.b(this.getPackageName(), ".EXTRA_KEY_PUSH_DEEP_LINK");
     }
 
+    /** Set (true) on the local broadcast that an editorial web view sends when its page finished loading. */
+    public final String getLoadFinishedExtraKey() {
+        return z.e_2.b(this.getPackageName(), ".EXTRA_KEY_LOAD_FINISHED");
+    }
+
     public final String getExtraKeyNavigateToAppRatingDialog() {
         return z.e_2.b(this.getPackageName(), ".EXTRA_KEY_NAVIGATE_TO_APP_RATING_DIALOG");
     }
