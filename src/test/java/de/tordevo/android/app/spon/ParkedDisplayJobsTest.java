@@ -133,7 +133,7 @@ public class ParkedDisplayJobsTest {
         BottomToolBarFragment fragment = (BottomToolBarFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.bottom_nav_fragment_container);
         idleUntil(() -> fragment.pendingJob != null);
-        assertEquals(Boolean.TRUE, stored(PreferenceKeys.hasSeenBottomToolbarBalloonTooltip));
+        idleUntil(() -> Boolean.TRUE.equals(stored(PreferenceKeys.hasSeenBottomToolbarBalloonTooltip)));
         MaterialToolbar toolbar = activity.findViewById(R.id.bottom_nav_fragment_container).findViewById(R.id.toolbar_fragment);
         View overflow = BottomToolBarFragment.findOverflowButton(fragment, toolbar);
         assertNotNull(overflow);
