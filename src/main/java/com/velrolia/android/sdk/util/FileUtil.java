@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 
 import com.velrolia.android.sdk.Assets;
 
+import net.iharder.Base64;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;

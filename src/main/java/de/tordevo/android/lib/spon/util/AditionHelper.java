@@ -44,7 +44,7 @@ public class AditionHelper {
 		String aditionNetworkID = AditionNetworkID;
 		String aditionContentUnitID = AditionContentUnitID;
 		// test ad settings from the preferences only apply in debug mode
-		if (SponApplication.getInstance().isDebug()) {
+		if (SponApplication.getInstance().isDevBuild()) {
 			SharedPreferences prestitialPrefernces = PreferenceManager
 					.getDefaultSharedPreferences(SponApplication.getInstance());
 			boolean prerstitialTestEnabled = prestitialPrefernces.getBoolean(

@@ -15,6 +15,8 @@ import com.velrolia.android.sdk.dao.AdDAO;
 import com.velrolia.android.sdk.util.Log;
 import com.velrolia.android.sdk.util.RequestHelper;
 
+import app.config.ConfigUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -65,9 +67,9 @@ public class HTTPConnection {
 		if(instance == null){
 			instance = new HTTPConnection();
 			if (AditionView.debug){
-				instance.setUrl("mobile.adfarm1.adition");
+				instance.setUrl(ConfigUtils.getString("adition_ad_server_debug_url", "http://mobile.adfarm1.adition/"));
 			}else{
-				instance.setUrl("mobile.adfarm1.velrolia.com");
+				instance.setUrl(ConfigUtils.getString("adition_ad_server_url", "http://mobile.adfarm1.velrolia.com/"));
 			}
 		}
 		
@@ -97,10 +99,8 @@ public class HTTPConnection {
 		String gps = RequestHelper.getGPS(context);
 		AdDAO adDeliveryResponse = new AdDAO();
 		
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("http")
-        .authority(url)  
-        .path(mpType + "/banner");
+        Uri.Builder builder = Uri.parse(url).buildUpon()
+        .appendEncodedPath(mpType + "/banner");
         builder.appendQueryParameter("sid", webSpaceId);
         builder.appendQueryParameter("wpt", "X");
         builder.appendQueryParameter("mp", strMp);
