@@ -1,16 +1,31 @@
 package de.tordevo.android.lib.spon.activities;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 import de.tordevo.android.app.spon.R;
+import de.tordevo.android.lib.spon.application.SponApplication;
 import de.tordevo.android.lib.spon.uicomponents.TimePreference;
 
 public class NightTimeSettings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	private static final String logTag =
 			NightTimeSettings.class.getSimpleName();
+
+	/** After an update's change log the night time tour comes, once. */
+	public static void onChangelogDismissed() {
+		SponApplication app = SponApplication.getInstance();
+		if ("".equals(SponApplication.getSettings().getValue("pref_guided_tour_shown"))) {
+			app.startActivity(new Intent(app, GuidedTourActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+	}
+
+	/** A first start finds the night time settings as they are: the tour of what changed is not needed. */
+	public static void onFirstStart() {
+		SponApplication.o();
+	}
 
 
 	@Override

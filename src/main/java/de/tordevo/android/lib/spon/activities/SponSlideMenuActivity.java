@@ -4,20 +4,28 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.application.UrlUtils;
 import de.tordevo.android.lib.spon.fragments.HeadlineFragment;
 import de.tordevo.android.lib.spon.push.PushPreferencesActivityNew;
+import de.tordevo.android.lib.spon.uicomponents.VideoInfo;
+import de.tordevo.videoVast.VideoActivity;
+import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.h;
 
 /**
  * The older generation's screens with the app's tool bar: their layout, status bar colour and
  * message dialogs.
  */
-public class SponSlideMenuActivity extends AppCompatActivity {
+public class SponSlideMenuActivity extends AppCompatActivity implements MenuDrawer.a {
 
     /** Shows the screen's layout. */
     protected void setupDrawerLayout(int layoutResId) {
@@ -106,5 +114,48 @@ public class SponSlideMenuActivity extends AppCompatActivity {
         } catch (WindowManager.BadTokenException e) {
             // the screen is gone
         }
+    }
+
+    /** The menu at the left (the menu drawer fragment), opened by the home button. */
+    public MenuDrawer drawerMenu = null;
+    /** A page's drawer at the bottom (the Pack'n'Go packages), made when a page needs it. */
+    public MenuDrawer contentMenu = null;
+    /** The screen's layout, the drawers' content. */
+    protected View drawerLayout = null;
+    /** The comment that a page asked for, while its login runs. */
+    public UserCommentTask userComment = null;
+
+    /** Shows the screen's layout in the menu drawer. */
+    protected void setContentLayout(int layoutResId) {
+        drawerMenu = MenuDrawer.a(this, h.LEFT);
+        drawerMenu.setOnDrawerStateChangeListener(this);
+        drawerLayout = getLayoutInflater().inflate(layoutResId, null);
+        drawerMenu.setContentView(drawerLayout);
+        drawerMenu.setMenuView(R.layout.spon_menu_drawer);
+        drawerMenu.setMenuSize(getMenuSize());
+    }
+
+    /** A drawer's width: four fifths of the screen, at most 320 dp. */
+    protected int getMenuSize() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return (int) Math.min(metrics.widthPixels * 0.8f, 320 * metrics.density);
+    }
+
+    /** A drawer opened or closed: an open menu drawer closes the page's drawer. */
+    @Override
+    public void a(int oldState, int newState) {
+        if (newState == MenuDrawer.STATE_OPEN && contentMenu != null && drawerMenu != null && drawerMenu.isMenuVisible()) {
+            contentMenu.close();
+        }
+    }
+
+    /** Plays a page's video with its ads in the video player. */
+    public void playVideo2(VideoInfo video) {
+        Intent intent = new Intent(this, VideoActivity.class).putExtra("pathContentVideo", video.url)
+                .putExtra("userAgent", UrlUtils.getUserAgent());
+        if (video.showAds) {
+            intent.putExtra("pathPrerollXML", video.preRoll).putExtra("pathPostrollXML", video.postRoll);
+        }
+        startActivity(intent);
     }
 }

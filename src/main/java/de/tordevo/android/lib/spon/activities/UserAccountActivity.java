@@ -74,7 +74,7 @@ public class UserAccountActivity extends SponSlideMenuActivity
         // before the action bar setup at the end of onCreate.
         headerConfig = new PageHeaderConfig("http://account.example");
         headerConfig.backgroundImage="header-bg_home-etc.png";
-        headerConfig.pageName="centerpage_772";
+        headerConfig.name="centerpage_772";
         headerConfig.pageId="772";
         headerConfig.title="My Account";
 

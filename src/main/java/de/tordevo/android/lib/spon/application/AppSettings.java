@@ -17,6 +17,11 @@ public final class AppSettings {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
+    /** Whether a screen can be recreated in place (Android 3 and later). */
+    public static boolean needsRecreate() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
+
     /** Whether the share chooser tells which app was chosen (Android 5.1 and later). */
     public static boolean isChosenComponentSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;

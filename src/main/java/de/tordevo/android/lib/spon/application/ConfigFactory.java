@@ -10,6 +10,20 @@ public class ConfigFactory {
         this.baseUrl = baseUrl;
     }
 
+    private static String overrideUrl = null;
+
+    /** The page to open instead of the one that back led to, once; null if none. */
+    public static String getOverrideUrl() {
+        String url = overrideUrl;
+        overrideUrl = null;
+        return url;
+    }
+
+    /** The session's site changed (the developer settings' server): its home page is opened next. */
+    static void siteChanged(String baseUrl) {
+        overrideUrl = baseUrl;
+    }
+
     public static ConfigFactory create(Context context) {
         return new ConfigFactory(UrlUtils.getDefault());
     }

@@ -12,7 +12,9 @@ public class FeatureFlags {
         GA("ga"),
         FIREBASE("firebase"),
         PUSH("push"),
-        MARKET("market");
+        MARKET("market"),
+        ADS("ads"),
+        APP_INDEXING("app_indexing");
 
         public final String key;
 

@@ -34,6 +34,11 @@ public class PreferenceStore {
         put(key, value);
     }
 
+    /** Whether the user allows the AGOF measurement (agof, on until turned off). */
+    public boolean isAgofEnabled() {
+        return prefs.getBoolean("agof", true);
+    }
+
     public String getValue(String key) {
         return get(key);
     }

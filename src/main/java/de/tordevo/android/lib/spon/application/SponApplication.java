@@ -319,6 +319,33 @@ public class SponApplication extends Application {
         return FeatureFlags.isEnabled(FeatureFlags.Feature.FIREBASE) && getPreferences().getBoolean("firebase", true);
     }
 
+    /** Whether the screens report their lifecycle to the ad tracker. */
+    public final boolean isAdTrackingEnabled() {
+        return FeatureFlags.isEnabled(FeatureFlags.Feature.ADS);
+    }
+
+    /** Whether section pages show their title in the tool bar instead of the logo (application.sectiontitles). */
+    public final boolean useSectionTitles() {
+        return Boolean.parseBoolean(getProperty("application.sectiontitles"));
+    }
+
+    /** The user answered the rating question: it is not asked again. */
+    public final void markRatingHandled() {
+        preferenceStore.put("pref_rating", "handled");
+    }
+
+    /**
+     * Back led to an earlier page: if the site changed meanwhile (the developer settings' server),
+     * the session starts anew on it and its home page is opened instead.
+     */
+    public final void onBackNavigation() {
+        String site = UrlUtils.getDefault();
+        if (sessionData != null && !site.equals(sessionData.baseUrl)) {
+            sessionData = ConfigFactory.create(this);
+            ConfigFactory.siteChanged(site);
+        }
+    }
+
     public static void suppressRating() {
         preferenceStore.put("pref_rating", "suppressed");
     }

@@ -62,6 +62,33 @@ public class Tracker2 {
         getInstance().event("push", "disabled", null);
     }
 
+    public void trackSearch(String term) {
+        event("search", "query", term);
+    }
+
+    /** A page opened from a push message of the subscription. */
+    public void trackSubscription(String url, String subscription) {
+        event("push", "opened", subscription + " " + url);
+    }
+
+    /** A page view: its name, title, reading time (-1 unknown) and the page before it. */
+    public void trackPageView(String name, String title, long readingMillis, String previousName) {
+        event("pageview", name, title + (previousName != null ? " < " + previousName : ""));
+    }
+
+    public void trackPngDownload(String assetName) {
+        event("packngo", "download", assetName);
+    }
+
+    public void trackFontSize(String size) {
+        event("fontsize", "change", size);
+    }
+
+    /** How far an article was read (percent of its height) and for how long. */
+    public static void trackReading(String trackingInfo, int articleId, int maxScrollPercent, long readingMillis) {
+        getInstance().event("reading", trackingInfo, articleId + " " + maxScrollPercent + "% " + readingMillis + "ms");
+    }
+
     /** A menu entry was chosen. */
     public static void trackEvent(String name) {
         getInstance().event("navigation", name, null);

@@ -10,6 +10,29 @@ public class UrlUtils {
         return server.isEmpty() ? SponApplication.getInstance().getProperty("application.settings.home") : server;
     }
 
+    /** Whether an address is on the app's site (the default site's host). */
+    public static boolean isSponUrl(String url) {
+        String host = android.net.Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(android.net.Uri.parse(getDefault()).getHost());
+    }
+
+    /** The site's home page. */
+    public static boolean isHomepage(String url) {
+        return url != null && resolveUrl("/").equals(url);
+    }
+
+    /** A page of the app's own (a local file, Pack'n'Go or a blank page) rather than a site's page. */
+    public static boolean isSpecialUrl(String url) {
+        return url == null || !(url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** The app's name and version as its requests tell them. */
+    public static String getUserAgent() {
+        SponApplication app = SponApplication.getInstance();
+        return SponApplication.getProductName() + "/" + app.getVersionName() + " (" + SponApplication.getPlatform() + "; "
+                + app.getDeviceType() + ")";
+    }
+
     /** An absolute address stays; a path is taken below the default site. */
     public static String resolveUrl(String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) return url;

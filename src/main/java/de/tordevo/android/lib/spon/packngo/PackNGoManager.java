@@ -29,10 +29,10 @@ public class PackNGoManager {
 
     public final Scheduler scheduler = new Scheduler();
     public final Downloader downloader;
-    final SponApplication application;
+    public final SponApplication context;
 
     public PackNGoManager(SponApplication application) {
-        this.application = application;
+        this.context = application;
         this.downloader = new Downloader(application);
     }
 }

@@ -55,6 +55,15 @@ public class PushClient {
         });
     }
 
+    /** Registers the device's registration id with its stored subscriptions at the push API. */
+    public static void register() {
+        PushSettings settings = SponApplication.getSettings().pushSettings;
+        String id = settings.getRegistrationId();
+        sendRequest(new PushRequest(PushRequest.RequestType.REGISTER, id, settings.getDeviceId(),
+                SponApplication.getInstance().getSharedPreferences("push_prefs", 0).getString("c2dm_subscriptions", "")), null);
+        SponApplication.getPreferenceStore().put("pref_push_registered_id", id);
+    }
+
     /** Asks which subscriptions the push API holds for this device: extra "subscriptions". */
     public static void fetchSubscriptions(final PendingIntent result) {
         submit(new Runnable() {

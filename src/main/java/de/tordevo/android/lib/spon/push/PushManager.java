@@ -1,5 +1,6 @@
 package de.tordevo.android.lib.spon.push;
 
+import de.tordevo.android.lib.spon.push.gcm.PushRequest;
 import android.util.Log;
 
 import de.tordevo.android.lib.spon.application.SponApplication;
@@ -26,6 +27,49 @@ import java.util.List;
  */
 public class PushManager {
     public SubscriptionGroup rootGroup = null;
+    /** The sections whose pages offer a push subscription; null until known. */
+    public List<String> availableRessorts = null;
+    /** The web screen whose push menu shows the subscriptions, if any. */
+    private WeakReference<?> fragmentReference = null;
+
+    public void setFragmentReference(WeakReference<?> fragment) {
+        fragmentReference = fragment;
+    }
+
+    public boolean isRessortAvailable(List<String> ressorts, String ressortUrl) {
+        return ressorts.contains(ressortUrl);
+    }
+
+    /** Whether the device holds the subscription (its box in the push settings, push_prefs "sub>" and its id). */
+    public static boolean isSubscribed(String subscriptionId) {
+        return pushPrefs().getBoolean("sub>" + subscriptionId, false);
+    }
+
+    public void subscribe(String subscriptionId) {
+        setSubscribed(subscriptionId, true);
+    }
+
+    public void unsubscribe(String subscriptionId) {
+        setSubscribed(subscriptionId, false);
+    }
+
+    /** Stores the subscription's state and sends the device's subscriptions to the push API. */
+    private void setSubscribed(String subscriptionId, boolean subscribed) {
+        pushPrefs().edit().putBoolean("sub>" + subscriptionId, subscribed).commit();
+        StringBuilder ids = new StringBuilder();
+        for (java.util.Map.Entry<String, ?> entry : pushPrefs().getAll().entrySet()) {
+            if (entry.getKey().startsWith("sub>") && Boolean.TRUE.equals(entry.getValue())) {
+                ids.append(entry.getKey().substring(4)).append('#');
+            }
+        }
+        PushSettings settings = SponApplication.getSettings().pushSettings;
+        PushClient.sendRequest(new PushRequest(PushRequest.RequestType.UPDATE, settings.getRegistrationId(),
+                settings.getDeviceId(), ids.toString()), null);
+    }
+
+    private static android.content.SharedPreferences pushPrefs() {
+        return SponApplication.getInstance().getSharedPreferences("push_prefs", 0);
+    }
 
     /** Loads the tree on the calling thread and hands it to the callback, if it is still there. */
     public void loadSubscriptions(WeakReference<SubscriptionCallback> callback) {

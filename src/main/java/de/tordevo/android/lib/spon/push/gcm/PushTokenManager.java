@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.push.PushSettings;
 
 /** The device's push registration token. */
 public class PushTokenManager {
@@ -14,6 +15,13 @@ public class PushTokenManager {
     /** A new instance ID makes the stored token void, so the next start registers again. */
     public static void refreshToken() {
         SponApplication.getPreferenceStore().put("pref_push_registration_id", "");
+    }
+
+    /** Push is on and the device's registration id is not registered at the push API yet. */
+    public static boolean isRegistrationNeeded() {
+        PushSettings settings = SponApplication.getSettings().pushSettings;
+        String id = settings.getRegistrationId();
+        return settings.isPushEnabled() && id != null && !id.equals(SponApplication.getPreferenceStore().get("pref_push_registered_id"));
     }
 
     /** Tells that push needs Play services (status: why they are not available); leaving it cancels. */
