@@ -17,6 +17,11 @@ public final class AppSettings {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
+    /** Whether the settings screens show the Material tool bar above their list (Android 5 and later). */
+    public static boolean usesToolbarLayout() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
     /** Whether a screen can be recreated in place (Android 3 and later). */
     public static boolean needsRecreate() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;

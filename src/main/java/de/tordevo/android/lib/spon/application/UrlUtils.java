@@ -10,12 +10,6 @@ public class UrlUtils {
         return server.isEmpty() ? SponApplication.getInstance().getProperty("application.settings.home") : server;
     }
 
-    /** Whether an address is on the app's site (the default site's host). */
-    public static boolean isSponUrl(String url) {
-        String host = android.net.Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(android.net.Uri.parse(getDefault()).getHost());
-    }
-
     /** The site's home page. */
     public static boolean isHomepage(String url) {
         return url != null && resolveUrl("/").equals(url);

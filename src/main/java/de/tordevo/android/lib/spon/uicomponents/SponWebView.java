@@ -43,10 +43,10 @@ import de.tordevo.android.lib.spon.utils.BridgeCommand;
 import de.tordevo.android.lib.spon.utils.ChangelogDialog;
 import de.tordevo.android.lib.spon.utils.NetmindTask;
 import de.tordevo.android.lib.spon.utils.ProxyHelper;
-import de.tordevo.android.lib.spon.utils.TrackingManager;
+import de.tordevo.android.lib.spon.tracking.TrackingManager;
 import de.tordevo.android.lib.spon.fragments.SponWebViewFragment;
 import de.tordevo.android.lib.spon.push.PushManager;
-import de.tordevo.android.lib.spon.push.PushPreferencesNightTimeActivity;
+import de.tordevo.android.lib.spon.activities.NightTimeSettings;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -413,25 +413,25 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 								        changeLog.loadDataWithBaseURL(null, cld.getHtml(), "text/html", "UTF-8", null);
 
 										final AlertDialog.Builder builder = new AlertDialog.Builder(cld.context);
-										builder.a(cld.context.getResources().getString(R.string.changelog_title)).a().a(cld.context.getResources().getString(R.string.changelog_ok_button),cld.new OkListener());
-										final AlertDialog dialog = builder.b();
-								        if (AppSettings.isLollipopOrHigher()) {
+										builder.setTitle(cld.context.getResources().getString(R.string.changelog_title)).setCancelable(false).setPositiveButton(cld.context.getResources().getString(R.string.changelog_ok_button),cld.new OkListener());
+										final AlertDialog dialog = builder.create();
+								        if (AppSettings.supportsColoredStatusBar()) {
 								            int mt = cld.context.getResources().getDimensionPixelSize(R.dimen.abc_text_size_title_material_toolbar);
-								            dialog.mAlert.setView(changeLog,0,mt,0,0);
+								            dialog.setView(changeLog,0,mt,0,0);
 								        } else {
-								            dialog.mAlert.b(changeLog);
+								            dialog.setView(changeLog);
 								        }
                                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								            @Override
 								            public void onDismiss(DialogInterface dialog) {
-								                PushPreferencesNightTimeActivity.onChangelogDismissed();
+								                NightTimeSettings.onChangelogDismissed();
 								            }
 								        });
 								        dialog.show();
 								        tm.showChangelog = false;
 								    } else {
 								        if ("".equals(tm.lastVersion)) {
-                                            PushPreferencesNightTimeActivity.onFirstStart();
+                                            NightTimeSettings.onFirstStart();
                                         }
 								    }
                                 }
@@ -464,7 +464,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 									final String url = nonnullOptions.get("url");
 									if (url != null) {										
 										if (url.startsWith("/")) {
-											final String spausUrl = UrlUtils.toAbsoluteUrl(url);
+											final String spausUrl = UrlUtils.resolveUrl(url);
 											getSponWebViewActivity().openLink(spausUrl);
 										} else {
 												getSponWebViewActivity().openForeignSite(url, false);
@@ -501,7 +501,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 										} else {
 											String url2 = videoId;
 											if (url2.startsWith("/")) {
-												url2 = UrlUtils.toAbsoluteUrl(url2);
+												url2 = UrlUtils.resolveUrl(url2);
                                             } else {
 												getSponWebViewActivity().openForeignSite(url2, false);
                                             }
@@ -691,7 +691,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 		if (typoFontSize != null && FONT_SIZES.contains(typoFontSize)) {
 			SponApplication.getInstance().getPreferenceStore().putString("PREF_FONT_SIZE", typoFontSize);
 		} else {
-			Log.e(SponApplication.LOG_TAG, "font size is null or isn't valid font size (value = " + typoFontSize + ")");
+			Log.e(SponApplication.logTag, "font size is null or isn't valid font size (value = " + typoFontSize + ")");
 		}
 		if (HYPHENATION_FONT_SIZES.contains(typoFontSize)) {
 			loadUrl("javascript:navigator.communication.hyphenation(true)");
@@ -721,7 +721,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 		    setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			setDownloadListener(new FileDownloadListener(getSponWebViewActivity()));
 			setOnTouchListener(this);
-			if (AppSettings.isLollipopOrHigher()) {
+			if (AppSettings.supportsColoredStatusBar()) {
 				CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
 			}
                         if(BuildConfig.DEBUG) {
@@ -753,7 +753,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
     private void handleSubscriptionCommand(Map<String,String> options) {
         final String commandString = options.get("command");
         final String subscriptionKeyString = options.get("subscription");
-        boolean gcmEnabled = SponApplication.getInstance().getPreferenceStore().gcmSettings.isEnabled();
+        boolean gcmEnabled = SponApplication.getInstance().getPreferenceStore().pushSettings.isPushEnabled();
         if (commandString != null && subscriptionKeyString != null) {
             if ("on".equalsIgnoreCase(commandString)) {
                 if (gcmEnabled) {
@@ -846,7 +846,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 	@Override
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public ActionMode startActionMode(final ActionMode.Callback callback) {
-		if (!AppSettings.isLollipopOrHigher()) {
+		if (!AppSettings.supportsColoredStatusBar()) {
 			return super.startActionMode(callback);
 		} else {
 			return super.startActionMode(new ActionMode.Callback() {

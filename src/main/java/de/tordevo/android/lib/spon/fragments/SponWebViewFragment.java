@@ -167,7 +167,7 @@ public class SponWebViewFragment extends Fragment {
             LinearLayout layout = (LinearLayout) overlay.findViewById(R.id.devsettingsbar);
 
             SponApplication.getInstance();
-            text.setText("Server: " + SponApplication.getSettings().getServer());
+            text.setText("Server: " + UrlUtils.getDefault());
 
             layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -425,7 +425,7 @@ public class SponWebViewFragment extends Fragment {
                     && null != webPageContext.title
                     && webPageContext.title.length() > 0) {
                 ShareMenuAction action = new ShareMenuAction(this.getSponWebViewActivity());
-                action.webPageContext = webPageContext;
+                action.pageContext = webPageContext;
                 webPageContext.isPackAndGo();
 
                 MenuItem shareAction = menu.add(0, MENU_SHARE, 2, "Artikel teilen");
@@ -443,7 +443,7 @@ public class SponWebViewFragment extends Fragment {
 
             SponApplication.getInstance();
             if (FeatureFlags.isEnabled(FeatureFlags.Feature.PUSH)
-                    && SponApplication.getSettings().pushSettings.isEnabled()
+                    && SponApplication.getSettings().pushSettings.isPushEnabled()
                     && webPageContext.ressortUrl != null) {
                 String ressortUrl = webPageContext.ressortUrl;
                 PushManager pushManager = SponApplication.getInstance()

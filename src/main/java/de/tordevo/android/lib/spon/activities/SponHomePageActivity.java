@@ -19,7 +19,7 @@ public class SponHomePageActivity extends SponWebViewActivity {
         // triggered in onResume.
         SponApplication.sessionData = ConfigFactory.create(SponApplication.getInstance());
 
-        lastSettingState = SponApplication.getInstance().getPreferenceStore().isSettingEnabled();
+        lastSettingState = SponApplication.getInstance().getPreferenceStore().isAgofEnabled();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -28,8 +28,8 @@ public class SponHomePageActivity extends SponWebViewActivity {
         super.onResume();
 
         // restart the activity when the setting has changed
-        if (lastSettingState != SponApplication.getInstance().getPreferenceStore().isSettingEnabled()) {
-            lastSettingState = SponApplication.getInstance().getPreferenceStore().isSettingEnabled();
+        if (lastSettingState != SponApplication.getInstance().getPreferenceStore().isAgofEnabled()) {
+            lastSettingState = SponApplication.getInstance().getPreferenceStore().isAgofEnabled();
             final Intent intent = new Intent(this, SponHomePageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // finish() comes before startActivity so this instance is already closing when the new

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.customtabs.c;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
@@ -69,12 +69,12 @@ public abstract class AbstractPrestitialActivity extends AppCompatActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // b() and its calls are used as they stand; the result is still unset here, and onFinish
-        // sets it later.
-        b().c(8);
+        // The window's action bar is asked for and hidden; the result is still unset here, and
+        // onFinish sets it later.
+        supportRequestWindowFeature(8);
 
-        if (b().a() != null && !isFinishing()) {
-            b().a().f();
+        if (getSupportActionBar() != null && !isFinishing()) {
+            getSupportActionBar().hide();
         }
 
         setContentView(R.layout.prestitialactivity);
@@ -119,7 +119,7 @@ public abstract class AbstractPrestitialActivity extends AppCompatActivity imple
         imageLayoutParams.height = imageHeight;
 
         /* take care of a dark status bar and set the color for the status bar */
-        if (AppSettings.useDarkStatusBar()) {
+        if (AppSettings.supportsColoredStatusBar()) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -183,9 +183,9 @@ public abstract class AbstractPrestitialActivity extends AppCompatActivity imple
         dismissTimer.cancel();
 
         if (ForeignSiteWebViewActivity.isCustomTabsSupported(this)) {
-            c.a builder = new c.a();
-            builder.a(getResources().getColor(R.color.dark_home));
-            builder.a().a(this, Uri.parse(requestUrl));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(getResources().getColor(R.color.dark_home));
+            builder.build().launchUrl(this, Uri.parse(requestUrl));
         } else {
             Intent i = new Intent(AbstractPrestitialActivity.this, ForeignSiteWebViewActivity.class);
             i.putExtra(ForeignSiteWebViewActivity.getUrlExtraKey(), requestUrl);

@@ -158,9 +158,9 @@ public class ForeignSiteWebViewActivity extends AppCompatActivity {
 
 		super.onCreate(savedInstanceState);
 
-		if (b().a() != null) {
+		if (getSupportActionBar() != null) {
 			if (!isFinishing()) {
-				b().a().f();
+				getSupportActionBar().hide();
 			}
 		}
 
@@ -195,7 +195,7 @@ public class ForeignSiteWebViewActivity extends AppCompatActivity {
 		if(isCustomTabsSupported(this)) {
 
 			CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-			builder.a(getResources().getColor(R.color.dark_home));
+			builder.setToolbarColor(getResources().getColor(R.color.dark_home));
 
 			CustomTabsIntent ctIntent = builder.build();
 			ctIntent.launchUrl(this, Uri.parse(url));
@@ -289,7 +289,7 @@ public class ForeignSiteWebViewActivity extends AppCompatActivity {
 					consumed = true;
 					
 				} else
-				if(UrlUtils.isSponUrl(url)) {
+				if(UrlUtils.isInternalUrl(url)) {
 					
 					/*
 					 * We want to switch to the internal web view.

@@ -121,13 +121,13 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
         } else {
             if (intent.getExtras() != null) {
                 previousContext = (PageHeaderConfig) intent.getExtras().getSerializable(SponApplication.getInstance()
-                        .getPageContextKey());
+                        .getContextExtraKey());
                 if (previousContext != null) {
                     new StringBuilder("Previous context: ").append(previousContext.name);
 
                     // The intent's context is dropped for pack-and-go pages, so the action bar
                     // starts without it.
-                    if (previousContext.isPngPage()) {
+                    if (previousContext.isPackAndGo()) {
                         // Discard context for PngIMage pages
                         previousContext = null;
                     }
@@ -139,7 +139,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.actionbar_toolbar);
         if (myToolbar != null) {
-            a(myToolbar);
+            setSupportActionBar(myToolbar);
         }
 
         // This must run after setContentLayout, because updateActionBar looks up toolbar views in
@@ -167,7 +167,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                 new StringBuilder("webview : ").append(this).append(" onCreate() UnsupportedEncodingException : ").append(
                         e.getMessage());
             }
-            this.url = UrlUtils.normalizeUrl(String.format(this.getString(R.string.spon_search_format),
+            this.url = UrlUtils.resolveUrl(String.format(this.getString(R.string.spon_search_format),
                     searchTermEncoded));
 
             Tracker2.getInstance().trackSearch(searchTerm);
@@ -184,8 +184,8 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                 bundle = savedInstanceState;
             }
 
-            String defaultUrl = SponApplication.getInstance().getSettings().getHomeUrl();
-            String urlFromMap = SponApplication.getInstance().getUrlKey();
+            String defaultUrl = UrlUtils.getDefault();
+            String urlFromMap = SponApplication.getInstance().getUrlExtraKey();
             String urlFromEverywhereElse;
 
             // Relaunching from recents ignores the URL in the extras and opens the home page, so a
@@ -200,7 +200,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
             this.url = urlFromEverywhereElse;
 
-            String videoMapKey = SponApplication.getInstance().getVideoKey();
+            String videoMapKey = SponApplication.getInstance().getVideoInfoExtraKey();
 
             VideoInfo videoInformation = null;
 
@@ -277,16 +277,16 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
         // The empty preference means the check has not been done yet. Setting it to "disabled"
         // below makes the Play Services check run only once per install.
         if (FeatureFlags.isEnabled(Feature.PUSH) && "".equals(SponApplication.getInstance().getSettings()
-                .getPreference("PREF_PLAY_SERVICE_UPDATE_NOTIFICATION"))) {
+                .getValue("PREF_PLAY_SERVICE_UPDATE_NOTIFICATION"))) {
             int playServiceErrorCode = GoogleApiAvailability
                     .getInstance().isGooglePlayServicesAvailable(SponApplication.getInstance().getApplicationContext
                             ());
 
             if (playServiceErrorCode != ConnectionResult.SUCCESS) {
-                PushTokenManager.showPlayServicesError(this, playServiceErrorCode, null);
+                PushTokenManager.showErrorDialog(this, playServiceErrorCode, null);
             }
 
-            SponApplication.getInstance().getSettings().setPreference("PREF_PLAY_SERVICE_UPDATE_NOTIFICATION", "disabled");
+            SponApplication.getInstance().getSettings().setValue("PREF_PLAY_SERVICE_UPDATE_NOTIFICATION", "disabled");
         }
 
         if (FeatureFlags.isEnabled(Feature.PUSH) && PushTokenManager.isRegistrationNeeded()) {
@@ -333,7 +333,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
             SponApplication app = SponApplication.getInstance();
 
-            app.updateConnectionState();
+            app.checkConnection();
 
             VersionChecker checker = null;
 
@@ -353,7 +353,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                     // update notices and the last check is older than checkInterval, or there has
                     // never been one.
                     if (checker.task == null
-                            && "".equals(SponApplication.getInstance().getSettings().getPreference("pref_disable_update_notification"))
+                            && "".equals(SponApplication.getInstance().getSettings().getValue("pref_disable_update_notification"))
                             && (checker.lastCheck == null
                                     || new Date().getTime() - checker.lastCheck.getTime() > checker.checkInterval)) {
                         checker.task = new VersionCheckTask(checker);
@@ -376,12 +376,12 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                     getWebViewFragment().reloadAdvertising();
 
                     if (FeatureFlags.isEnabled(Feature.AGOF)) {
-                        SponApplication.getInstance().countAgofPageImpression(pageContext.agofCode, "");
+                        SponApplication.getInstance().logAgofViewEvent(pageContext.agofCode, "");
                     }
 
                     if (FeatureFlags.isEnabled(Feature.GA)) {
                         new StringBuilder("Count GA PI for url: ").append(pageContext.url);
-                        SponApplication.getInstance().countGaPageView(pageContext.url);
+                        SponApplication.getInstance().trackScreen(pageContext.url);
                     }
 
                     Tracker2.getInstance().trackPageView(pageContext.name, pageContext.title, -1L, Indicator.lastPageName.get());
@@ -412,7 +412,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
         // step.
         String overrideUrl = ConfigFactory.getOverrideUrl();
         if (overrideUrl != null) {
-            openWebPage(overrideUrl);
+            openLink(overrideUrl);
         }
 
     }
@@ -421,10 +421,10 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
     protected void onSaveInstanceState(Bundle outState) {
         // The URL is saved under the same key onCreate reads from the bundle, so the page survives
         // recreation.
-        outState.putString(SponApplication.getInstance().getUrlKey(), url);
+        outState.putString(SponApplication.getInstance().getUrlExtraKey(), url);
         outState.putSerializable("state_webpagecontext", pageContext);
         if (video != null) {
-            outState.putSerializable(SponApplication.getInstance().getVideoKey(), video);
+            outState.putSerializable(SponApplication.getInstance().getVideoInfoExtraKey(), video);
         }
         super.onSaveInstanceState(outState);
     }
@@ -440,21 +440,21 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
         new StringBuilder("Updating action bar. Context: ").append(context != null ? context.name : "null");
 
-        ActionBar b = b().a();
+        ActionBar b = getSupportActionBar();
         if (b != null) {
 
-            ContentStyle style = ContentStyle.forContext(context);
+            ContentStyle style = ContentStyle.forHeader(context);
 
             // Always try to apply context color
-            b.a(getResources().getDrawable(style.background));
+            b.setBackgroundDrawable(getResources().getDrawable(style.actionBarBackground));
 
-            if (context != null && context.isPngPage()) {
+            if (context != null && context.isPackAndGo()) {
                 // PNG pages get the pack-and-go bar and a menu drawer at the bottom
 
                 SponWebViewFragment webviewFragment = this.getWebViewFragment();
 
                 if (webviewFragment != null) {
-                    webviewFragment.showPngBar(getResources().getDrawable(style.color));
+                    webviewFragment.showPngBar(getResources().getDrawable(style.statusBarColor));
                 }
 
                 // The bottom drawer is built only once per activity and reused for later PNG
@@ -494,10 +494,10 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
             if (context != null && !context.showsLogo()
                     && SponApplication.getInstance().useSectionTitles()) {
 
-                b.a();
-                b.b(true);
-                b.a(true);
-                b.b();
+                b.setDisplayShowTitleEnabled(false);
+                b.setDisplayShowCustomEnabled(true);
+                b.setDisplayHomeAsUpEnabled(true);
+                b.setDisplayShowHomeEnabled(false);
 
                 if (title != null && logo != null) {
                     title.setText(style.title);
@@ -521,7 +521,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                                 String fallbackLink = context.fallbackLink;
 
                                 if (fallbackLink != null) {
-                                    String url = UrlUtils.normalizeUrl(fallbackLink);
+                                    String url = UrlUtils.resolveUrl(fallbackLink);
 
                                     if (!context.url.equalsIgnoreCase(url)) {
                                         openLink(url);
@@ -538,10 +538,10 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                 }
 
             } else {
-                b.a();
-                b.b(true);
-                b.a(true);
-                b.b();
+                b.setDisplayShowTitleEnabled(false);
+                b.setDisplayShowCustomEnabled(true);
+                b.setDisplayHomeAsUpEnabled(true);
+                b.setDisplayShowHomeEnabled(false);
 
                 if (title != null && logo != null) {
                     title.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                         @Override
                         public void onClick(View v) {
 
-                            openLink(SponApplication.getInstance().getSettings().getHomeUrl());
+                            openLink(UrlUtils.getDefault());
 
                         }
                     });
@@ -582,10 +582,10 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
             supportInvalidateOptionsMenu();
 
-            setStatusBarColor(style.color);
+            setStatusBarColor(style.statusBarColor);
 
             if (getWebViewFragment() != null) {
-                getWebViewFragment().setSpinnerColor(getResources().getColor(style.color));
+                getWebViewFragment().setSpinnerColor(getResources().getColor(style.statusBarColor));
             }
 
         }
@@ -609,7 +609,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
         new StringBuilder("Checking center position of logo. Context: ").append(pageContext !=
                 null ? pageContext.name : "null");
 
-        ActionBar b = b().a();
+        ActionBar b = getSupportActionBar();
 
         if (b != null) {
             ImageView logo = (ImageView) findViewById(R.id.actionbar_logo);
@@ -663,10 +663,10 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                 .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         if (!permissionState) {
-            android.support.v7.app.d.a builder = new android.support.v7.app.d.a(this);
-            builder.a.f = builder.a.a.getText(R.string.png_permission_hint_title);
-            builder.a.h = builder.a.a.getText(R.string.png_permission_hint_text);
-            builder.a().a("OK",
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(R.string.png_permission_hint_title);
+            builder.setMessage(R.string.png_permission_hint_text);
+            builder.setCancelable(false).setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -676,7 +676,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
                         }
                     });
 
-            builder.b().show();
+            builder.create().show();
 
         } else {
             // pageContext must be non-null here. This path is only reached from the PNG download
@@ -684,7 +684,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
             String assetName = pageContext.name;
             String assetFolder = pageContext.pngFolder;
             String assetHash = pageContext.pngHash;
-            String assetUrl = UrlUtils.normalizeUrl(pageContext.pngUrl);
+            String assetUrl = UrlUtils.resolveUrl(pageContext.pngUrl);
             PackNGoManager m = SponApplication.getInstance().getPackNGoManager();
             PackNGoAsset asset = new PackNGoAsset(assetName, assetUrl, assetFolder, assetHash);
             new StringBuilder("downloading asset: ").append(asset.url);
@@ -833,7 +833,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
      */
     protected final int computeLogoOffset() {
 
-        ActionBar b = b().a();
+        ActionBar b = getSupportActionBar();
 
         int offset = 0;
 
@@ -886,7 +886,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
     @Override
     public final void onOpenUrl(String url) {
-        openUrl(url);
+        openLink(url);
     }
 
     @Override
@@ -923,7 +923,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
     @Override
     public final void onNeverRate() {
-        SponApplication.getInstance().getSettings().setPreference("pref_rating", "never_more");
+        SponApplication.getInstance().getSettings().setValue("pref_rating", "never_more");
     }
 
     @Override
@@ -942,7 +942,7 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
 
     @Override
     public final void onDisableRating() {
-        SponApplication.getInstance().getSettings().setPreference("pref_rating", "disabled");
+        SponApplication.getInstance().getSettings().setValue("pref_rating", "disabled");
     }
 
     @Override

@@ -116,7 +116,7 @@ public class AgofSettings extends PreferenceActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SponWebViewActivity.class);
-                final String url = UrlUtils.buildUrl("/app/datenschutz");
+                final String url = UrlUtils.resolveUrl("/app/datenschutz");
                 intent.putExtra(SponApplication.getInstance().getUrlExtraKey(), url);
 
                 startActivity(intent);
@@ -138,7 +138,7 @@ public class AgofSettings extends PreferenceActivity {
         LinearLayout linearLayout;
         if (AppSettings.usesToolbarLayout()) {
             /* take care of dark status bar and set the corresponding color for it */
-            if (AppSettings.useDarkStatusBar()) {
+            if (AppSettings.supportsColoredStatusBar()) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1,0 +1,161 @@
+package de.tordevo.android.lib.spon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import backend.BackendServer;
+import de.tordevo.android.app.spon.R;
+import de.tordevo.android.lib.spon.activities.AgofSettings;
+import de.tordevo.android.lib.spon.activities.ForeignSiteWebViewActivity;
+import de.tordevo.android.lib.spon.activities.PrestitialActivity;
+import de.tordevo.android.lib.spon.activities.SponWebViewActivity;
+import de.tordevo.android.lib.spon.application.FeatureFlags;
+import de.tordevo.android.lib.spon.application.PreferenceStore;
+import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.uicomponents.SponWebView;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The older generation's web screens, each started by an explicit intent with pages from the back
+ * end's stand-in: the web screen with its menu drawer and foreign links, the prestitial and the
+ * privacy settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldWebJobsTest {
+    private static final String HOME = "https://localhost:8080/";
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer backend;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // the older generation's application and stores belong to one program's context: a test's new one starts them anew
+        for (Class<?> holder : new Class<?>[] {SponApplication.class, PreferenceStore.class, FeatureFlags.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        for (int i = 0; backend == null; i++) {
+            try {
+                backend = BackendServer.start(folder.getRoot(), BackendServer.PORT);
+            } catch (BindException e) {
+                if (i == 3000) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Opens the web screen on a page; the web view reports its first blank page as loaded, as a web engine does. */
+    private SponWebViewActivity openPage(String url) {
+        SponWebViewActivity screen = Robolectric.buildActivity(SponWebViewActivity.class,
+                new Intent(context, SponWebViewActivity.class).putExtra(SponApplication.getInstance().getUrlExtraKey(), url))
+                .setup().get();
+        WebView web = webView(screen);
+        web.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private static SponWebView webView(Activity screen) {
+        return (SponWebView) screen.findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void webScreenLoadsPageItsMenuDrawerOpensAnotherAndForeignLinksOpenOutside() {
+        SponWebViewActivity screen = openPage(HOME + "politik/index.html");
+        WebView web = webView(screen);
+        assertEquals(HOME + "politik/index.html", shadowOf(web).getLastLoadedUrl());
+
+        // the home button opens the menu drawer; its first entry opens its page in a new web screen
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.drawerMenu.isMenuVisible());
+        ListView menu = (ListView) screen.drawerMenu.getMenuView().findViewById(R.id.menudrawerfragment);
+        menu.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SponWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(SponApplication.getInstance().getUrlExtraKey()).startsWith(HOME));
+
+        // a link to another site opens in the foreign site screen, which loads it
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/story.html"));
+        Intent foreign = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ForeignSiteWebViewActivity.class.getName(), foreign.getComponent().getClassName());
+        ForeignSiteWebViewActivity site = Robolectric.buildActivity(ForeignSiteWebViewActivity.class, foreign).setup().get();
+        assertEquals("https://example.org/story.html", shadowOf((WebView) site.findViewById(R.id.foreign_web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void prestitialShowsTheStandInsAnswerAndGoesOn() {
+        // the ad server's stand-in answers with no ad: the prestitial shows its logo only and closes after its time
+        Activity prestitial = Robolectric.buildActivity(PrestitialActivity.class).setup().get();
+        assertEquals(0, ((ViewGroup) prestitial.findViewById(R.id.ad_area)).getChildCount());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(prestitial.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(prestitial).getResultCode());
+        assertFalse(SponApplication.getSettings().getValue("pref_prestitial_next").isEmpty());
+    }
+
+    @Test
+    public void privacySettingsStoreTheChoiceAndOpenThePrivacyPage() {
+        AgofSettings settings = Robolectric.buildActivity(AgofSettings.class).setup().get();
+        ListView list = settings.getListView();
+        CheckBoxPreference agof = (CheckBoxPreference) settings.getPreferenceScreen().findPreference("agof");
+        assertTrue(agof.isChecked());
+        list.performItemClick(null, 0, 0);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("agof", true));
+        assertFalse(SponApplication.getSettings().isAgofEnabled());
+
+        // the footer's privacy button opens the privacy page in the web screen
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        Button privacy = (Button) ((ViewGroup) footer).getChildAt(0);
+        privacy.performClick();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SponWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(HOME + "app/datenschutz", page.getStringExtra(SponApplication.getInstance().getUrlExtraKey()));
+    }
+
+    @Test
+    public void pageCommandThatIsNoCommandIsIgnored() throws Exception {
+        SponWebViewActivity screen = openPage(HOME + "politik/index.html");
+        SponWebView web = webView(screen);
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method communication = bridge.getClass().getMethod("communication", String.class);
+        communication.invoke(bridge, "{not a command");
+        ShadowLooper.idleMainLooper();
+        assertFalse(web.commandHandled);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+}
