@@ -10,9 +10,9 @@ import android.widget.ListView;
 
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.SponWebViewActivity;
-import de.tordevo.android.lib.spon.application.i;
-import de.tordevo.android.lib.spon.uicomponents.j;
-import de.tordevo.android.lib.spon.uicomponents.k;
+import de.tordevo.android.lib.spon.application.UrlUtils;
+import de.tordevo.android.lib.spon.menu.LinkMenuItem;
+import de.tordevo.android.lib.spon.uicomponents.MenuDrawerAdapter;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class SettingsFragment extends ListFragment {
 	public static final String ACTION_USER_ACCOUNT = "ACTION_USER_ACCOUNT";
 	public static final String ACTION_CONFIGURE_PUSH = "ACTION_CONFIGURE_PUSH";
 
-	private k[] settingsItems = null;
+	private LinkMenuItem[] settingsItems = null;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -54,10 +54,10 @@ public class SettingsFragment extends ListFragment {
 
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		k settingsItem = (k) getListAdapter()
+		LinkMenuItem settingsItem = (LinkMenuItem) getListAdapter()
 				.getItem(position);
 		// Throws ClassCastException unless hosted by SponWebViewActivity.
-		getSponWebViewActivity().d(i.i(settingsItem.c));
+		getSponWebViewActivity().openLink(UrlUtils.resolveUrl(settingsItem.getAction()));
 	}
 
 	public SponWebViewActivity getSponWebViewActivity() {
@@ -70,22 +70,22 @@ public class SettingsFragment extends ListFragment {
 	private void initList() {
 		ArrayList settingsListings = new ArrayList();
 
-		k pushChannel = new k(getResources().getString(
+		LinkMenuItem pushChannel = new LinkMenuItem(getResources().getString(
 				R.string.more_benachrichtigungen),
 				R.drawable.mehr_icon_messenger_xl, ACTION_CONFIGURE_PUSH);
 		settingsListings.add(pushChannel);
 
-		k accountChannel = new k(getResources().getString(
+		LinkMenuItem accountChannel = new LinkMenuItem(getResources().getString(
 				R.string.more_benutzerkonto),
 				R.drawable.mehr_icon_konto_xl, ACTION_USER_ACCOUNT);
 		settingsListings.add(accountChannel);
 
 		settingsListings.trimToSize();
-		settingsItems = new k[settingsListings
+		settingsItems = new LinkMenuItem[settingsListings
 				.size()];
 
 		settingsListings.toArray(settingsItems);
-		j adapter = new j(getActivity(),
+		MenuDrawerAdapter adapter = new MenuDrawerAdapter(getActivity(),
 				settingsItems);
 		setListAdapter(adapter);
 	}

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.SponWebViewActivity;
 import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.application.UrlUtils;
 import de.tordevo.android.lib.spon.dialogs.ConfirmationDialogType;
 import de.tordevo.android.lib.spon.dialogs.NetworkErrorDialog;
 import de.tordevo.android.lib.spon.uicomponents.FeedbackMenuAction;
@@ -221,7 +222,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
         			(TextView) devsettings.findViewById(R.id.devsettingstext);
         	devSettingsText.setText(new StringBuilder()
         			.append("Server: ")
-        			.append(SponApplication.getInstance().getPreferenceStore().getServer())
+        			.append(UrlUtils.getDefault())
         			.toString()
         			);
         	
@@ -252,7 +253,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
         contentContainer = (FrameLayout) view.findViewById(R.id.contentcontainer);
         
         // toolbar container
-        toolbar = (LinearLayout) view.findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (LinearLayout) view.findViewById(R.id.toolbar);
 
         return view;
     }
@@ -363,7 +364,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
         	return;
         }
         final SearchView searchView = new SearchView(activity
-				.b().a().h());
+				.getSupportActionBar().getThemedContext());
         searchView.setQueryHint(getResources().getString(
 				R.string.search_hint));
         
@@ -372,7 +373,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
         int optionsShow = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW;
         // Without a page context, and on pages offering Pack'n'Go or showing an article, search is
         // shown only if there is room so other actions get space.
-        if(webPageContext == null || webPageContext.isPngEnabled() || webPageContext.isArticle()) {
+        if(webPageContext == null || webPageContext.isPackable() || webPageContext.isArticle()) {
         	optionsShow = MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW;
         }
 
@@ -417,7 +418,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
 				optionsShowMenu = MenuItem.SHOW_AS_ACTION_IF_ROOM;
 			}
 
-			if (webPageContext.isPngEnabled()) {
+			if (webPageContext.isPackable()) {
 				// add the option to add this web page to pack'n go
 				MenuItem pngMenuItem = menu.add(Menu.NONE, MENU_PNG, 3, R.string.menu_png);
 				pngMenuItem.setIcon(R.drawable.ic_action_packngo);
@@ -427,9 +428,9 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
 			}
 
 			// configure the context menu
-			if (webPageContext.link != null && webPageContext.link.length() > 0 && webPageContext.title != null && webPageContext.title.length() > 0) {
+			if (webPageContext.webUrl != null && webPageContext.webUrl.length() > 0 && webPageContext.title != null && webPageContext.title.length() > 0) {
 				ShareMenuAction shareMenuAction = new ShareMenuAction(getSponWebViewActivity());
-				shareMenuAction.pageHeaderConfig = webPageContext;
+				shareMenuAction.pageContext = webPageContext;
 
 				int optionsShowShare = MenuItem.SHOW_AS_ACTION_NEVER;
 				// Articles show share in the bar only on xhdpi screens and above; other pages
@@ -635,7 +636,7 @@ public class SponWebViewFragment2 extends Fragment implements NetworkErrorDialog
      * @return true if the pull-to-refresh layout is in refresh state
      */
     public boolean isRefreshing() {
-    	return pullToRefresh.a;
+    	return pullToRefresh.isRefreshing();
     }
     
     /**
