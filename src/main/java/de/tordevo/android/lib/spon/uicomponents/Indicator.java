@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class Indicator extends WebViewClient {
     /** The name of the page that the last page view was counted for. */
     public static final AtomicReference<String> lastPageName = new AtomicReference<>("");
+    /** The content information of the page in front. */
+    public static final AtomicReference<String> activeContentInfo = new AtomicReference<>();
 
     private final SponWebViewFragment fragment;
     private boolean ready = false;
