@@ -19,6 +19,10 @@ public class CirclePageIndicator extends View {
         super(context, attrs);
     }
 
+    /** Whether the filled circle moves only when a page is selected; here it always does. */
+    public void setSnap(boolean snap) {
+    }
+
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

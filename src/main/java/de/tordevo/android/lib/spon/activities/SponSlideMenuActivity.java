@@ -27,6 +27,21 @@ import net.simonvt.menudrawer.h;
  */
 public class SponSlideMenuActivity extends AppCompatActivity implements MenuDrawer.a {
 
+    /** Whether the screen is in front (from onResume to onPause). */
+    protected boolean inForeground = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        inForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        inForeground = false;
+        super.onPause();
+    }
+
     /** Shows the screen's layout. */
     protected void setupDrawerLayout(int layoutResId) {
         setContentView(layoutResId);

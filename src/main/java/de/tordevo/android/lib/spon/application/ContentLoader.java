@@ -10,4 +10,9 @@ public class ContentLoader {
     public static void init() {
         contentInfo.clear();
     }
+
+    /** The content information loaded for a page in this session; null when there is none. */
+    public static String loadContentInfo(String url) {
+        return contentInfo.get(url);
+    }
 }

@@ -11,6 +11,7 @@ public class Tracker2 {
     private static Tracker2 instance;
     private final Set<String> disabled = new HashSet<>();
     private boolean tracking = false;
+    private String page;
 
     public static synchronized void init() {
         if (instance == null) instance = new Tracker2();
@@ -92,6 +93,21 @@ public class Tracker2 {
     /** A menu entry was chosen. */
     public static void trackEvent(String name) {
         getInstance().event("navigation", name, null);
+    }
+
+    /** The page in front, which the later events name. */
+    public static void setPage(String page) {
+        getInstance().page = page;
+    }
+
+    /** The caption of a gallery's picture was hidden. */
+    public static void trackClose() {
+        getInstance().event("gallery", "close caption", getInstance().page);
+    }
+
+    /** A gallery was left: its number of pictures, the share of them seen and the last one shown. */
+    public static void trackPageExit(String url, int pages, int percentViewed, int lastIndex) {
+        getInstance().event("gallery", "exit", url + " " + percentViewed + "% of " + pages + ", last " + lastIndex);
     }
 
     public void trackOfflineAsset(String assetId) {

@@ -40,4 +40,12 @@ public class UrlUtils {
         String host = Uri.parse(url).getHost();
         return host != null && host.equalsIgnoreCase(Uri.parse(getDefault()).getHost());
     }
+
+    /** The path of a page on the default site (a path stays); null for another site's page. */
+    public static String toPageUrl(String url) {
+        if (url == null || url.startsWith("/")) return url;
+        String base = getDefault();
+        if (base.endsWith("/")) base = base.substring(0, base.length() - 1);
+        return url.startsWith(base + "/") ? url.substring(base.length()) : null;
+    }
 }

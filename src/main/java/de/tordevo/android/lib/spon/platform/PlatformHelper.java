@@ -1,0 +1,5 @@
+package de.tordevo.android.lib.spon.platform;
+
+/** What a screen does differently on a device platform (SponApplication.getPlatform()). */
+public interface PlatformHelper {
+}

@@ -1,0 +1,50 @@
+package de.tordevo.android.lib.spon.tasks;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import de.tordevo.android.common.ActivityCallbacks;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Loads a gallery's JSON document and hands it (null when it fails) to the screen. */
+public class GalleryLoadTask extends AsyncTask<Void, Void, JSONObject> {
+    private final String url;
+    private final ActivityCallbacks callbacks;
+
+    public GalleryLoadTask(String url, ActivityCallbacks callbacks) {
+        this.url = url;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    protected JSONObject doInBackground(Void... params) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | JSONException e) {
+            Log.e(GalleryLoadTask.class.getSimpleName(), "not loaded: " + url + ": " + e);
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject result) {
+        callbacks.onResponse(result);
+    }
+}
