@@ -8,7 +8,11 @@ import de.tordevo.android.lib.spon.application.SponApplication;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Counts a page at the Netmind measurement (application.netmind.endpoint): the page's address and
@@ -21,6 +25,15 @@ public class NetmindTask extends AsyncTask<Void, Void, Integer> {
     public NetmindTask(Map<String, String> parameters, String pageUrl) {
         this.parameters = parameters;
         this.pageUrl = pageUrl;
+    }
+
+    /** The parameters as a gallery's picture gives them (its netmindParameters). */
+    public NetmindTask(JSONObject parameters, String pageUrl) {
+        this(new HashMap<String, String>(), pageUrl);
+        for (Iterator<String> keys = parameters.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            this.parameters.put(key, parameters.optString(key));
+        }
     }
 
     @Override
