@@ -47,7 +47,7 @@ import de.tordevo.android.lib.spon.dialogs.ConfirmationDialog;
 import de.tordevo.android.lib.spon.dialogs.ConfirmationDialogType;
 import de.tordevo.android.lib.spon.platform.PlatformHelper;
 import de.tordevo.android.lib.spon.tasks.GalleryLoadTask;
-import de.tordevo.android.lib.spon.tasks.NetmindTask;
+import de.tordevo.android.lib.spon.utils.NetmindTask;
 import de.tordevo.android.lib.spon.uicomponents.ContentStyle;
 import de.tordevo.android.lib.spon.uicomponents.Indicator;
 import de.tordevo.android.lib.spon.uicomponents.PageHeaderConfig;
@@ -180,7 +180,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
         final Bundle instanceState = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
         
         SponApplication.getInstance();
-        final String defaultUrl = SponApplication.getPreferenceStore().getHomeUrl();
+        final String defaultUrl = UrlUtils.getDefault();
         final String appExtraKey = SponApplication.getInstance().getUrlExtraKey();
         // Saved state takes priority over the launching intent. Without either, the home URL is
         // shown.
@@ -198,16 +198,16 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
         PageHeaderConfig config = contentInfo;
 
         // Set the action bar's background:
-        ActionBar ab = b().a();
-        ContentStyle style = ContentStyle.fromConfig(config);
-        ab.a(getResources().getDrawable(style.actionBarBackground));
+        ActionBar ab = getSupportActionBar();
+        ContentStyle style = ContentStyle.getStyle(config);
+        ab.setBackgroundDrawable(getResources().getDrawable(style.actionBarBackground));
         TextView title = (TextView)findViewById(R.id.actionbar_title);
         ImageView logo = (ImageView)findViewById(R.id.actionbar_logo);
-        ab.a();
-        ab.c();
-        ab.b(false);
-        ab.a(false);
-        ab.b();
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayUseLogoEnabled(false);
+        ab.setDisplayShowCustomEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setDisplayShowHomeEnabled(false);
 
         title.setVisibility(View.GONE);
         logo.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
             @Override
             public void onClick(View v) {
                 SponApplication.getInstance();
-                openLink(SponApplication.getPreferenceStore().getHomeUrl());
+                openLink(UrlUtils.getDefault());
             }
         });        
 
@@ -256,7 +256,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
         });
 
         // Color:
-        setThemeColor(R.color.dark_home);
+        setStatusBarColor(R.color.dark_home);
         
         final ImageButton openButton = (ImageButton) findViewById(R.id.openButton);
         openButton.setOnClickListener(new OnClickListener() {
@@ -584,7 +584,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
         // image URL is made absolute first.
         if (netmindParameters != null) {
 	        if (galleryImageUrl != null) { 
-	        	galleryImageUrl = UrlUtils.toAbsoluteUrl(galleryImageUrl);
+	        	galleryImageUrl = UrlUtils.resolveUrl(galleryImageUrl);
 	        }
 	        
 	        NetmindTask nmTask = new NetmindTask(netmindParameters, galleryImageUrl);
@@ -830,15 +830,15 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
         public boolean onTouch(View v, MotionEvent ev) {  
             RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.textLayout);  
             
-        	switch (MotionEventCompat.a(ev)) {
+        	switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN: {
                 final float y = ev.getRawY();
                 mLastTouchY = y;
-                mActivePointerId = MotionEventCompat.b(ev, 0);
+                mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-            	final int pointerIndex2 = MotionEventCompat.a(ev, mActivePointerId);
+            	final int pointerIndex2 = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
                 final float y = ev.getRawY();
                 // Raw screen Y is used because the touched button moves with the overlay.
                 // View-relative coordinates would shift under the finger while dragging.
@@ -871,7 +871,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                final int pointerId2 = MotionEventCompat.b(ev, MotionEventCompat.b(ev));
+                final int pointerId2 = MotionEventCompat.getPointerId(ev, MotionEventCompat.getActionIndex(ev));
 
                 if (pointerId2 == mActivePointerId) {
                     // Our active pointer went up.
@@ -967,7 +967,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
 	        List<String> absoluteURLArray = new ArrayList<String>();
 	        
             for (String url : urlArray) {
-                absoluteURLArray.add(UrlUtils.toAbsoluteUrl(url));
+                absoluteURLArray.add(UrlUtils.resolveUrl(url));
             }
             
             UrlPagerAdapter adapter = new UrlPagerAdapter(this, absoluteURLArray);
@@ -1031,7 +1031,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
     }
   
     final void openUrl2(String anUrlStr) {
-        String url = UrlUtils.toAbsoluteUrl(anUrlStr);
+        String url = UrlUtils.resolveUrl(anUrlStr);
         
         final Intent intent = new Intent(this, SponWebViewActivity.class);
         intent.putExtra(SponApplication.getInstance().getUrlExtraKey(), url);
@@ -1073,7 +1073,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
 	    	// from the last path segment.
 	    	if (url.toLowerCase().endsWith(".json")) {
 	    		// The gallery URL already is JSON.
-	    		jsonUrl = UrlUtils.toAbsoluteUrl(url);
+	    		jsonUrl = UrlUtils.resolveUrl(url);
 	    	}
 	    	else {
 	    		String jsonPath = null;
@@ -1098,7 +1098,7 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
 	    		
 	        	javaURL = javaURL.substring(12);
 	    		jsonPath = String.format(jsonPath, javaURL);
-	    		jsonUrl  = UrlUtils.toAbsoluteUrl(jsonPath);
+	    		jsonUrl  = UrlUtils.resolveUrl(jsonPath);
 	    	}
     	}
     	
