@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -205,7 +206,8 @@ public class PurchaseJobsTest {
         // The store doesn't sell it: no purchase flow opens, not even a paid one
         c_2.payInNextFlow(purchase("abo_monthly", "play-1", false));
         bridge.triggerInAppPurchase(BUY_MONTHLY);
-        ShadowLooper.idleMainLooper();
+        waitFor("unfetched product", () -> ShadowLog.getLogsForTag("In_App_Purchase_Logging").stream()
+                .anyMatch(log -> log.msg.endsWith("unfetched products [abo_monthly]")));
         assertTrue(c_2.ownedPurchases().isEmpty());
         assertFalse(dialogMessage().contains("Fehlercode"));
 
