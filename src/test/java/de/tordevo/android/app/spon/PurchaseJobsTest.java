@@ -196,7 +196,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void buyWithoutProductPaymentOrRegistrationDoesNotKeepAPurchase() throws Exception {
+    public void buyWithoutProductOrPaymentDoesNotKeepAPurchase() throws Exception {
         MainContentActivity activity = openMainContent();
         AndroidBridge bridge = bridge(activity);
         bridge.triggerInAppPurchase("{\"productId\":\"\",\"isSubscription\":true}");
@@ -217,11 +217,15 @@ public class PurchaseJobsTest {
         ClickThrottle.lastClickTimes.clear();
         bridge.triggerInAppPurchase(BUY_MONTHLY);
         waitFor("billing error", () -> dialogMessage().endsWith("Fehlercode: 3"));
+    }
 
+    @Test
+    public void buyWhoseRegistrationTheBackEndRefusesDoesNotKeepAPurchase() throws Exception {
         // Paid, but the back end refuses the registration: the billing error, nothing kept
+        c_2.sell(monthly());
+        MainContentActivity activity = openMainContent();
         c_2.payInNextFlow(purchase("abo_monthly", "play-1", false));
-        ClickThrottle.lastClickTimes.clear();
-        bridge.triggerInAppPurchase(BUY_MONTHLY);
+        bridge(activity).triggerInAppPurchase(BUY_MONTHLY);
         waitFor("registration error", () -> dialogMessage().endsWith("Fehlercode: 6"));
         assertNull(kept());
         assertFalse(cookie().contains("plenigoTokens"));
