@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import androidx.appcompat.widget.Toolbar;
 import backend.BackendServer;
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.AgofSettings;
@@ -25,11 +29,17 @@ import de.tordevo.android.lib.spon.activities.SponWebViewActivity;
 import de.tordevo.android.lib.spon.application.FeatureFlags;
 import de.tordevo.android.lib.spon.application.PreferenceStore;
 import de.tordevo.android.lib.spon.application.SponApplication;
+import de.tordevo.android.lib.spon.fragments.HeadlineFragment;
+import de.tordevo.android.lib.spon.menu.ToggleMenuItem;
 import de.tordevo.android.lib.spon.uicomponents.SponWebView;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -87,6 +98,22 @@ public class OldWebJobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        fail("no " + what);
+    }
+
+    private static void pageType(SponWebView web, String options) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        bridge.getClass().getMethod("communication", String.class)
+                .invoke(bridge, "{\"commandName\":\"communication.pageType\",\"options\":" + options + "}");
+        ShadowLooper.idleMainLooper();
     }
 
     private static SponWebView webView(Activity screen) {
@@ -157,5 +184,53 @@ public class OldWebJobsTest {
         assertFalse(web.commandHandled);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h600dp-land")
+    public void tabletShowsTheHeadlinePaneBesideThePageAndTheDrawersSwitchHidesIt() throws Exception {
+        File feed = new File(folder.getRoot(), "feeds/index.rss");
+        feed.getParentFile().mkdirs();
+        Files.write(feed.toPath(), ("<rss><channel><item><title>Politik: Wahl</title><link>" + HOME
+                + "politik/a-2.html</link><pubDate>Mon, 14 Dec 2026 09:00:00 GMT</pubDate></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+        SponWebViewActivity screen = openPage(HOME + "politik/index.html");
+        HeadlineFragment headlines = (HeadlineFragment) screen.getSupportFragmentManager().findFragmentById(R.id.headlinefragment);
+        ListView list = headlines.getListView();
+        waitFor("headlines", () -> list.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, headlines.getView().getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.centerspace).getVisibility());
+
+        // the menu drawer's headline switch (tablets only) hides the pane and keeps the choice
+        ListView menu = (ListView) screen.drawerMenu.getMenuView().findViewById(R.id.menudrawerfragment);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) instanceof ToggleMenuItem) {
+                View row = menu.getAdapter().getView(i, null, menu);
+                ((CompoundButton) row.findViewById(R.id.menu_toggle)).setChecked(false);
+            }
+        }
+        assertEquals(View.GONE, headlines.getView().getVisibility());
+        assertTrue(SponApplication.getSettings().isHeadlinesHidden());
+    }
+
+    @Test
+    public void loadedPageOffersShareAndFeedbackAndSharesItsAddress() throws Exception {
+        SponWebViewActivity screen = openPage(HOME + "politik/a-2.html");
+        SponWebView web = webView(screen);
+        pageType(web, "{\"headerTitle\":\"Politik\"}");
+        Menu menu = ((Toolbar) screen.findViewById(R.id.actionbar_toolbar)).getMenu();
+        int share = -1;
+        boolean feedback = false;
+        for (int i = 0; i < menu.size(); i++) {
+            if ("Artikel teilen".equals(menu.getItem(i).getTitle().toString())) share = menu.getItem(i).getItemId();
+            feedback |= "Feedback an die Redaktion".equals(menu.getItem(i).getTitle().toString());
+        }
+        assertTrue(feedback);
+
+        // the share item hands the page's title and address to the system's chooser
+        assertTrue(menu.performIdentifierAction(share, 0));
+        Intent sent = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(HOME + "politik/a-2.html", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(web.getTitle(), sent.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -331,6 +331,9 @@ public class SponWebView extends WebView implements View.OnTouchListener {
                                             .get("ressortPushSubscription");
                                     pageContext.preventPageReload = PageHeaderConfig
                                             .parseFlag(nonnullOptions.get("preventPageReload"));
+                                    // the page's address and title, for sharing and app indexing
+                                    pageContext.webUrl = pageContext.url;
+                                    pageContext.title = SponWebView.this.getTitle();
 								    // check for external links
 								    if (pageContext.isLaterpay) {
 								    	final ExternalLinkResolver testObject = ExternalLinkResolver.getInstance();
