@@ -22,24 +22,20 @@ public final class PushPreferences {
         return AppPreferences.getC2dmToken();
     }
 
-    /** Saves every tag chosen in onboarding as pending registration. */
+    /** Marks every tag that the onboarding offered as handled, so it is not added as a default. */
     public static void saveAllTags(List tags) {
+        AppPreferences.addHandledPushTags(tags);
+    }
+
+    /**
+     * Saves the tags chosen in onboarding as pending; the default-tags registration subscribes them
+     * once the push API accepted them.
+     */
+    public static void saveSubscribedTags(List tags) {
         AppPreferences.setPendingOnboardingTags(tags);
     }
 
-    /** Saves the subscribed tags, joined by '#', where getSubscribedTags reads them. */
-    public static void saveSubscribedTags(List tags) {
-        StringBuilder joined = new StringBuilder();
-        for (int index = 0; index < tags.size(); index++) {
-            if (index > 0) {
-                joined.append('#');
-            }
-            joined.append((String) tags.get(index));
-        }
-        getPreferences().edit().putString("subscribed_tags", joined.toString()).apply();
-    }
-
-    /** Saves the tags that must not be subscribed. */
+    /** Saves the tags that must not be subscribed, pending like the chosen ones. */
     public static void saveUnsubscribedTags(List tags) {
         AppPreferences.setPendingUnsubscribeTags(tags);
     }

@@ -29,9 +29,9 @@ public final class CheckBoxClickListener implements View.OnClickListener {
             case 0:
                 MainApplication application = MainApplication.instance;
                 AppGraph di = AppGraph.get();
-                // Kind 0 controls the audio skip alert; any other kind the Play Services update
-                // check.
-                di.preferences().putBoolean(PreferenceKeys.hasSeenAudioSkipAlert, !checkBox.isChecked(), AppGraph.get());
+                // Kind 0 controls the push settings' device-settings reminder; any other kind the
+                // Play Services update check.
+                di.preferences().putBoolean(PreferenceKeys.pushSettingsReminderEnabled, !checkBox.isChecked(), AppGraph.get());
                 break;
 
             default:

@@ -534,6 +534,13 @@ public class DisplayJobsTest {
         awaitStored(PreferenceKeys.devCmBaseUrl, account + "/");
         assertEquals(NavigationTarget.ACCOUNT, UrlHelper.classifyUrl(account + "/abo", false));
 
+        // Back after a changed URL reopens the content on a fresh stack
+        developer.getOnBackPressedDispatcher().onBackPressed();
+        Intent content = shadowOf(developer).getNextStartedActivity();
+        assertEquals(MainContentActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, content.getFlags());
+        assertTrue(developer.isFinishing());
+
         // The next start reads both back (MainApplication runs DebugFlagLoader before anything else);
         // one process holds one DataStore on the file, so the start's loader is run again
         app.cachedAuthId = null;

@@ -1,8 +1,10 @@
 package de.tordevo.android.app.spon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +18,20 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import app.datastore.PreferenceKeys;
 import app.jalnetor.AndroidBridge;
 import app.push.PushTagSwitchListener;
 import app.support2.AppPreferences;
@@ -44,6 +50,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -252,17 +262,21 @@ public class PushJobsTest {
     }
 
     @Test
-    public void pushRegistrationWithAnHttpErrorIsRetriedLater() throws Exception {
-        AppPreferences.getPrefs().edit().putBoolean("push_is_initial_default_tags_pending", true)
-                .putString("push_pending_onboarding_tags", "sp_lage").commit();
+    public void onboardingTagsWaitForTheRetryWhenThePushApiFails() throws Exception {
         // A wrong push API address: the back end answers 405 there.
         app.appProperties.setProperty("push_api_base_url", HOME + "moved/");
+        MainContentActivity activity = openMainContent(new Intent());
+        bridge(StartApp.findWebView(activity.getWindow().getDecorView())).sendMessage("{\"id\": \"SubmitOnboarding\","
+                + " \"pushTags\": [{\"tag\": \"sp_lage\", \"isSubscribed\": true}, {\"tag\": \"sp_eilmeldung\", \"isSubscribed\": false}],"
+                + " \"postponePermissionDialog\": true}");
+        ShadowLooper.idleMainLooper();
         newToken("token-1");
         assertEquals(WorkInfo.State.FAILED, awaitPushWork());
         long retry = AppPreferences.getPrefs().getLong("next_push_update_timestamp", 0) - System.currentTimeMillis();
         assertTrue("retried in 30 minutes: " + retry, retry > 25 * 60 * 1000 && retry <= 30 * 60 * 1000);
         assertEquals("the chosen tags wait for the retry", "sp_lage",
                 AppPreferences.getPrefs().getString("push_pending_onboarding_tags", ""));
+        assertEquals("sp_eilmeldung", AppPreferences.getPrefs().getString("push_pending_not_to_be_subscribed_tags", ""));
         assertEquals(tags(), backend.pushTags("token-1"));
     }
 
@@ -315,6 +329,7 @@ public class PushJobsTest {
         AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.push_settings_device_settings_reminder_dialog_description),
                 ((TextView) reminder.findViewById(android.R.id.message)).getText().toString());
+        ((CheckBox) reminder.findViewById(R.id.custom_alert_checkbox)).performClick(); // do not remind again
         reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen.get()).getNextStartedActivity().getAction());
@@ -334,6 +349,25 @@ public class PushJobsTest {
 
         child(settings, PushSettingsLinkView.class, 0).linkView.performClick();
         assertEquals("Sport", child(settings, PushSettingsSwitchView.class, 0).titleView.getText().toString());
+        // Back returns to the top level, then leaves the screen.
+        screen.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("Breaking news", child(settings, PushSettingsSwitchView.class, 0).titleView.getText().toString());
+        assertFalse(screen.get().isFinishing());
+        screen.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+
+        // The next opening shows no reminder once its reading of the setting is done.
+        for (int i = 0; i < 500 && !Boolean.FALSE.equals(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                app.getDataStoreManager().getBoolean(PreferenceKeys.pushSettingsReminderEnabled, true, app, done))); i++) {
+            Thread.sleep(10);
+        }
+        ComponentActivity again = Robolectric.buildActivity(de.tordevo.android.app.spon.push.settings.PushSettingsActivity.class).setup().get();
+        Job reminderJob = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(again).getCoroutineContext());
+        for (int i = 0; i < 500 && reminderJob.getChildren().iterator().hasNext(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertSame(reminder, ShadowDialog.getLatestDialog());
     }
 
     @Test

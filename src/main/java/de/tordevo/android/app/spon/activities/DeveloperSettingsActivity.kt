@@ -11,6 +11,7 @@ import app.container.AppContainer
 import app.devsettings.BaseSettingsActivity
 import app.devsettings.NavigationTarget
 import app.devsettings.populateDeveloperSettings
+import app.settings.DispatchFunction
 import app.settings.SettingsCallback
 import app.tasks.FocusRunnable
 import app.toast.BaseUrlToastRunnable
@@ -28,6 +29,8 @@ class DeveloperSettingsActivity : BaseSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityDelegate.attach(this)
+        // Back after a changed URL reopens the content on a fresh stack.
+        c5_2.b(W(), this, DispatchFunction(this, 10))
         // The launcher is registered during onCreate, before the activity starts.
         resultLauncher = c5_2.b(getRegistry(), this, SettingsCallback(this, 10))
         // Settings are filled in a coroutine tied to the lifecycle, so the work is cancelled when

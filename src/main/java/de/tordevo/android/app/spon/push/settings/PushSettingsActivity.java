@@ -24,6 +24,7 @@ import base.BaseActivity;
 import collections.CollectionUtils;
 
 import com.google.android.gms.internal.measurement.ResultLauncherFactory;
+import com.google.android.gms.internal.measurement.c5_2;
 
 import comparators.SortComparator;
 
@@ -55,6 +56,7 @@ import playservices.PlayServicesChecker;
 import app.prefs.AppPreferences;
 
 import app.settings.DialogClickListener;
+import app.settings.DispatchFunction;
 import app.settings.PreferenceChangeListener;
 import app.settings.PushReminderCoroutine;
 import pushsettings.PushSettingsCallback;
@@ -427,6 +429,8 @@ public final class PushSettingsActivity extends BaseActivity implements PushSett
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // Back first returns from an opened group; at the top level it leaves the screen.
+        c5_2.b(W(), this, new DispatchFunction(this, 0));
 
         edgeToEdgeHelper.applySettingsInsets(this);
 
