@@ -2,11 +2,11 @@ package de.tordevo.android.account;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import app.util4.ChapterUtilsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -81,11 +81,9 @@ public class AccountRequestTask extends AsyncTask<Void, Void, JSONObject> {
             }
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             if (in == null) return null;
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+            String body = new String(ChapterUtilsKt.readAllBytes(in), StandardCharsets.UTF_8);
             in.close();
-            return new JSONObject(body.toString("UTF-8"));
+            return new JSONObject(body);
         } catch (IOException | JSONException | IllegalArgumentException e) {
             Log.e(TAG, action + " failed: " + e);
             return null;

@@ -1,10 +1,11 @@
 package de.tordevo.videoVast.vast;
 
 import android.os.AsyncTask;
-import java.io.ByteArrayOutputStream;
+import app.util4.ChapterUtilsKt;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Loads one VAST document: the first one of an ad (initial) or the one that a wrapper names. */
 public class VastLoadTask extends AsyncTask<Void, Void, String> {
@@ -26,10 +27,7 @@ public class VastLoadTask extends AsyncTask<Void, Void, String> {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (userAgent != null) connection.setRequestProperty("User-Agent", userAgent);
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return out.toString("UTF-8");
+                return new String(ChapterUtilsKt.readAllBytes(in), StandardCharsets.UTF_8);
             } finally {
                 connection.disconnect();
             }

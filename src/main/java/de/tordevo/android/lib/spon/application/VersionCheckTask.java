@@ -7,10 +7,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
+import app.util4.ChapterUtilsKt;
 
 import de.tordevo.android.app.spon.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,10 +35,7 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Integer> {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return Integer.valueOf(new String(out.toByteArray(), StandardCharsets.UTF_8).trim());
+                return Integer.valueOf(new String(ChapterUtilsKt.readAllBytes(in), StandardCharsets.UTF_8).trim());
             } finally {
                 connection.disconnect();
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import androidx.core.app.NotificationCompat;
+import app.util4.ChapterUtilsKt;
 
 import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.application.SponApplication;
@@ -18,7 +19,6 @@ import de.tordevo.android.lib.spon.push.gcm.PushRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -113,10 +113,7 @@ public class PushClient {
                 throw new IllegalStateException("push API: " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) answer.write(buffer, 0, n);
-                return new String(answer.toByteArray(), StandardCharsets.UTF_8);
+                return new String(ChapterUtilsKt.readAllBytes(in), StandardCharsets.UTF_8);
             }
         } finally {
             connection.disconnect();

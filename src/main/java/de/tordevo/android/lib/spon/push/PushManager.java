@@ -2,6 +2,7 @@ package de.tordevo.android.lib.spon.push;
 
 import de.tordevo.android.lib.spon.push.gcm.PushRequest;
 import android.util.Log;
+import app.util4.ChapterUtilsKt;
 
 import de.tordevo.android.lib.spon.application.SponApplication;
 import de.tordevo.android.lib.spon.application.UrlUtils;
@@ -10,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -78,10 +78,7 @@ public class PushManager {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                root = parseGroup(new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)), true);
+                root = parseGroup(new JSONObject(new String(ChapterUtilsKt.readAllBytes(in), StandardCharsets.UTF_8)), true);
             } finally {
                 connection.disconnect();
             }

@@ -2,10 +2,10 @@ package de.tordevo.android.lib.spon.tasks;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import app.util4.ChapterUtilsKt;
 
 import de.tordevo.android.common.ActivityCallbacks;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -30,10 +30,7 @@ public class GalleryLoadTask extends AsyncTask<Void, Void, JSONObject> {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                return new JSONObject(new String(ChapterUtilsKt.readAllBytes(in), StandardCharsets.UTF_8));
             } finally {
                 connection.disconnect();
             }

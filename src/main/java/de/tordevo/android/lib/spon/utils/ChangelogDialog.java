@@ -2,8 +2,8 @@ package de.tordevo.android.lib.spon.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import app.util4.ChapterUtilsKt;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -20,10 +20,7 @@ public class ChangelogDialog {
 
     public String getHtml() {
         try (InputStream in = context.getAssets().open("changelog.html")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(ChapterUtilsKt.readAllBytes(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
         }
