@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 import widget.callback.WidgetHost;
 
 /**
- * Connection to the audio service: gives the bound host a messenger to the service and tells it
- * it is attached; on disconnect the messenger is taken away again.
+ * Connection to the audio service: gives the bound host a messenger to the service, marks it bound
+ * and tells it it is attached; on disconnect the messenger is taken away again.
  */
 public final class AudioServiceConnection implements ServiceConnection {
     /** The host screen, held weakly so the connection does not keep it alive. */
@@ -20,6 +20,7 @@ public final class AudioServiceConnection implements ServiceConnection {
         WidgetHost host = hostRef == null ? null : hostRef.get();
         if (host != null) {
             host.setHostMessenger(new Messenger(service));
+            host.setHostVisible(true);
             host.onHostAttached();
         }
     }

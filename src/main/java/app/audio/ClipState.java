@@ -1,6 +1,7 @@
 package app.audio;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,12 +32,12 @@ public final class ClipState {
     /**
      * Reads the audio data of a clip object of the sync payload ("id", "audioUrl", "downloadUrl",
      * "headline", "kicker", "posterUrl", "duration" in ms, "flags", "chapters", "publicationId");
-     * position and progress are set by the caller.
+     * position and progress are set by the caller. A clip without "id" or "audioUrl" is malformed.
      */
-    public static ClipState fromJson(JSONObject clip) {
+    public static ClipState fromJson(JSONObject clip) throws JSONException {
         ClipState state = new ClipState();
-        state.audioId = clip.optString("id", "");
-        state.url = clip.optString("audioUrl", "");
+        state.audioId = clip.getString("id");
+        state.url = clip.getString("audioUrl");
         state.downloadUrl = clip.optString("downloadUrl", "");
         state.audioTitle = clip.optString("headline", "");
         state.publicationName = clip.optString("kicker", "");

@@ -303,7 +303,7 @@ public final class PlaylistAdapter extends f0_2 {
                 Errors.unexpectedState();
                 return;
             }
-            String title = item.title;
+            String title = item.largeImageUrl;
             boolean playing = item.index == 1;
             List labels = item.tracks;
             boolean premium = item.downloaded || labels.contains("Spplus") || labels.contains("Effileeplus")

@@ -40,7 +40,7 @@ public final class e_2 {
     }
 
     /** Reads one playlist clip from its JSON object. */
-    public static app.audio.ClipState h(JSONObject clip) {
+    public static app.audio.ClipState h(JSONObject clip) throws org.json.JSONException {
         return app.audio.ClipState.fromJson(clip);
     }
 

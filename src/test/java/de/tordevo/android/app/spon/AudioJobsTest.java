@@ -29,19 +29,20 @@ import app.audio.DownloadState;
 import app.audio.ProgressState;
 import app.audio.ProgressUpdate;
 import app.audio.playlist.EmptyStateViewHolder;
+import app.audio.playlist.PlaylistRowHolder;
 import app.audio.playlist.PlaylistSwitchViewHolder;
 import app.audio.playlist.SwipeActionCallback;
 import app.datastore.PreferenceKeys;
 import app.playlistsync.PlaylistSync;
 import app.prefs.AppPreferences;
 import app.jalnetor.AndroidBridge;
+import app.ui.ClickThrottle;
 import app.util.FlowUtils;
-import app.audio.handler.EpisodeData;
 import backend.BackendServer;
 import de.tordevo.android.app.spon.activities.MainContentActivity;
+import de.tordevo.android.app.spon.activities.SplashScreenActivity;
 import de.tordevo.android.app.spon.application.MainApplication;
 import de.tordevo.android.app.spon.audio.AppAudioService;
-import de.tordevo.android.app.spon.webview.MainContentWebView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -145,12 +146,27 @@ public class AudioJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
-    private MainContentActivity openMainContent() {
-        MainContentActivity activity = Robolectric.buildActivity(MainContentActivity.class).setup().get();
+    /** The intent of the main screen that the splash screen opens when the launcher starts the app. */
+    private Intent splashOpensMainScreen() throws Exception {
+        Robolectric.buildActivity(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN)).create();
+        Intent[] next = new Intent[1];
+        await("main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainContentActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private MainContentActivity openMainContent() throws Exception {
+        MainContentActivity activity = Robolectric.buildActivity(MainContentActivity.class, splashOpensMainScreen()).setup().get();
         ShadowLooper.idleMainLooper();
         StartApp.reportPageLoaded(StartApp.findWebView(activity.getWindow().getDecorView()));
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The object that the page's JavaScript reaches as window.androidBridge; its calls come a second apart. */
+    private static AndroidBridge bridge(MainContentActivity activity) {
+        ClickThrottle.lastClickTimes.clear();
+        return (AndroidBridge) shadowOf(StartApp.findWebView(activity.getWindow().getDecorView())).getJavascriptInterface("androidBridge");
     }
 
     /** Runs a suspend function of the app to its end on this thread. */
@@ -229,20 +245,25 @@ public class AudioJobsTest {
         return null;
     }
 
+    /** The page's request to play an episode. */
+    private static String episode(String url, String headline) {
+        return "{\"targetUrl\":{\"audioUrl\":\"" + url + "\",\"headline\":\"" + headline + "\",\"kicker\":\"The podcast\","
+                + "\"posterUrl\":\"" + HOME + "poster.png\",\"chapters\":[{\"title\":\"Intro\",\"position\":0},{\"title\":\"Main\",\"position\":20}]}}";
+    }
+
     @Test
-    public void bridgePlaysAnEpisodeWithMiniPlayerSheetNotificationAndSessionState() throws Exception {
+    public void bridgePlaysEpisodesWithMiniPlayerSheetNotificationAndSessionState() throws Exception {
         String url = HOME + "audio/episode1.mp3";
+        String next = HOME + "audio/episode2.mp3";
         playerKnows(url);
+        playerKnows(next);
         MainContentActivity activity = openMainContent();
         // The service is created as Android creates it for the screen's start and bind requests.
         AppAudioService service = createService();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppAudioService.class),
                 service.onBind(new Intent(app, AppAudioService.class)));
 
-        MainContentWebView web = (MainContentWebView) StartApp.findWebView(activity.getWindow().getDecorView());
-        web.javascriptBridge.startNativeAudioPlayer("{\"targetUrl\":{\"audioUrl\":\"" + url + "\",\"headline\":\"First episode\","
-                + "\"kicker\":\"The podcast\",\"posterUrl\":\"" + HOME + "poster.png\","
-                + "\"chapters\":[{\"title\":\"Intro\",\"position\":0},{\"title\":\"Main\",\"position\":20}]}}");
+        bridge(activity).startNativeAudioPlayer(episode(url, "First episode"));
         Intent start = null;
         while (start == null) {
             // the start request reaches the service before the screen's binding does
@@ -289,12 +310,12 @@ public class AudioJobsTest {
         sheet.findViewById(R.id.podcast_pause_button).performClick();
         await("pause from the sheet", () -> !service.mediaPlayer.isPlaying());
 
+        // The next episode goes to the running service, which the screen is bound to.
+        bridge(activity).startNativeAudioPlayer(episode(next, "Second episode"));
+        await("next episode", () -> next.equals(service.audioRequest.id) && service.mediaPlayer != null && service.mediaPlayer.isPlaying());
+
         // A request without an audio URL is not played; the session shows the service's error.
-        EpisodeData noUrl = new EpisodeData();
-        noUrl.subtitle = "Locked episode";
-        android.os.Bundle request = new android.os.Bundle();
-        request.putSerializable("audioRequest", noUrl);
-        service.onStartCommand(new Intent(start).replaceExtras(request), 0, 6);
+        bridge(activity).startNativeAudioPlayer("{\"targetUrl\":{\"headline\":\"Locked episode\"}}");
         ShadowLooper.idleMainLooper();
         PlaybackStateCompat error = service.mediaSession.session.getController().getPlaybackState();
         assertEquals(PlaybackStateCompat.STATE_ERROR, error.getState());
@@ -305,8 +326,9 @@ public class AudioJobsTest {
     @Test
     public void playlistAddsListsReordersDeletesStoresTheSwitchAndPlaysOn() throws Exception {
         MainContentActivity activity = openMainContent();
-        MainContentWebView web = (MainContentWebView) StartApp.findWebView(activity.getWindow().getDecorView());
-        web.javascriptBridge.addToAudioPlaylist("{\"clips\":[" + clip("a1", "audio/a1.mp3") + "," + clip("a2", "audio/a2.mp3")
+        // a batch with a clip that lacks its id is not added at all
+        bridge(activity).addToAudioPlaylist("{\"clips\":[" + clip("x1", "audio/x1.mp3") + ",{\"audioUrl\":\"" + HOME + "audio/x2.mp3\"}]}");
+        bridge(activity).addToAudioPlaylist("{\"clips\":[" + clip("a1", "audio/a1.mp3") + "," + clip("a2", "audio/a2.mp3")
                 + "," + clip("a3", "audio/a3.mp3") + "]}");
         await("three entries", () -> playlist().size() == 3);
         assertEquals("a1", playlist().get(0).audioId);
@@ -316,6 +338,7 @@ public class AudioJobsTest {
         await("playlist sheet", () -> sheet.adapter != null && sheet.adapter.items.size() == 3);
         androidx.recyclerview.widget.RecyclerView list = sheet.rootView.findViewById(R.id.recycler_playlist);
         await("rows", () -> list.findViewHolderForAdapterPosition(4) != null);
+        assertEquals("Episode a1", String.valueOf(((PlaylistRowHolder) list.findViewHolderForAdapterPosition(1)).titleView.getText()));
 
         // the footer's auto-download switch is stored
         PlaylistSwitchViewHolder footer =
@@ -369,8 +392,11 @@ public class AudioJobsTest {
         app.getDataStoreManager().putBoolean(PreferenceKeys.offlineAudioAutoDownloadEnabled, true, app);
         await("auto download on", () -> preference(PreferenceKeys.offlineAudioAutoDownloadEnabled));
 
-        // the page adds two episodes; only the first one's download exists on the back end
-        new AndroidBridge().addToAudioPlaylist("{\"clips\":[" + clip("d1", "downloads/d1.mp3") + ","
+        // with the playlist open, the page adds two episodes; only the first one's download exists on the back end
+        MainContentActivity activity = openMainContent();
+        activity.dismiss(); // the player sheet's playlist button
+        de.tordevo.android.app.spon.audio.ui.AudioPlaylistBottomSheetDialog sheet = activity.getItemSource().playlistSheet;
+        bridge(activity).addToAudioPlaylist("{\"clips\":[" + clip("d1", "downloads/d1.mp3") + ","
                 + clip("d2", "downloads/missing.mp3") + "]}");
         await("entries", () -> playlist().size() == 2);
         awaitAudioWork();
@@ -384,12 +410,12 @@ public class AudioJobsTest {
         int twoDaysAgo = (int) (System.currentTimeMillis() / 1000) - 2 * 86_400;
         blocking(continuation -> FlowUtils.INSTANCE.awaitFlow(dao.database, false, true,
                 new ProgressUpdate(dao, ProgressState.COMPLETED, twoDaysAgo, "d1"), continuation));
-        // an article page (not the home page) schedules the clean-up
-        MainContentActivity activity = openMainContent();
+        // an article page (not the home page) schedules the clean-up; the open playlist, which took
+        // the download results, reloads without it
         WebView web = StartApp.findWebView(activity.getWindow().getDecorView());
         web.loadUrl(HOME + "politik/article.html");
         StartApp.reportPageLoaded(web);
-        await("outdated audio deleted", () -> entry("d1") == null);
+        await("outdated audio deleted", () -> entry("d1") == null && sheet.adapter.items.size() == 1);
         awaitAudioWork();
         assertFalse(downloaded.exists());
         assertNotNull(entry("d2"));
@@ -420,13 +446,12 @@ public class AudioJobsTest {
         android.webkit.CookieManager.getInstance().setCookie(HOME, "session=account-1");
         String cookie = android.webkit.CookieManager.getInstance().getCookie(HOME);
         org.robolectric.android.controller.ActivityController<MainContentActivity> screen =
-                Robolectric.buildActivity(MainContentActivity.class).setup();
+                Robolectric.buildActivity(MainContentActivity.class, splashOpensMainScreen()).setup();
         ShadowLooper.idleMainLooper();
-        MainContentWebView web = (MainContentWebView) StartApp.findWebView(screen.get().getWindow().getDecorView());
-        StartApp.reportPageLoaded(web);
+        StartApp.reportPageLoaded(StartApp.findWebView(screen.get().getWindow().getDecorView()));
 
         // a playlist change is uploaded ten seconds later
-        web.javascriptBridge.addToAudioPlaylist("{\"clips\":[" + clip("u1", "audio/u1.mp3") + "]}");
+        bridge(screen.get()).addToAudioPlaylist("{\"clips\":[" + clip("u1", "audio/u1.mp3") + "]}");
         await("upload", () -> syncedState(cookie) != null);
         org.json.JSONObject uploaded = new org.json.JSONObject(syncedState(cookie));
         // the device id that the upload created is stored (a write that lands after the upload)

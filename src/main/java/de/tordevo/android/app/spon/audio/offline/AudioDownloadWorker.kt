@@ -22,7 +22,7 @@ import app.datastore.PreferenceKeys
 import de.tordevo.android.app.spon.R
 import de.tordevo.android.app.spon.application.MainApplication
 import de.tordevo.android.app.spon.database.AppDatabase
-import app.action.UpdateAudioDownloadState as PendingWorkItem
+import app.uievents.PlaylistEntryEvent as PendingWorkItem
 import app.action.PendingWorkQueue
 
 class AudioDownloadWorker(appContext: Context, workerParams: WorkerParameters)
