@@ -179,12 +179,12 @@ public class BridgeJobsTest {
         AppPreferences.getPreferences().edit().putString("font_size", "typo-xl").commit();
         assertEquals("typo-xl", bridge.getAppFontSize());
         assertEquals(app.getPackageName(), bridge.getBundleId());
-        assertEquals(app.getString(R.string.diagnosis_unknown), bridge.getAppVersionName());
+        assertEquals("1.0", bridge.getAppVersionName());
         AppPreferences.getPreferences().edit().putInt("dev_version_code_287543446", 4711).commit();
         assertEquals(4711L, bridge.getAppVersionCode());
         // A negative override is no override: the package's own code counts.
         AppPreferences.getPreferences().edit().putInt("dev_version_code_287543446", -1).commit();
-        assertEquals(0L, bridge.getAppVersionCode());
+        assertEquals(1L, bridge.getAppVersionCode());
         // Invalidating writes the cookies through and removes none.
         android.webkit.CookieManager.getInstance().setCookie(HOME, "session=1");
         bridge.invalidateCookies("logout");

@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 import app.audio.BadgeCollectorBlock;
 import app.banner.BannerManager;
 import app.banner.NotificationBanner;
@@ -39,6 +45,7 @@ import app.jalnetor.WebViewSlot;
 import app.prefs.AppPreferences;
 import app.snackbar.ProgressHolder;
 import app.ui.AppHelpers;
+import app.ui.ClickThrottle;
 import app.ui.NavigationTarget;
 import app.ui.UrlHelper;
 import banner.BannerNotification;
@@ -51,6 +58,7 @@ import de.tordevo.android.app.spon.activities.NativeSettingsActivity;
 import de.tordevo.android.app.spon.application.MainApplication;
 import de.tordevo.android.app.spon.database.AppDatabase;
 import de.tordevo.android.app.spon.layout.FontSizeDialogFragment;
+import de.tordevo.android.app.spon.offline_library.ui.SelriTecActivity;
 import de.tordevo.android.app.spon.push.fcm.PushNotificationService;
 import diagnosis.DiagnosisDataUi;
 import java.nio.file.Files;
@@ -366,23 +374,36 @@ public class DisplayJobsTest {
                 new BadgeCollectorBlock(11)));
     }
 
+    /** The text that the banner shows. */
+    private static String bannerText(NotificationBanner banner) {
+        return ((TextView) banner.bannerView.findViewById(R.id.banner_text)).getText().toString();
+    }
+
+    /** Taps the link in the text view (the banner's text or its playlist line). */
+    private static void clickLink(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void storedBannersShowOnTheMainScreenOneAfterTheOtherAsTheyAreDismissed() throws Exception {
         inBackground(() -> {
-            BannerManager.saveBanner(new BannerNotification(0, 100, "first", "type_download_failed", "Download failed#xOx#metaUrl=x", false));
-            BannerManager.saveBanner(new BannerNotification(0, 200, "second", "type_download_successful", "Download done", false));
+            BannerManager.saveBanner(new BannerNotification(0, 100, "first", "type_audios_download_failed", "", false));
+            BannerManager.saveBanner(new BannerNotification(0, 200, "second", "type_download_successful",
+                    "downloadUrl=" + HOME + "issues/12.html#xOx#metaUrl=" + HOME + "issues/12.json", false));
             return null;
         });
         MainContentActivity activity = openMainContent();
         NotificationBanner[] banner = new NotificationBanner[1];
         idleUntil(() -> (banner[0] = BannerManager.banners.get(activity.getId())) != null && banner[0].shown);
-        assertEquals("Download failed", ((TextView) banner[0].bannerView).getText().toString());
+        assertEquals(activity.getString(R.string.banner_audios_download_failed), bannerText(banner[0]));
         assertTrue(banner[0].popupWindow.isShowing());
         assertEquals(activity.findViewById(R.id.app_bar), banner[0].anchorView);
 
         banner[0].bannerView.performClick();
         idleUntil(() -> banner[0].shown && "second".equals(banner[0].id));
-        assertEquals("Download done", ((TextView) banner[0].bannerView).getText().toString());
+        assertEquals(activity.getString(R.string.banner_download_successful), bannerText(banner[0]));
         assertEquals("second", oldestStoredBanner().bannerId);
 
         banner[0].bannerView.performClick();
@@ -396,6 +417,59 @@ public class DisplayJobsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(banner[0].shown);
         assertFalse(banner[0].popupWindow.isShowing());
+    }
+
+    @Test
+    public void addedAudiosBannerOpensThePlaylistAndAFailedDownloadsBannerInTheLibraryStartsItAgain() throws Exception {
+        inBackground(() -> {
+            BannerManager.saveBanner(new BannerNotification(4, 100, "added", "type_audio_entries_added",
+                    "audioAmount=2#xOx#singleAudioSubdomain=", true));
+            return null;
+        });
+        MainContentActivity main = openMainContent();
+        NotificationBanner[] banner = new NotificationBanner[1];
+        idleUntil(() -> (banner[0] = BannerManager.banners.get(main.getId())) != null && banner[0].shown);
+        assertEquals(main.getString(R.string.banner_audios_added_to_playlist), bannerText(banner[0]));
+        clickLink(banner[0].bannerView.findViewById(R.id.link_to_playlist_text));
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("audioPlaylistBottomSheet") != null);
+        assertFalse(banner[0].popupWindow.isShowing());
+
+        // In the library a download that fails shows its banner, whose link downloads the issue again
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app(), new Configuration.Builder().build()));
+        SelriTecActivity library = start(SelriTecActivity.class, null);
+        ClickThrottle.lastClickTimes.clear();
+        library.openLink(HOME + "issues/13.html", HOME + "issues/13.json");
+        awaitFailedDownloads(library, banner, 1);
+        assertEquals(library.getString(R.string.banner_download_failed) + " "
+                + library.getString(R.string.banner_download_failed_retry), bannerText(banner[0]));
+        ClickThrottle.lastClickTimes.clear();
+        clickLink(banner[0].bannerView.findViewById(R.id.banner_text));
+        awaitFailedDownloads(library, banner, 2);
+        banner[0].bannerView.performClick();
+        idleUntil(() -> {
+            try {
+                return oldestStoredBanner() == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Waits until the library's downloads have run and the last one's failure (no back end) shows. */
+    private static void awaitFailedDownloads(SelriTecActivity library, NotificationBanner[] banner, int downloads) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(app());
+        String failed = library.getString(R.string.banner_download_failed);
+        idleUntil(() -> {
+            try {
+                List<WorkInfo> works = workManager.getWorkInfosForUniqueWork("publication_download_work").get();
+                return works.size() == downloads && works.stream().allMatch(work -> work.getState().isFinished())
+                        && (banner[0] = BannerManager.banners.get(library.getId())) != null && banner[0].shown
+                        && bannerText(banner[0]).startsWith(failed);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(HOME + "issues/13.html", banner[0].id);
     }
 
     /** The network as ConnectivityManager reports it: with validated internet, or without. */
