@@ -374,6 +374,14 @@ public class DisplayJobsTest {
                 new BadgeCollectorBlock(11)));
     }
 
+    private static boolean noStoredBanner() {
+        try {
+            return oldestStoredBanner() == null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The text that the banner shows. */
     private static String bannerText(NotificationBanner banner) {
         return ((TextView) banner.bannerView.findViewById(R.id.banner_text)).getText().toString();
@@ -407,13 +415,7 @@ public class DisplayJobsTest {
         assertEquals("second", oldestStoredBanner().bannerId);
 
         banner[0].bannerView.performClick();
-        idleUntil(() -> {
-            try {
-                return oldestStoredBanner() == null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil(DisplayJobsTest::noStoredBanner);
         ShadowLooper.idleMainLooper();
         assertFalse(banner[0].shown);
         assertFalse(banner[0].popupWindow.isShowing());
@@ -446,13 +448,7 @@ public class DisplayJobsTest {
         clickLink(banner[0].bannerView.findViewById(R.id.banner_text));
         awaitFailedDownloads(library, banner, 2);
         banner[0].bannerView.performClick();
-        idleUntil(() -> {
-            try {
-                return oldestStoredBanner() == null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil(DisplayJobsTest::noStoredBanner);
     }
 
     /** Waits until the library's downloads have run and the last one's failure (no back end) shows. */
