@@ -25,6 +25,7 @@ import de.tordevo.android.app.spon.R;
 import de.tordevo.android.lib.spon.activities.AgofSettings;
 import de.tordevo.android.lib.spon.activities.ForeignSiteWebViewActivity;
 import de.tordevo.android.lib.spon.activities.PrestitialActivity;
+import de.tordevo.android.lib.spon.activities.SponHomePageActivity;
 import de.tordevo.android.lib.spon.activities.SponWebViewActivity;
 import de.tordevo.android.lib.spon.application.FeatureFlags;
 import de.tordevo.android.lib.spon.application.PreferenceStore;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -186,30 +188,63 @@ public class OldWebJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    @Test
-    @Config(qualifiers = "w960dp-h600dp-land")
-    public void tabletShowsTheHeadlinePaneBesideThePageAndTheDrawersSwitchHidesIt() throws Exception {
-        File feed = new File(folder.getRoot(), "feeds/index.rss");
-        feed.getParentFile().mkdirs();
-        Files.write(feed.toPath(), ("<rss><channel><item><title>Politik: Wahl</title><link>" + HOME
-                + "politik/a-2.html</link><pubDate>Mon, 14 Dec 2026 09:00:00 GMT</pubDate></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
-        SponWebViewActivity screen = openPage(HOME + "politik/index.html");
-        HeadlineFragment headlines = (HeadlineFragment) screen.getSupportFragmentManager().findFragmentById(R.id.headlinefragment);
-        ListView list = headlines.getListView();
-        waitFor("headlines", () -> list.getAdapter().getCount() == 1);
-        assertEquals(View.VISIBLE, headlines.getView().getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.centerspace).getVisibility());
-
-        // the menu drawer's headline switch (tablets only) hides the pane and keeps the choice
+    /** Sets the menu drawer's headline switch (tablets only). */
+    private static void switchHeadlines(SponWebViewActivity screen, boolean shown) {
         ListView menu = (ListView) screen.drawerMenu.getMenuView().findViewById(R.id.menudrawerfragment);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (menu.getAdapter().getItem(i) instanceof ToggleMenuItem) {
                 View row = menu.getAdapter().getView(i, null, menu);
-                ((CompoundButton) row.findViewById(R.id.menu_toggle)).setChecked(false);
+                ((CompoundButton) row.findViewById(R.id.menu_toggle)).setChecked(shown);
             }
         }
-        assertEquals(View.GONE, headlines.getView().getVisibility());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View pane(SponWebViewActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.headlinefragment).getView();
+    }
+
+    /** Whether the pane and its space stand beside a page narrower than the screen, or are gone and the page is as wide as the screen. */
+    private static void assertPaneShown(SponWebViewActivity screen, boolean shown) {
+        View page = screen.getSupportFragmentManager().findFragmentById(R.id.singlewebviewfragment).getView();
+        int width = screen.findViewById(R.id.contentcontainer).getWidth();
+        assertEquals(shown ? View.VISIBLE : View.GONE, pane(screen).getVisibility());
+        assertEquals(shown ? View.VISIBLE : View.GONE, screen.findViewById(R.id.centerspace).getVisibility());
+        assertEquals(shown, pane(screen).isShown() && pane(screen).getWidth() > 0);
+        assertEquals(shown, page.getWidth() < width);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    public void tabletShowsTheHeadlinePaneBesideThePageAndTheDrawersSwitchHidesAndShowsIt() throws Exception {
+        File feed = new File(folder.getRoot(), "feeds/index.rss");
+        feed.getParentFile().mkdirs();
+        Files.write(feed.toPath(), ("<rss><channel><item><title>Politik: Wahl</title><link>" + HOME
+                + "politik/a-2.html</link><pubDate>Mon, 14 Dec 2026 09:00:00 GMT</pubDate></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+        ActivityController<SponHomePageActivity> home = Robolectric.buildActivity(SponHomePageActivity.class).setup();
+        ListView list = ((HeadlineFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.headlinefragment)).getListView();
+        waitFor("headlines", () -> list.getAdapter().getCount() == 1);
+        assertPaneShown(home.get(), true);
+
+        // the switch hides the pane with its space and keeps the choice
+        switchHeadlines(home.get(), false);
+        assertPaneShown(home.get(), false);
         assertTrue(SponApplication.getSettings().isHeadlinesHidden());
+        home.pause().stop();
+
+        // a web screen opened with the headlines hidden shows them again, and hides them again
+        SponWebViewActivity screen = openPage(HOME + "politik/index.html");
+        assertPaneShown(screen, false);
+        switchHeadlines(screen, true);
+        assertPaneShown(screen, true);
+        switchHeadlines(screen, false);
+        assertPaneShown(screen, false);
+        switchHeadlines(screen, true);
+
+        // the home page that comes back shows the choice made on the other screen
+        home.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertPaneShown(home.get(), true);
     }
 
     @Test

@@ -269,6 +269,8 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
     @Override
     protected void onResume() {
         super.onResume();
+        // the headline choice may have changed on another screen
+        adjustLayoutForOrientation(getResources().getConfiguration().orientation);
 
         if(SponApplication.getInstance().isAdTrackingEnabled()) {
             AdActivityTracker.getInstance((Context) this).activityResumed(this);
@@ -712,6 +714,13 @@ public class SponWebViewActivity extends SponSlideMenuActivity implements de.tor
     public final SponWebViewFragment getWebViewFragment() {
         return (SponWebViewFragment) getSupportFragmentManager().findFragmentById
                 (R.id.singlewebviewfragment);
+    }
+
+    /** The new headline choice gets the layout that the screen gives it when created or turned. */
+    @Override
+    public void toggleHeadlines() {
+        super.toggleHeadlines();
+        adjustLayoutForOrientation(getResources().getConfiguration().orientation);
     }
 
     private HeadlineFragment getHeadlineFragment() {
