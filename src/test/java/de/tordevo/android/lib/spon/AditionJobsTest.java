@@ -2,7 +2,6 @@ package de.tordevo.android.lib.spon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +12,6 @@ import backend.BackendServer;
 import com.velrolia.android.sdk.AditionView;
 import java.io.File;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,15 +37,7 @@ public class AditionJobsTest {
     public void setUp() throws Exception {
         // Android grants the manifest's normal permissions at install; Robolectric leaves that to the test
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        // The port is home_url's; another run on this machine may hold it for a while
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(folder.getRoot(), BackendServer.PORT);
-            } catch (BindException e) {
-                if (i == 3000) throw e;
-                Thread.sleep(100);
-            }
-        }
+        backend = Waits.startBackend(folder.getRoot());
     }
 
     @After

@@ -1,9 +1,9 @@
 package de.tordevo.android.lib.spon;
 
+import static de.tordevo.android.lib.spon.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,11 +22,9 @@ import de.tordevo.android.lib.spon.application.PreferenceStore;
 import de.tordevo.android.lib.spon.application.SponApplication;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,29 +53,12 @@ public class OldGalleryJobsTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // The port is home_url's; another run on this machine may hold it for a while
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(folder.getRoot(), BackendServer.PORT);
-            } catch (BindException e) {
-                if (i == 3000) throw e;
-                Thread.sleep(100);
-            }
-        }
+        backend = Waits.startBackend(folder.getRoot());
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("no " + what);
     }
 
     private SponPhotoGalleryActivity open(String page) {

@@ -1,5 +1,6 @@
 package de.tordevo.android.lib.spon;
 
+import static de.tordevo.android.lib.spon.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,13 +67,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.After;
@@ -109,29 +108,12 @@ public class OldGenerationJobsTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // The port is home_url's; another run on this machine may hold it for a while
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(folder.getRoot(), BackendServer.PORT);
-            } catch (BindException e) {
-                if (i == 3000) throw e;
-                Thread.sleep(100);
-            }
-        }
+        backend = Waits.startBackend(folder.getRoot());
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("no " + what);
     }
 
     private static Intent gcmMessage(String... fields) {

@@ -1,10 +1,10 @@
 package de.tordevo.android.lib.spon;
 
+import static de.tordevo.android.lib.spon.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,11 +36,9 @@ import de.tordevo.android.lib.spon.uicomponents.SponWebView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -75,14 +73,7 @@ public class OldWebJobsTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(folder.getRoot(), BackendServer.PORT);
-            } catch (BindException e) {
-                if (i == 3000) throw e;
-                Thread.sleep(100);
-            }
-        }
+        backend = Waits.startBackend(folder.getRoot());
     }
 
     @After
@@ -100,15 +91,6 @@ public class OldWebJobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         ShadowLooper.idleMainLooper();
         return screen;
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("no " + what);
     }
 
     private static void pageType(SponWebView web, String options) throws Exception {
