@@ -292,7 +292,9 @@ class SuspendTaskLambda(
                     }
                     val message = "Bad response code: " + status
                     state = 2
-                    onError.invoke(message, this)
+                    if (onError.invoke(message, this) === suspended) {
+                        return suspended
+                    }
                     return done
                 } catch (e: Exception) {
                     failure = e
@@ -322,7 +324,9 @@ class SuspendTaskLambda(
         // An exception without a message falls back to its toString text.
         val message = failure!!.message ?: failure.toString()
         state = 3
-        onError.invoke(message, this)
+        if (onError.invoke(message, this) === suspended) {
+            return suspended
+        }
         return done
     }
 
