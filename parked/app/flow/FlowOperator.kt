@@ -53,7 +53,7 @@ class FlowOperator(
             }
             2 -> {
                 val holder = BooleanHolder()
-                (source as FlowOperator).collect(BadgeFlowCollector(holder, collector, function as Function2<*, *, *>))
+                (source as Flow<Any?>).collect(BadgeFlowCollector(holder, collector, function as Function2<*, *, *>))
             }
             else -> {
                 val filter = FilteringCollector(
@@ -62,7 +62,7 @@ class FlowOperator(
                     source = collector
                 )
                 try {
-                    (source as FlowOperator).collect(filter)
+                    (source as Flow<Any?>).collect(filter)
                 } catch (abort: AbortFlowException) {
                     // Only the abort raised by this filter ends collection quietly; ensureActive
                     // still rethrows if the coroutine was cancelled meanwhile.
