@@ -355,12 +355,13 @@ public final class ObfuscatedHolder implements InsetsListener, SpanProcessor, En
     */
    public static String truncatedBytes(DataBuffer buffer) {
       long size = buffer.size;
+      ByteData all = buffer.readAll();
+      buffer.write(all);
       if (size <= 64L) {
-         return buffer.readAll().hex();
+         return all.hex();
       } else {
-         ByteData head = buffer.read((int)Math.min(size, 64L));
          StringBuilder builder = new StringBuilder();
-         builder.append(head.hex());
+         builder.append(all.hex().substring(0, 128));
          builder.append("...");
          return builder.toString();
       }
