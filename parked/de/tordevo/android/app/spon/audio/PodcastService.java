@@ -591,10 +591,10 @@ public class PodcastService extends MediaBrowserServiceBase
 					: PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID | PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
 					PlaybackStateCompat.ACTION_SEEK_TO;
 
-			PlaybackStateCompat.Builder builder = stateBuilder;
+			PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
 			builder.setState(playbackState, mediaPlayer.getCurrentPosition(), playbackSpeed);
 			builder.c(capabilities);
-			// addCustomAction is applied to the shared stateBuilder on every call.
+			// addCustomAction is applied to a fresh builder on every call.
 			builder.addCustomAction(new PlaybackStateCompat.CustomAction.Builder("playback_session_action_rewind", MainApplication.getInstance().getString(R.string.audio_session_action_rewind), R.drawable.podcast_large_rewind).build());
 			builder.addCustomAction(new PlaybackStateCompat.CustomAction.Builder("playback_session_action_forward", MainApplication.getInstance().getString(R.string.audio_session_action_forward), R.drawable.podcast_large_forward).build());
 
@@ -830,10 +830,12 @@ public class PodcastService extends MediaBrowserServiceBase
 			String url = currentRequest != null && currentRequest.url != null ? StringUtils.toLoggable(currentRequest.url) : "unknown";
 			FirebaseCrashlytics.getInstance().c("podcast url: " + url);
 			FirebaseCrashlytics.getInstance().recordException(new Error("podcast.prepare failed. Reason: " + e.getMessage()));
-			// After release the player stays referenced but unusable, and stopPlaybackAndService
+			// After release the player reference is cleared, and stopPlaybackAndService
 			// follows.
 			if(mediaPlayer != null)
 				mediaPlayer.release();
+			mediaPlayer = null;
+			prepared = false;
 			if(handler != null)
 				handler.postDelayed(this::stopPlaybackAndService, 1000);
 			else
