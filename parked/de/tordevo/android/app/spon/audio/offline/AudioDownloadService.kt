@@ -4,7 +4,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
@@ -145,9 +147,7 @@ class AudioDownloadService : Service() {
         }
 
         Log.d("podcast_logging", "no more audio download requests, stopping service")
-        // Cleared before stopping, so a later start launches a new drain loop.
-        downloading.set(false)
-        stopService()
+        finishOrContinue()
       } catch (e: Exception) {
         // An exception ends the whole batch. Partial files are cleaned up and the failure is
         // recorded in AppConfig.
@@ -155,6 +155,24 @@ class AudioDownloadService : Service() {
         AppConfig.audioDownloadFailed = true
         showDownloadFailedBanner()
         Log.d("podcast_logging", "exception during audio download and storage: $e")
+        downloading.set(false)
+        stopService()
+      }
+    }
+  }
+
+  /**
+   * Runs on the main thread like onStartCommand, so no request can be added between the final
+   * queue check and stopping.
+   */
+  private fun finishOrContinue() {
+    Handler(Looper.getMainLooper()).post {
+      if (downloadQueue.isEmpty()) {
+        // Cleared before stopping, so a later start launches a new drain loop.
+        downloading.set(false)
+        stopService()
+      } else {
+        startDownloads()
       }
     }
   }
