@@ -264,7 +264,7 @@ public class PodcastBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     private void notifyPlayerShown() {
-        if (listener.get() != null) {
+        if (listener != null && listener.get() != null) {
             listener.get().onShown();
         }
     }
