@@ -779,10 +779,10 @@ public class PushPreferencesActivity extends PreferenceActivity implements Subsc
 				}
 				if (pref instanceof PreferenceScreen) {
 					updateCategoryTitle((PreferenceScreen) pref, changedPreference, newValue);
-					// Group is null here, so this always returns an empty list: a nested screen's
-					// summary and the category total are always the "no selected" text.
+					// The group is looked up by the screen's title, which is the group name.
 					// checkedCount is calculated but does not feed into the titles.
-					final int count = collectSubscriptions(null, null, changedPreference, newValue).size();
+					final int count = collectSubscriptions(findGroup(rootGroup, String.valueOf(pref.getTitle())), null,
+							changedPreference, newValue).size();
 					final StringBuilder log = new StringBuilder("Count for screen ").append(pref.getTitle()).append(": ")
 							.append(count);
 					final String tag = LOG_TAG;
@@ -790,13 +790,29 @@ public class PushPreferencesActivity extends PreferenceActivity implements Subsc
 				}
 			}
 			if (parentEnabled) {
-				total = collectSubscriptions(null, null, changedPreference, newValue).size();
+				total = collectSubscriptions(findGroup(rootGroup, String.valueOf(ps.getTitle())), null, changedPreference,
+						newValue).size();
 			}
 			final StringBuilder log = new StringBuilder("Setting category title to: ").append(formatCount(total)).append(":");
 			final String tag = LOG_TAG;
 			category.setTitle(formatCount(total) + ":");
 		}
 		return checkedCount;
+	}
+
+	private static SubscriptionGroup findGroup(final SubscriptionGroup group, final String name) {
+		if (null == group || name.equals(group.getName())) {
+			return group;
+		}
+		for (final SubscriptionNode node : group.children.values()) {
+			if (node instanceof SubscriptionGroup) {
+				final SubscriptionGroup found = findGroup((SubscriptionGroup) node, name);
+				if (null != found) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -1031,6 +1047,8 @@ public class PushPreferencesActivity extends PreferenceActivity implements Subsc
 				switch (resultCode) {
 					case 0: // succeeded
 						SponApplication.getInstance().getPreferenceStore().store.markPushEnabled();
+						setPreferenceChecked(findPreference("push_screen_enable+++Benachrichtigungen"), true);
+						updateDependencies(null, null);
 						final String msg = getString(R.string.c2dm_push_enabled);
 						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 						break;
@@ -1056,6 +1074,8 @@ public class PushPreferencesActivity extends PreferenceActivity implements Subsc
 				switch (resultCode) {
 					case 0: // succeeded
 						SponApplication.getInstance().getPreferenceStore().store.markPushDisabled();
+						setPreferenceChecked(findPreference("push_screen_enable+++Benachrichtigungen"), false);
+						updateDependencies(null, null);
 						final String msg = getString(R.string.c2dm_push_disabled);
 						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 						break;
