@@ -274,7 +274,7 @@ public final class CompositeDisposable implements Disposable {
             }
             default: {
                 if (remove(disposable)) {
-                    ((DisposableTask) disposable).dispose();
+                    disposable.dispose();
                     return true;
                 }
                 return false;
