@@ -165,7 +165,7 @@ object PlaylistSync {
             clip.currentTimeSeconds = currentTimeSeconds
             // An explicit progressState takes precedence. Otherwise "finished" decides, and if
             // that is false a positive currentTime means the clip is in progress. valueOf throws
-            // IllegalArgumentException on an unknown name, and the caller does not catch that.
+            // IllegalArgumentException on an unknown name, and the caller catches that too.
             val progressState: ProgressState = if (jsonParent.has("progressState")) {
                 ProgressState.valueOf(jsonParent.getString("progressState"))
             } else if (jsonParent.getBoolean("finished")) {
@@ -195,6 +195,9 @@ object PlaylistSync {
         val clips: ArrayList<ClipState>? = try {
             parseClips(incomingState!!)
         } catch (e1: JSONException) {
+            Log.e("playlist_sync_logging", "Exception during parsing of downloaded playlist state. Bailing out: $e1")
+            null
+        } catch (e1: IllegalArgumentException) {
             Log.e("playlist_sync_logging", "Exception during parsing of downloaded playlist state. Bailing out: $e1")
             null
         }
