@@ -636,10 +636,10 @@ public final class AudioServiceHandler extends Handler {
                                                     break;
                                                 }
                                             }
-                                            // Keeps only the terms that appear as whole words in
-                                            // TextUtils2.stopWords. When none do, all of the split
-                                            // terms are used.
-                                            if (z2) {
+                                            // Keeps only the terms that do not appear as whole words
+                                            // in TextUtils2.stopWords. When every term does, all of
+                                            // the split terms are used.
+                                            if (!z2) {
                                                 arrayList.add(next);
                                             }
                                         }
