@@ -108,10 +108,10 @@ public final class PlaylistAdapter extends f0_2 {
         currentId.getClass();
         w_2.q(audioPlaylistBottomSheetDialog.coroutineScope, null, null, new ShowPlaylistMessage(currentId, audioPlaylistBottomSheetDialog, null, 0), 3);
         // The count is read before clearing, since it is the number of rows to report as removed
-        // starting at position 0.
+        // starting at position 1.
         int removedCount = adapter.items.size();
         adapter.items.clear();
-        observable.e(0, removedCount);
+        observable.e(1, removedCount);
         // The header at position 0 is rebound so it shows the empty state; the footer stays
         // because a() still counts it.
         observable.d(0, 1);
