@@ -78,9 +78,9 @@ object AudioDownloader {
                 try {
                     val file = audioDownloadInfo.file
                     file.createNewFile()
-                    // The stream opens in append mode, so bytes already in an existing file stay
-                    // and new bytes go after them.
-                    outputStream = FileOutputStream(file, true)
+                    // The stream opens in overwrite mode, so bytes already in an existing file are
+                    // discarded and the download starts from an empty file.
+                    outputStream = FileOutputStream(file, false)
 
                     openConnection(audioDownloadInfo.url)
 

@@ -389,6 +389,10 @@ public class AudioJobsTest {
     @Test
     public void offlineEpisodesAreDownloadedMarkedAndDeletedWhenOutdated() throws Exception {
         serve("downloads/d1.mp3", "episode one".getBytes(StandardCharsets.UTF_8));
+        // a broken earlier download left part of d1's file behind
+        File downloaded = new File(app.getExternalFilesDir(null), "offline_audios/d1/audio.mp3");
+        downloaded.getParentFile().mkdirs();
+        Files.write(downloaded.toPath(), "epi".getBytes(StandardCharsets.UTF_8));
         app.getDataStoreManager().putBoolean(PreferenceKeys.offlineAudioAutoDownloadEnabled, true, app);
         await("auto download on", () -> preference(PreferenceKeys.offlineAudioAutoDownloadEnabled));
 
@@ -402,7 +406,6 @@ public class AudioJobsTest {
         awaitAudioWork();
         assertEquals(DownloadState.FINISHED, entry("d1").downloadState);
         assertEquals(DownloadState.ERROR, entry("d2").downloadState);
-        File downloaded = new File(app.getExternalFilesDir(null), "offline_audios/d1/audio.mp3");
         assertEquals("episode one", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
 
         // d1 was finished two days ago: the daily clean-up deletes it and its file
@@ -545,6 +548,7 @@ public class AudioJobsTest {
         ParcelFileDescriptor image = app.getContentResolver().openFileDescriptor(artwork, "r");
         assertTrue(image.getStatSize() > 0);
         assertEquals("image/jpeg", app.getContentResolver().getType(artwork));
+
     }
 
     private void install(String packageName, int uid, Signature signature) {
