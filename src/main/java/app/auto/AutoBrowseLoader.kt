@@ -235,8 +235,9 @@ class AutoBrowseLoader {
 				simpleListItem.subtitle = sSubTitle
 				// Pages of tab_02 and periodicals are marked browsable; pages of any other parent
 				// are left as the ClipItem constructor sets them.
-				simpleListItem.isBrowsable =
-					parentId == "tab_02" || parentId.startsWith("periodical_")
+				if (parentId == "tab_02" || parentId.startsWith("periodical_")) {
+					simpleListItem.isBrowsable = true
+				}
 				itemDataList.add(simpleListItem)
 				iCurrentPageRequest++
 			}

@@ -549,6 +549,13 @@ public class AudioJobsTest {
         assertTrue(image.getStatSize() > 0);
         assertEquals("image/jpeg", app.getContentResolver().getType(artwork));
 
+        // more than a hundred issues come as pages, each to be opened
+        serve("auto/latest_issues.json", "{\"totalCount\":150}");
+        BrowseResult<List<MediaBrowserCompat.MediaItem>> issues = new BrowseResult<>();
+        service.onLoadChildren("latest_issues", issues);
+        await("issue pages", () -> issues.sent);
+        assertEquals(2, issues.items.size());
+        assertTrue(issues.items.get(1).isBrowsable());
     }
 
     private void install(String packageName, int uid, Signature signature) {
