@@ -81,7 +81,7 @@ public final class AutoJsonParser {
         }
 
         if (knownSignatures != null) {
-            // the title carries over from the previous clip when a clip has no flags
+            // the title is the headline alone when a clip has no flags
             String title = "";
             for (int index = 0, size = knownSignatures.length(); index < size; ++index) {
                 try {
@@ -115,6 +115,8 @@ public final class AutoJsonParser {
                         // Title is the joined flags directly followed by the headline, with no
                         // separator.
                         title = StringUtils.getPlusPrefix(flagsArray) + headline;
+                    } else {
+                        title = headline;
                     }
 
                     MediaItem mediaItem = new MediaItem(fullClipId, title, (String) imageResult.y,
