@@ -60,7 +60,7 @@ public final class NativeSettingsClickListener implements View.OnClickListener {
                     // The onboarding URL is read from config once and cached. Later clicks reuse
                     // the cached value.
                     if (string == null) {
-                        string = ConfigUtils.getString("onboarding_relative_url", UrlHelper.getHomeUrl());
+                        string = ConfigUtils.buildUrl("onboarding_relative_url", UrlHelper.getHomeUrl());
                         UrlHelper.cachedOnboardingUrl = string;
                     }
                     string.getClass();
