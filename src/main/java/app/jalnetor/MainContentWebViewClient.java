@@ -220,7 +220,7 @@ public final class MainContentWebViewClient extends ErrorNotifyingWebViewClient 
         String webViewUrl = view.getUrl();
         String originalUrl = view.getOriginalUrl();
         StringBuilder message = new StringBuilder("shouldOverrideUrlLoading: url: ");
-        message.append(url);
+        message.append(url.replaceAll("accessToken=[^&#]*", "accessToken=..."));
         message.append(", webview.url: ");
         message.append(webViewUrl);
         message.append(", orig: ");

@@ -104,7 +104,7 @@ public final class ViewModelObserver implements yf.l_2 {
             }
             case 4: {
                 String accessToken = (String) value;
-                Log.d("JalneTorController", "accessToken observed from " + webViewType + ": " + accessToken);
+                Log.d("JalneTorController", "accessToken observed from " + webViewType);
                 ClassRef classRef = ClassRefs.of(WebViewStateViewModel.class);
                 ViewModelStore store = activity.getViewModelStore();
                 h1_2 factory = activity.getViewModelFactory();
