@@ -385,11 +385,12 @@ object PushTagManager {
         }
 
         Log.d("FCM_LOGGING", "refreshPushTagSubscriptions - new hashSeparatedTags: " + settings.message)
-        val subscribeEdit = AppPreferences.getPrefs().edit()
-        // The listed tags replace the stored ones even when the request failed, in which case
-        // message holds whatever the result carried.
-        subscribeEdit.putString("subscribed_tags", settings.message)
-        subscribeEdit.apply()
+        if (settings.pending) {
+            val subscribeEdit = AppPreferences.getPrefs().edit()
+            // The listed tags replace the stored ones only when the request succeeded.
+            subscribeEdit.putString("subscribed_tags", settings.message)
+            subscribeEdit.apply()
+        }
 
         return settings.pending
     }

@@ -281,6 +281,15 @@ public class PushJobsTest {
     }
 
     @Test
+    public void aNewTokenKeepsTheStoredTagsWhenTheirListFails() throws Exception {
+        AppPreferences.getPrefs().edit().putString("new_c2dm_token", "token-1").putString("subscribed_tags", "sp_lage#").commit();
+        app.appProperties.setProperty("push_api_base_url", HOME + "moved/");
+        newToken("token-2");
+        awaitPushWork();
+        assertEquals("sp_lage#", AppPreferences.getPrefs().getString("subscribed_tags", ""));
+    }
+
+    @Test
     public void finishedPagesRefreshTheTokenAndTheDefaultTags() throws Exception {
         AppPreferences.getPrefs().edit().putString("new_c2dm_token", "token-1").commit();
         PushTagSwitchListener pushBar = new PushTagSwitchListener();
