@@ -87,7 +87,7 @@ public final class PushSettingsCallback implements ResponseListener, ErrorListen
               PushSettingsTag pushSettingsMainCategory = new PushSettingsTag(
                   Objects.requireNonNull(pushSettingsMainTag.getString("subscription")),
                   Objects.requireNonNull(pushSettingsMainTag.getString("name")),
-                  pushSettingsMainTag.getString("description"),
+                  pushSettingsMainTag.optString("description", ""),
                   pushSettingsMainTag.optBoolean("fallbackToAutoSubscribe", false));
               inHouseGroup.pushSettingsTags.add(pushSettingsMainCategory);
             }
