@@ -127,12 +127,12 @@ public final class UrlHelper {
             return NavigationTarget.ACCOUNT;
         }
 
-        // Any host ending with the account host counts as account, so subdomains match as well. A
+        // The account host itself or any subdomain of it counts as account. A
         // null account host would throw here.
         if (strippedUrl != null && strippedUrl.length() > 0) {
             String host = Uri.parse(strippedUrl).getHost();
             final String accountHost = getAccountHost();
-            if (host != null && StringChecks.endsWith(host.toLowerCase(Locale.getDefault()), accountHost.toLowerCase(Locale.getDefault()), false)) {
+            if (host != null && (host.equalsIgnoreCase(accountHost) || StringChecks.endsWith(host.toLowerCase(Locale.getDefault()), "." + accountHost.toLowerCase(Locale.getDefault()), false))) {
                 return NavigationTarget.ACCOUNT;
             }
         }

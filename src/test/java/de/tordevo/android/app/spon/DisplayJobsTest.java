@@ -603,6 +603,8 @@ public class DisplayJobsTest {
         enterUrl(account);
         awaitStored(PreferenceKeys.devCmBaseUrl, account + "/");
         assertEquals(NavigationTarget.ACCOUNT, UrlHelper.classifyUrl(account + "/abo", false));
+        // another site whose name only ends the same is not
+        assertEquals(NavigationTarget.MISCELLANEOUS, UrlHelper.classifyUrl("https://myaccount.example/abo", false));
 
         // Back after a changed URL reopens the content on a fresh stack
         developer.getOnBackPressedDispatcher().onBackPressed();
