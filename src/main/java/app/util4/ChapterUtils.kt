@@ -277,11 +277,17 @@ fun saveFeedItemsInPreferences(feedItems: List<FeedItem>, appWidgetSize: WidgetS
             for (x in serializedFeedItems.indices) {
                 preferencesEditor.putString("small_widget_feed_item_$x", serializedFeedItems[x])
             }
+            for (x in serializedFeedItems.size until MAX_FEED_ITEMS) {
+                preferencesEditor.remove("small_widget_feed_item_$x")
+            }
             preferencesEditor.apply()
         } else {
             val preferencesEditor = AppPreferences.getWidgetCachePrefs().edit()
             for (x in serializedFeedItems.indices) {
                 preferencesEditor.putString("large_widget_feed_item_$x", serializedFeedItems[x])
+            }
+            for (x in serializedFeedItems.size until MAX_FEED_ITEMS) {
+                preferencesEditor.remove("large_widget_feed_item_$x")
             }
             preferencesEditor.apply()
         }
