@@ -253,6 +253,7 @@ public final class BraleTorController extends WidgetController {
          // Register an onClickListener on settings icon
          Intent intent = new Intent((Context) this.context, WidgetConfigurationActivity.class);
          intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, aWidgetId);
+         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
          PendingIntent settingsPending = PendingIntent.getActivity((Context) this.context, 1002, intent, ConnectivityUtils.pendingIntentFlags(0));
          views.setOnClickPendingIntent(R.id.widgetsettings, settingsPending);
@@ -317,6 +318,7 @@ public final class BraleTorController extends WidgetController {
          // Register an onClickListener on settings action
          Intent intent = new Intent((Context) this.context, WidgetConfigurationActivity.class);
          intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pAllWidgetsArray[i]);
+         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
          PendingIntent settingsPending = PendingIntent.getActivity((Context) this.context, 1002, intent, ConnectivityUtils.pendingIntentFlags(0));
          views.setOnClickPendingIntent(R.id.widgetconfigarea, settingsPending);
 
@@ -360,6 +362,7 @@ public final class BraleTorController extends WidgetController {
          // Register an onClickListener on settings icon
          Intent intent = new Intent((Context) this.context, WidgetConfigurationActivity.class);
          intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, aWidgetId);
+         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
          PendingIntent settingsPending = PendingIntent.getActivity((Context) this.context, 1002, intent, ConnectivityUtils.pendingIntentFlags(0));
          views.setOnClickPendingIntent(R.id.widgetsettings, settingsPending);

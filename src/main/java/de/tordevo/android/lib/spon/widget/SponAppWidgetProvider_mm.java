@@ -181,6 +181,7 @@ public class SponAppWidgetProvider_mm extends SponAppWidgetProvider {
 
                 aIntent = new Intent(context, WidgetConfigurationActivity.class);
                 aIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[i]);
+                aIntent.setData(Uri.parse(aIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
                 PendingIntent settingsIntent = PendingIntent.getActivity(context, 1002, aIntent, PendingIntent.FLAG_IMMUTABLE);
                 updateViews.setOnClickPendingIntent(R.id.widgetconfigarea, settingsIntent);
