@@ -269,7 +269,7 @@ public final class SmallWidgetUpdater extends WidgetController {
                         // Intent mit Activity verknuepfen
                         widgetChild.setOnClickPendingIntent(
                                 R.id.newsArea,
-                                PendingIntent.getActivity((Context) appContext, item.index, intent, ConnectivityUtils.pendingIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+                                PendingIntent.getActivity((Context) appContext, item.index, intent, ConnectivityUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
 
                         // Configuration Intent
                         Intent configIntent = new Intent((Context) appContext, WidgetConfigurationActivity.class);
