@@ -515,6 +515,9 @@ public class AditionView extends RelativeLayout {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 PackageManager pm = context.getPackageManager();
                 ResolveInfo resolveInfo = pm.resolveActivity(browserIntent, 0);
+                if (resolveInfo == null) {
+                  return false;
+                }
                 ApplicationInfo info = resolveInfo.activityInfo.applicationInfo;
                 String val = pm.getApplicationLabel(info).toString();
                 if (val.equals("Internet")) {
@@ -566,8 +569,8 @@ public class AditionView extends RelativeLayout {
         signalReady();
       } else if (view == expandedRemoteUrlWebView) {
         state = STATE_EXPANDED;
-        final int expandedWidth = (int) (expandProperties.getWidth() * density);
-        final int expandedHeight = (int) (expandProperties.getHeight() * density);
+        final int expandedWidth = expandProperties.getWidth();
+        final int expandedHeight = expandProperties.getHeight();
         injectJavascript(expandedRemoteUrlWebView,
             String.format(
                 "window.mraid.core.fireChangeEvent({ state: 'expanded', size: { width: %d, height: %d } });",
@@ -1120,14 +1123,14 @@ public class AditionView extends RelativeLayout {
             iWidth, iHeight));
         break;
       case STATE_EXPANDED:
-        final int eWidth = (int) (expandProperties.getWidth() * density);
-        final int eHeight = (int) (expandProperties.getHeight() * density);
+        final int eWidth = expandProperties.getWidth();
+        final int eHeight = expandProperties.getHeight();
         injectJavascript(webView, String.format("window.mraid.core.fireChangeEvent({ state: '%s', size: { width: %d, height: %d } });",
             getCurrentState(), eWidth, eHeight));
         break;
       case STATE_RESIZED:
-        final int rWidth = (int) (resizeProperties.getWidth() * density);
-        final int rHeight = (int) (resizeProperties.getHeight() * density);
+        final int rWidth = resizeProperties.getWidth();
+        final int rHeight = resizeProperties.getHeight();
         injectJavascript(webView, String.format("window.mraid.core.fireChangeEvent({ state: 'resized', size: { width: %d, height: %d } });", rWidth, rHeight));
         break;
       case STATE_HIDDEN:
@@ -1155,8 +1158,8 @@ public class AditionView extends RelativeLayout {
   }
 
   private void injectCurrentSize() {
-    int width = getWidth();
-    int height = getHeight();
+    int width = (int) (getWidth() / density);
+    int height = (int) (getHeight() / density);
 
     injectJavascript(String.format("window.mraid.core.fireChangeEvent({ size: { width: %d, height: %d } });", width, height));
   }
@@ -1397,10 +1400,10 @@ public class AditionView extends RelativeLayout {
       final FrameLayout background = getBackgroundOverlay();
 
       // detach the overlay; without a remote url the ad itself is moved back
-      isTransitioning = true;
       getRootView().removeView(background);
 
       if (expandedRemoteUrlWebView == null) {
+        isTransitioning = true;
 
         View ph = getPlaceHolder();
         ViewGroup oldParent = getParentAndSaveIndex();
