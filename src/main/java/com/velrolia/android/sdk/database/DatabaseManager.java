@@ -82,7 +82,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	public AdDAO fetchCreative(String contentUnitId, String networkId, String keyword,
 			String trackingGroup, String humanLanguage, int maxWidth, int maxHeight) {
-		readLock.lock();
+		writeLock.lock();
 		try {
 			openDatabase();
 			AdDAO ad = null;
@@ -118,7 +118,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			return ad;
 		}
 		finally {
-			readLock.unlock();
+			writeLock.unlock();
 		}
 	}
 
