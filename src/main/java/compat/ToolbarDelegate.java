@@ -20,7 +20,7 @@ public final class ToolbarDelegate {
      */
     public ToolbarDelegate(Activity activity, Window window, AppCompatCallback callback, Object host) {
         this.delegate = window != null
-                ? AppCompatDelegate.create(activity.getApplicationContext(), window, callback)
+                ? AppCompatDelegate.create(activity, window, callback)
                 : AppCompatDelegate.create(activity, callback);
     }
 
