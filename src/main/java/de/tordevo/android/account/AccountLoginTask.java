@@ -25,6 +25,9 @@ public class AccountLoginTask {
     final SharedPreferences prefs;
     final AccountCallback callback;
 
+    /** The session that the last login in this task handed out. */
+    private String loginSession;
+
     public AccountLoginTask(String endpoint, String defaultUrl, SharedPreferences prefs, AccountCallback callback) {
         this.endpoint = endpoint;
         this.defaultUrl = defaultUrl;
@@ -100,6 +103,7 @@ public class AccountLoginTask {
                 }
                 String newSession = response.optString("sessionId");
                 setPreference("pref_account_session_id", newSession);
+                loginSession = newSession;
                 if (response.has("autologinUser")) {
                     setPreference("pref_account_autologin_user", response.optString("autologinUser"));
                     setPreference("pref_account_autologin_pwd", response.optString("autologinPwd"));
@@ -114,7 +118,7 @@ public class AccountLoginTask {
             case CHECKALIAS:
                 if (ok) {
                     callback.onAccountLoaded(account(response));
-                } else if (sessionId != null && getPreference("pref_account_autologin_user") != null) {
+                } else if (sessionId != null && !sessionId.equals(loginSession) && getPreference("pref_account_autologin_user") != null) {
                     // the stored session has ended: log in again
                     setPreference("pref_account_session_id", null);
                     login(action);
