@@ -469,6 +469,11 @@ public final class MainApplication extends Application {
         // migration runs. Any other mismatch, including a downgrade, counts as an upgrade.
         if (savedVersionCode != currentVersionCode && savedVersionCode == 0) {
             Log.d("MigrationUtils", "Detected a fresh App install");
+            SharedPreferences.Editor freshInstallEditor = AppPreferences.getPreferences().edit();
+            freshInstallEditor.putBoolean("has_migrated_removed_life_and_learn_category", true);
+            freshInstallEditor.putBoolean("has_migrated_added_start_category", true);
+            freshInstallEditor.putBoolean("has_migrated_widget_indices_to_names", true);
+            freshInstallEditor.apply();
         } else if (savedVersionCode != currentVersionCode) {
             // Every upgrade also clears the push screen preferences file, named as the package
             // name plus "push_screen_preferences".
