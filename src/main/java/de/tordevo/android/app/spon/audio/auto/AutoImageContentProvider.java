@@ -14,6 +14,7 @@ import de.tordevo.android.app.spon.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Objects;
 
 import app.container.AppContainer;
@@ -58,7 +59,19 @@ public final class AutoImageContentProvider extends ContentProvider {
     Context c = getContext();
     if (c != null) {
       File cacheFile = new File(Objects.requireNonNull(uri.getPath()));
-      if (cacheFile.exists()) {
+      File externalDir = c.getExternalFilesDir(null);
+      if (externalDir == null) {
+        throw new FileNotFoundException(uri.getPath());
+      }
+      String dirPath;
+      String filePath;
+      try {
+        dirPath = new File(externalDir, "android-auto").getCanonicalPath() + File.separator;
+        filePath = cacheFile.getCanonicalPath();
+      } catch (IOException e) {
+        throw new FileNotFoundException(uri.getPath());
+      }
+      if (filePath.startsWith(dirPath) && cacheFile.exists()) {
         return ParcelFileDescriptor.open(cacheFile, ParcelFileDescriptor.MODE_READ_ONLY);
       }
       throw new FileNotFoundException(uri.getPath());
