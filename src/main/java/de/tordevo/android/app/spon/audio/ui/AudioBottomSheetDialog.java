@@ -79,7 +79,7 @@ public final class AudioBottomSheetDialog extends BottomSheetDialogFragment {
     public void onResume() {
         super.onResume();
         AppHelpers.limitSheetWidth(this);
-        if (playbackListener.get() != null) {
+        if (playbackListener != null && playbackListener.get() != null) {
             playbackListener.get().onFeedFinished();
         }
     }
