@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -32,6 +33,7 @@ import de.tordevo.android.lib.spon.application.UrlUtils;
 
 public class AgofSettings extends PreferenceActivity {
     private Preference.OnPreferenceChangeListener preferenceChangeListener = null;
+    private final Handler enableHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,17 +63,18 @@ public class AgofSettings extends PreferenceActivity {
                         // Disabling takes effect immediately, while enabling is delayed by 5000 ms
                         // on a Handler bound to the current thread.
                         if (!((Boolean) newValue).booleanValue()) {
+                            enableHandler.removeCallbacksAndMessages(service);
                             Tracker2.init();
                             Tracker2.disable(service);
                         } else {
                             final String finalService = service;
-                            new Handler().postDelayed(new Runnable() {
+                            enableHandler.postAtTime(new Runnable() {
                                 @Override
                                 public void run() {
                                     Tracker2.init();
                                     Tracker2.enable(finalService);
                                 }
-                            }, 5000);
+                            }, finalService, SystemClock.uptimeMillis() + 5000);
                         }
                     }
                 }
