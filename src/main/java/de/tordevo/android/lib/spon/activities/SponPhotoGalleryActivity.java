@@ -327,6 +327,11 @@ public class SponPhotoGalleryActivity extends SponSlideMenuActivity implements
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         
+        // A gallery load cancelled in onPause is started again.
+        if (firstResume && this.loadTask != null) {
+            this.loadGalleryData();
+        }
+        
         // Re-send the page tracking when returning to the gallery.
         if (firstResume == false) {
         	firstResume = true; 
