@@ -113,6 +113,7 @@ public class PackNGoFragment extends ListFragment implements OfflineAssetListAda
     @Override
     public void onPause() {
     	// The database is closed before its helper, and both before calling super.
+    	listAdapter.getCursor().close();
     	db.close();
     	dbManager.close();
     	super.onPause();
