@@ -111,6 +111,7 @@ public class Downloader {
                 byte[] buffer = new byte[8192];
                 for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                     File file = new File(folder, entry.getName());
+                    if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) return false;
                     if (entry.isDirectory()) {
                         file.mkdirs();
                         continue;
