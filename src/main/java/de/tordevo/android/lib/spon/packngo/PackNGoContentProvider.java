@@ -31,7 +31,7 @@ public class PackNGoContentProvider extends ContentProvider{
 
         // The URI path is appended directly to the root path, so it is expected to start with a
         // slash.
-        URI fileUri = URI.create("file://" + OfflineStorage.getOfflineDirectory() + uri.getPath());
+        URI fileUri = new File(OfflineStorage.getOfflineDirectory() + uri.getPath()).toURI();
 
         File file = new File(fileUri);
         // Rejects any path that resolves outside the root, for example one using ".." segments;
