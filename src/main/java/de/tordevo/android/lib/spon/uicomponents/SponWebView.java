@@ -53,6 +53,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -283,7 +284,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 									}
 								}
 							}
-                            Map<String, String> nonnullOptions = options != null ? options : Collections.<String, String>emptyMap();
+                            Map<String, String> nonnullOptions = options != null ? options : new HashMap<String, String>();
 							if (commandType != null && commandType.toLowerCase().matches("communicate|communication")) {
 								  if ("pageType".equalsIgnoreCase(commandMethod)) {
 								    commandHandled = true;
@@ -507,6 +508,7 @@ public class SponWebView extends WebView implements View.OnTouchListener {
 												url2 = UrlUtils.resolveUrl(url2);
                                             } else {
 												getSponWebViewActivity().openForeignSite(url2, false);
+												return;
                                             }
 											final VideoInfo videoInfo = new VideoInfo(url2,
                                                     allowAds);
