@@ -231,10 +231,12 @@ public class TimePreference extends DialogPreference {
         SavedState myState = (SavedState) state;
         super.onRestoreInstanceState( myState.getSuperState() );
         setTimeFromString( myState.time );
-        // This assumes the dialog view has already been bound; before that timePicker is still
-        // null.
-        timePicker.setCurrentHour( this.hour );
-        timePicker.setCurrentMinute( this.minute );
+        // The picker is updated only once the dialog view has been bound; before that timePicker
+        // is still null.
+        if( timePicker != null ) {
+            timePicker.setCurrentHour( this.hour );
+            timePicker.setCurrentMinute( this.minute );
+        }
     }
 
     /**
