@@ -180,11 +180,11 @@ public class VideoActivity extends Activity implements VastCallback {
                     Log.v(LOG_TAG, "SurfaceView.setOnTouchListener.onTouch()");
                     if (isAdPlaying()) {
                         String url = null;
-                        // Click-through only checks steps 1 and 3, so a postroll that plays as
-                        // step 2 (no preroll) finds no URL and ignores the tap.
-                        if (videoStep == 1 && prerollDetails != null) {
+                        // Click-through follows the clip type, so a postroll finds its URL
+                        // whichever step it plays as.
+                        if ("videoTypePreroll".equals(videoType) && prerollDetails != null) {
                             url = prerollDetails.clickThroughUrl;
-                        }else if (videoStep == 3 && postrollDetails != null) {
+                        }else if ("videoTypePostroll".equals(videoType) && postrollDetails != null) {
                             url = postrollDetails.clickThroughUrl;
                         }
                         Log.v(LOG_TAG, "SurfaceView.setOnTouchListener.onTouch() Url: "+ url);
@@ -316,8 +316,11 @@ public class VideoActivity extends Activity implements VastCallback {
         completeTargetClass = extras.getString("videoComleteTargetClass");
         urlExtraKey = extras.getString("keyToUrl");
 
-        hasPreroll = prerollXmlPath != null;
-        hasPostroll = postrollXmlPath != null;
+        // The ads are decided at the first start only; a return keeps the ones that were dropped.
+        if (videoType == null && loadStep == Step.IDLE) {
+            hasPreroll = prerollXmlPath != null;
+            hasPostroll = postrollXmlPath != null;
+        }
 
         // Details that are already loaded are not fetched again, so returning to the activity
         // resumes playback instead of reloading the ads.
