@@ -274,7 +274,11 @@ class AutonativeAdSlot(
                 if (infos.size >= 3) {
                     val viewPixel = infos[2]
                     CoroutineScope(Dispatchers.IO).launch {
-                        fireViewPixel(viewPixel)
+                        try {
+                            fireViewPixel(viewPixel)
+                        } catch (e: Exception) {
+                            AdLogger.logException(e)
+                        }
                     }
                 }
                 // A non-numeric teaser ID throws here, outside any catch.
