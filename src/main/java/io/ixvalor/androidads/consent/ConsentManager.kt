@@ -191,6 +191,8 @@ object ConsentManager : PurposeListener, SharedPreferences.OnSharedPreferenceCha
 			// purpose 1.
 			purposeMap[purpose] = isAllowedPurpose(purpose.ordinal + 1)
 		}
+		// Real consent values are in the map now, so later defaults must not replace them.
+		initFinalized = true
 	}
 
 
