@@ -55,14 +55,14 @@ object Contextual : HeaderBidder(), ContentUrlReceiver {
         digest.reset()
         val encrypted = digest.digest(url.toByteArray())
 
-        StringBuilder(encrypted.size * 2)
-        // The hex digits of the digest are formatted but not used; the request always targets the fixed id below
+        val hexString = StringBuilder(encrypted.size * 2)
+        // The hex digits of the digest name the file requested for this content URL
         for (b in encrypted) {
-            String.format("%02x", b and 0xFF.toByte())
+            hexString.append(String.format("%02x", b and 0xFF.toByte()))
         }
 
         return ConfigUtils.getString("ads_contextual_url", "https://static.contextprovider.example/context/url/") +
-                StringBuilder("7f7382d20dc45cd8b12646ca75aa7c4ce38e25de52bb1e3884a70b782de0c13f") + ".json"
+                hexString + ".json"
     }
 
     override fun appendToAdCall(

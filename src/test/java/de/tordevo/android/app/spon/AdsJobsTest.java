@@ -151,6 +151,14 @@ public class AdsJobsTest {
         synchronized boolean all(int count) {
             return names.size() == count;
         }
+
+        synchronized void clear() {
+            names.clear();
+        }
+
+        synchronized boolean has(String name) {
+            return names.contains(name);
+        }
     }
 
     /** Other builds on this machine may hold the port for a while: wait for it. */
@@ -182,7 +190,7 @@ public class AdsJobsTest {
     public void adSlotLibraryBuildsItsRequestsAsksTheBiddersAndReportsNoAd() throws Exception {
         File folder = tmp.newFolder();
         write(folder, "consent/" + app.getPackageName() + ".json", "{\"status\":false}");
-        write(folder, "context/url/7f7382d20dc45cd8b12646ca75aa7c4ce38e25de52bb1e3884a70b782de0c13f.json",
+        write(folder, "context/url/6f62eef0aa5a67c4d8bb723ef4e59ea0411aef5215f4e843a20f20272d28cb0e.json",
                 "{\"categories\":[{\"code\":\"IAB12-3\"},{\"code\":\"IAB7\"}]}");
         write(folder, "placements/news/top.json",
                 "{\"allowed_placements\":[\"home\"],\"allowed_separated_campaigns\":[\"c1\"]}");
@@ -212,6 +220,10 @@ public class AdsJobsTest {
             await("the default consent", () -> app.getSharedPreferences("ConsentDefaultValue", 0).contains("status"));
             ads.enableConsentManager();
             await("the seven header bidders", () -> answers.all(7));
+            // The page's address came after the first round: the host asks the bidders again.
+            answers.clear();
+            ads.reloadHeaderBidder();
+            await("the page's categories", () -> answers.has("Contextual"));
 
             AdSlotConfig config = new AdSlotConfig(3, true, true, DeviceType.PHONE);
             config.addKeywords("politik", "wahl");
