@@ -43,20 +43,16 @@ class CriteoElement {
 
     private val normalizedPrice: String
         get() {
-            var normalizedPrice = numericPrice.roundToInt()
-            // These checks are not exclusive, so the last one that matches wins; each multiplies
-            // and divides by the same factor, so every branch ends up rounding to a whole number.
+            var normalizedPrice = numericPrice.roundToInt().toDouble()
+            // The first check that matches applies; lower prices are rounded to finer steps.
             if (numericPrice <= 2) {
-                normalizedPrice = (numericPrice * 100 / 100.0).roundToInt()
-            }
-            if (numericPrice <= 5) {
-                normalizedPrice = (numericPrice * 20 / 20.0).roundToInt()
-            }
-            if (numericPrice <= 10) {
-                normalizedPrice = (numericPrice * 10 / 10.0).roundToInt()
-            }
-            if (numericPrice <= 20) {
-                normalizedPrice = (numericPrice * 2 / 2.0).roundToInt()
+                normalizedPrice = (numericPrice * 100).roundToInt() / 100.0
+            } else if (numericPrice <= 5) {
+                normalizedPrice = (numericPrice * 20).roundToInt() / 20.0
+            } else if (numericPrice <= 10) {
+                normalizedPrice = (numericPrice * 10).roundToInt() / 10.0
+            } else if (numericPrice <= 20) {
+                normalizedPrice = (numericPrice * 2).roundToInt() / 2.0
             }
 
             val symbols = DecimalFormatSymbols()
@@ -64,13 +60,11 @@ class CriteoElement {
             symbols.groupingSeparator = ','
             var format: Format = DecimalFormat("0", symbols)
 
-            // As with the price steps, the later check overrides the earlier one: values up to 20
-            // are formatted as "0.0", for example 3 becomes "3.0", and larger values show no
-            // decimals.
+            // Values up to 5 are formatted as "0.00", values up to 20 as "0.0", and larger values
+            // show no decimals.
             if (normalizedPrice.toDouble() <= 5) {
                 format = DecimalFormat("0.00", symbols)
-            }
-            if (normalizedPrice.toDouble() <= 20) {
+            } else if (normalizedPrice.toDouble() <= 20) {
                 format = DecimalFormat("0.0", symbols)
             }
 
