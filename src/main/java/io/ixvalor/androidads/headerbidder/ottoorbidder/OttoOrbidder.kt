@@ -112,12 +112,12 @@ object OttoOrbidder : HeaderBidderWithConsent() {
 
     override fun appendToAdCall(builder: AdManagerAdRequest.Builder, adSizeConfigs: ArrayList<AdSizeConfig>) {
 
-        // This does nothing until a response has been parsed, and then it reuses the last stored
-        // result on every ad call.
+        // This does nothing until a response has been parsed, and then it reuses the result of the
+        // latest request on every ad call.
         if (ottoOrbidderResult != null) {
             val adFormMap = HashMap<String, OrbidderResult>()
-            for (seatBid in ottoOrbidderResult!!.seatbid!!) {
-                for (bid in seatBid.bid!!) {
+            for (seatBid in ottoOrbidderResult!!.seatbid ?: return) {
+                for (bid in seatBid.bid ?: continue) {
                     val size = "${bid.w}x${bid.h}"
 
                     // Bids whose size is not in sizeAdFormMap are skipped, and several sizes can
@@ -191,6 +191,7 @@ object OttoOrbidder : HeaderBidderWithConsent() {
     }
 
     override fun request() {
+        ottoOrbidderResult = null
         val jsonObjectRequest = OttoJSONRequest(
             Request.Method.POST, ConfigUtils.getString("ads_orbidder_url", "https://orbidder.otto.de/openrtb2"),
             buildJSON(),
