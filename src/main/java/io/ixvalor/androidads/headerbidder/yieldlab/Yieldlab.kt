@@ -76,7 +76,7 @@ internal object Yieldlab : HeaderBidderWithConsent() {
 
             // Entries accumulate across requests; appendToAdCall marks each used so it is sent
             // only once.
-            elements.addAll(response)
+            synchronized(elements) { elements.addAll(response) }
 
         } catch (e: Exception) {
             AdLogger.error(e)
@@ -137,7 +137,7 @@ internal object Yieldlab : HeaderBidderWithConsent() {
     ) {
 
         if (elements.size > 0) {
-            for (element in elements) {
+            for (element in synchronized(elements) { elements.toList() }) {
                 // Marking before building keeps a response from being targeted on more than one ad
                 // call.
                 if (!element.used) {
