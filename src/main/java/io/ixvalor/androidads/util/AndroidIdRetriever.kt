@@ -43,7 +43,7 @@ object AndroidIdRetriever {
             val digest = mdEnc.digest()
             val buf = StringBuffer()
             // Each byte is masked to 0..255 first so negative bytes don't become "ffffff.." hex.
-            for (i in digest) buf.append(Integer.toHexString(i.toInt() and 0xff))
+            for (i in digest) buf.append(String.format("%02x", i.toInt() and 0xff))
             androidIdHashed = buf.toString()
             androidId = adInfo.id!!
             // Fields are assigned before posting so subscribers reading them see the new values.
