@@ -38,7 +38,8 @@ class AdAWebViewSupportInterface(webview: WebView) {
     @JavascriptInterface
     fun sendIDFA() {
         if (androidId === "") return
-        webView.loadUrl("javascript:GujAd.cmd.push(function(){ GujAd.getClient().setIDFA('$androidId'); });")
+        val id = androidId
+        webView.post { webView.loadUrl("javascript:GujAd.cmd.push(function(){ GujAd.getClient().setIDFA('$id'); });") }
     }
 
 
