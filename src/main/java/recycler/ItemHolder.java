@@ -2,6 +2,8 @@ package recycler;
 
 import android.view.View;
 
+import de.tordevo.android.app.spon.R;
+
 /**
  * Per-child state of a RecyclerView item: its view, state flags (256 = detached, 128 = ignored) and
  * the accessibility importance saved while hidden (pendingImportance -1 = none pending).
@@ -33,16 +35,14 @@ public class ItemHolder {
         flags |= added;
     }
 
-    /** The holders known for their item views. */
-    private static final java.util.WeakHashMap<View, ItemHolder> HOLDERS = new java.util.WeakHashMap<>();
-
-    /** Registers this holder as the one of its item view. */
+    /** Registers this holder as the one of its item view; the view keeps it as a tag. */
     public void register() {
-        HOLDERS.put(itemView, this);
+        itemView.setTag(R.id.item_holder, this);
     }
 
     /** The holder registered for the view, or null when there is none. */
     public static ItemHolder of(View view) {
-        return HOLDERS.get(view);
+        Object holder = view.getTag(R.id.item_holder);
+        return holder instanceof ItemHolder ? (ItemHolder) holder : null;
     }
 }
