@@ -21,7 +21,7 @@ import app.color.ColorUtils;
  * light and the dark theme ("#rrggbb"; empty for the app's own colors).
  */
 public final class ToolbarStyler {
-    /** The tool bars' own backgrounds, kept to restore them when a page gives no header color. */
+    /** The tool bars' and scrims' own backgrounds, kept to restore them when a page gives no header color. */
     private static final Map<View, Drawable> originalBackgrounds = new WeakHashMap<>();
 
     private ToolbarStyler() {
@@ -46,8 +46,13 @@ public final class ToolbarStyler {
         if (!originalBackgrounds.containsKey(toolbar)) {
             originalBackgrounds.put(toolbar, toolbar.getBackground());
         }
+        if (scrim != null && !originalBackgrounds.containsKey(scrim)) {
+            originalBackgrounds.put(scrim, scrim.getBackground());
+        }
         if (statusBarColor != null && !statusBarColor.isEmpty()) {
             host.getWindow().setStatusBarColor(Color.parseColor(statusBarColor));
+        } else {
+            host.getWindow().setStatusBarColor(MaterialColors.getColor(host, android.R.attr.statusBarColor, ""));
         }
         if (headerBarColor != null && !headerBarColor.isEmpty()) {
             int color = Color.parseColor(headerBarColor);
@@ -58,6 +63,9 @@ public final class ToolbarStyler {
             return new ToolbarState(ColorUtils.isBrightColor(color), true);
         }
         toolbar.setBackground(originalBackgrounds.get(toolbar));
+        if (scrim != null) {
+            scrim.setBackground(originalBackgrounds.get(scrim));
+        }
         return new ToolbarState(!nightMode, false);
     }
 }
