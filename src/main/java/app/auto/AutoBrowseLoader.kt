@@ -241,7 +241,7 @@ class AutoBrowseLoader {
 				itemDataList.add(simpleListItem)
 				iCurrentPageRequest++
 			}
-			// Page lists carry no episode map, so requestContext.episodes is left unchanged for
+			// Page lists carry no episode map, so requestContext.requestCache is left unchanged for
 			// paged results.
 			Pair(itemDataList, null)
 		} else {
