@@ -535,7 +535,7 @@ public final class AudioServiceHandler extends Handler {
                                 AppAudioService appAudioService5 = (AppAudioService) baseAudioService;
                                 AutoRequestContext autoRequestContext = appAudioService5.playlistManager;
                                 autoRequestContext.getClass();
-                                EpisodeData episodeData3 = (EpisodeData) ((ConcurrentHashMap) autoRequestContext.requestCache).get(str6);
+                                EpisodeData episodeData3 = autoRequestContext.requestCache.get(str6);
                                 String substring;
                                 // The id is capped at 100 characters in the crash log. For
                                 // example, a 250-character id is logged as its first 100
@@ -575,7 +575,7 @@ public final class AudioServiceHandler extends Handler {
                                     return;
                                 }
                                 Object obj = null;
-                                ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) ((AppAudioService) baseAudioService).playlistManager.requestCache;
+                                ConcurrentHashMap concurrentHashMap = ((AppAudioService) baseAudioService).playlistManager.requestCache;
                                 Iterator it;
                                 // When the query is empty and the cache is empty, the code drops
                                 // into the search passes. Those passes find nothing, and the
