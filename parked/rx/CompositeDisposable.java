@@ -13,7 +13,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import helpers.RequestQueueHelper;
-import tasks.DisposableTask;
 
 /**
  * The store depends on mode: mode 0 uses a w_2 hash table, any other mode a LinkedList. Once
