@@ -2,7 +2,6 @@ package ads.topics;
 
 import java.util.Objects;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  */
 public final class TopicsResponse {
   public final List topics;
-  public final Object encryptedTopics;
+  public final List encryptedTopics;
 
   public TopicsResponse(List topics, List encryptedTopics) {
     this.topics = topics;
@@ -26,14 +25,14 @@ public final class TopicsResponse {
 
     TopicsResponse that = (TopicsResponse) o;
     return topics.size() == that.topics.size()
-        && ((List) encryptedTopics).size() == ((List) that.encryptedTopics).size()
+        && encryptedTopics.size() == that.encryptedTopics.size()
         && new HashSet(topics).equals(new HashSet(that.topics))
-        && new HashSet((Collection) encryptedTopics).equals(new HashSet((Collection) that.encryptedTopics));
+        && new HashSet(encryptedTopics).equals(new HashSet(that.encryptedTopics));
   }
 
   @Override
   public final int hashCode() {
-    return Objects.hash(new HashSet(topics), new HashSet((Collection) encryptedTopics));
+    return Objects.hash(new HashSet(topics), new HashSet(encryptedTopics));
   }
 
   @Override
