@@ -617,7 +617,7 @@ public final class AudioServiceHandler extends Handler {
                                         List split = StringSplitter.split(str7, new String[]{" "});
                                         ArrayList arrayList = new ArrayList();
                                         for (String next : (List<String>) split) {
-                                            boolean z2 = false;
+                                            boolean isStopWord = false;
                                             List list2 = TextUtils2.stopWords;
                                             // Each term becomes a case-insensitive whole-word
                                             // pattern, with no letter directly before or after it.
@@ -632,14 +632,14 @@ public final class AudioServiceHandler extends Handler {
                                                 matcher.getClass();
                                                 MultiHolder multiHolder = !matcher.find(0) ? null : new MultiHolder(matcher, charSequence);
                                                 if (multiHolder != null) {
-                                                    z2 = true;
+                                                    isStopWord = true;
                                                     break;
                                                 }
                                             }
                                             // Keeps only the terms that do not appear as whole words
                                             // in TextUtils2.stopWords. When every term does, all of
                                             // the split terms are used.
-                                            if (!z2) {
+                                            if (!isStopWord) {
                                                 arrayList.add(next);
                                             }
                                         }
