@@ -523,10 +523,10 @@ public final class AudioServiceHandler extends Handler {
                             // is not in the request cache is reported and nothing plays.
                             case 125:
                                 Bundle data2 = msg.getData();
-                                String str6 = "";
+                                String audioId = "";
                                 if (data2 != null && data2.containsKey("audioId")) {
-                                    str6 = data2.getString("audioId", "");
-                                    str6.getClass();
+                                    audioId = data2.getString("audioId", "");
+                                    audioId.getClass();
                                 }
                                 if (!BaseAudioService.isServiceRunning) {
                                     Log.e("logging_audio", "onPlayFromMediaIdOnHandlerThread found service to not running anymore; bailing out.");
@@ -535,20 +535,20 @@ public final class AudioServiceHandler extends Handler {
                                 AppAudioService appAudioService5 = (AppAudioService) baseAudioService;
                                 AutoRequestContext autoRequestContext = appAudioService5.playlistManager;
                                 autoRequestContext.getClass();
-                                EpisodeData episodeData3 = autoRequestContext.requestCache.get(str6);
+                                EpisodeData episodeData3 = autoRequestContext.requestCache.get(audioId);
                                 String substring;
                                 // The id is capped at 100 characters in the crash log. For
                                 // example, a 250-character id is logged as its first 100
                                 // characters.
-                                if (!StringUtils.isNullOrEmpty(str6)) {
-                                    int length = str6.length();
-                                    substring = str6.substring(0, length > 100 ? 100 : length);
+                                if (!StringUtils.isNullOrEmpty(audioId)) {
+                                    int length = audioId.length();
+                                    substring = audioId.substring(0, length > 100 ? 100 : length);
                                 } else {
-                                    substring = str6;
+                                    substring = audioId;
                                 }
                                 CrashlyticsLogger.getInstance().log("mediaId == ".concat(substring));
                                 if (episodeData3 != null) {
-                                    baseAudioService.addToRecentlyPlayed(str6, episodeData3);
+                                    baseAudioService.addToRecentlyPlayed(audioId, episodeData3);
                                     String str8 = episodeData3.id;
                                     if (str8 != null) {
                                         str8.length();
@@ -558,17 +558,17 @@ public final class AudioServiceHandler extends Handler {
                                     return;
                                 }
                                 CrashlyticsLogger.getInstance().recordException(new Throwable("Error playing track from mediaId; cached audioRequest not found!"));
-                                Log.e("logging_audio_auto", "Error playing track from mediaId: cached audioRequest for mediaId == " + str6 + "not found!");
+                                Log.e("logging_audio_auto", "Error playing track from mediaId: cached audioRequest for mediaId == " + audioId + "not found!");
                                 return;
                             // Plays from a search query. An empty query picks whichever cache
                             // entry the iterator yields first. Otherwise matching tries four
                             // passes in order, and the first match wins.
                             case 126:
                                 Bundle data3 = msg.getData();
-                                String str7 = "";
+                                String searchQuery = "";
                                 if (data3 != null && data3.containsKey("searchQuery")) {
-                                    str7 = data3.getString("searchQuery", "");
-                                    str7.getClass();
+                                    searchQuery = data3.getString("searchQuery", "");
+                                    searchQuery.getClass();
                                 }
                                 if (!BaseAudioService.isServiceRunning) {
                                     Log.e("logging_audio", "onPlayFromSearchOnHandlerThread found service to not running anymore; bailing out.");
@@ -580,7 +580,7 @@ public final class AudioServiceHandler extends Handler {
                                 // When the query is empty and the cache is empty, the code drops
                                 // into the search passes. Those passes find nothing, and the
                                 // result is "no match found".
-                                if (StringUtils.isNullOrEmpty(str7) && (it = concurrentHashMap.entrySet().iterator()).hasNext()) {
+                                if (StringUtils.isNullOrEmpty(searchQuery) && (it = concurrentHashMap.entrySet().iterator()).hasNext()) {
                                     Map.Entry entry = (Map.Entry) it.next();
                                     String str12 = (String) entry.getKey();
                                     EpisodeData episodeData6 = (EpisodeData) entry.getValue();
@@ -597,8 +597,8 @@ public final class AudioServiceHandler extends Handler {
                                             // subtitle first, then against each title.
                                             // containsIgnoreCase is given the query first and the
                                             // field second.
-                                            if (TextUtils2.containsIgnoreCase(str7, TextUtils2.removeSpecialCharacters(episodeData7.subtitle))) {
-                                                Log.d("logging_audio_auto", "found headline match: ".concat(str7));
+                                            if (TextUtils2.containsIgnoreCase(searchQuery, TextUtils2.removeSpecialCharacters(episodeData7.subtitle))) {
+                                                Log.d("logging_audio_auto", "found headline match: ".concat(searchQuery));
                                                 obj = new CommandPayload(str13, episodeData7);
                                                 break search;
                                             }
@@ -606,15 +606,15 @@ public final class AudioServiceHandler extends Handler {
                                         for (Map.Entry entry4 : (Set<Map.Entry>) concurrentHashMap.entrySet()) {
                                             String str12 = (String) entry4.getKey();
                                             EpisodeData episodeData6 = (EpisodeData) entry4.getValue();
-                                            if (TextUtils2.containsIgnoreCase(str7, TextUtils2.removeSpecialCharacters(episodeData6.title))) {
-                                                Log.d("logging_audio_auto", "found kicker match: ".concat(str7));
+                                            if (TextUtils2.containsIgnoreCase(searchQuery, TextUtils2.removeSpecialCharacters(episodeData6.title))) {
+                                                Log.d("logging_audio_auto", "found kicker match: ".concat(searchQuery));
                                                 obj = new CommandPayload(str12, episodeData6);
                                                 break search;
                                             }
                                         }
                                         // Splits the query on single spaces, which can produce
                                         // empty terms when spaces repeat.
-                                        List split = StringSplitter.split(str7, new String[]{" "});
+                                        List split = StringSplitter.split(searchQuery, new String[]{" "});
                                         ArrayList arrayList = new ArrayList();
                                         for (String next : (List<String>) split) {
                                             boolean isStopWord = false;
@@ -678,11 +678,11 @@ public final class AudioServiceHandler extends Handler {
                                     }
                                 }
                                 String substring2;
-                                if (!StringUtils.isNullOrEmpty(str7)) {
-                                    int length = str7.length();
-                                    substring2 = str7.substring(0, length > 100 ? 100 : length);
+                                if (!StringUtils.isNullOrEmpty(searchQuery)) {
+                                    int length = searchQuery.length();
+                                    substring2 = searchQuery.substring(0, length > 100 ? 100 : length);
                                 } else {
-                                    substring2 = str7;
+                                    substring2 = searchQuery;
                                 }
                                 CrashlyticsLogger.getInstance().log("query == ".concat(substring2));
                                 if (obj != null) {
@@ -698,7 +698,7 @@ public final class AudioServiceHandler extends Handler {
                                     return;
                                 }
                                 CrashlyticsLogger.getInstance().recordException(new Throwable("Error playing track from search; no query result found!"));
-                                Log.e("logging_audio_auto", "Error playing track from search: no result for query == " + str7 + " found!");
+                                Log.e("logging_audio_auto", "Error playing track from search: no result for query == " + searchQuery + " found!");
                                 return;
                             // Plays the recently played item whose index is in "queueId". A
                             // missing key defaults to index 0, and an index outside the list is
