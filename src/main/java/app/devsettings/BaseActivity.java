@@ -47,7 +47,7 @@ public abstract class BaseActivity extends app.activity.HostScreen {
     if (UrlHelper.cachedAccountMenuUrl == null) {
       String homeUrl = UrlHelper.getHomeUrl();
       MainApplication application = MainApplication.instance;
-      UrlHelper.cachedAccountMenuUrl = homeUrl + ConfigUtils.getString("account_menu_relative_url", "");
+      UrlHelper.cachedAccountMenuUrl = ConfigUtils.buildUrl("account_menu_relative_url", homeUrl);
     }
 
     String url = UrlHelper.cachedAccountMenuUrl;
