@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class DatabaseManager extends SQLiteOpenHelper {
 
-	private static final int DATABASE_VERSION = 1;
+	private static final int DATABASE_VERSION = 2;
 	private static final String DATABASE_NAME = "adition.db";
 
 	static class AditionDatabaseContract {
@@ -39,7 +39,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private static final String TABLE_CREATIVE_DEFINITION = "CREATE TABLE "
 			+ AditionDatabaseContract.Tables.CREATIVE + "( "
-			+ AditionDatabaseContract.CreativeColumns.CREATIVE_ID + " TEXT NOT NULL, "
+			+ AditionDatabaseContract.CreativeColumns.CREATIVE_ID + " TEXT NOT NULL UNIQUE, "
 			+ AditionDatabaseContract.CreativeColumns.NETWORK_ID + " TEXT NOT NULL, "
 			+ AditionDatabaseContract.CreativeColumns.CONTENT_UNIT_ID + " TEXT NOT NULL, "
 			+ AditionDatabaseContract.CreativeColumns.KEYWORD + " TEXT NOT NULL, "
@@ -78,7 +78,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// Version 1 had no unique creative id; its table is built again with one.
+		db.execSQL("DROP TABLE IF EXISTS " + AditionDatabaseContract.Tables.CREATIVE);
+		onCreate(db);
+	}
 
 	public AdDAO fetchCreative(String contentUnitId, String networkId, String keyword,
 			String trackingGroup, String humanLanguage, int maxWidth, int maxHeight) {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
 import backend.BackendServer;
 import com.velrolia.android.sdk.AditionView;
+import com.velrolia.android.sdk.database.DatabaseManager;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -67,6 +69,33 @@ public class AditionJobsTest {
             // the SDK's local server gives the page: the no-banner template, a bundled asset that is absent here, so nothing shows
             try (InputStream in = new URL(page).openStream()) {
                 assertEquals("", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aBannerDeliveredTwiceIsKeptOnce() throws Exception {
+        File answer = new File(folder.getRoot(), "adition/1337/banner");
+        answer.getParentFile().mkdirs();
+        Files.write(answer.toPath(), "{\"networkId\":\"1337\",\"campaignId\":\"2\",\"bannerId\":\"3\",\"contentunitId\":\"4711\"}".getBytes(StandardCharsets.UTF_8));
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            for (int shown = 0; shown < 2; shown++) {
+                AditionView view = new AditionView(screen.get(), "4711", "1337", true);
+                screen.get().setContentView(view);
+                view.execute();
+                WebView web = (WebView) view.getChildAt(0);
+                String page = "http://localhost:54321/cache_internal/1337_2_3_4711";
+                for (int i = 0; i < 1500 && !page.equals(shadowOf(web).getLastLoadedUrl()); i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(10);
+                }
+                assertEquals(page, shadowOf(web).getLastLoadedUrl());
+            }
+            try (Cursor rows = DatabaseManager.getInstance(screen.get()).getReadableDatabase().rawQuery("SELECT creative_id FROM creative", null)) {
+                assertEquals(1, rows.getCount());
             }
         } finally {
             screen.pause().stop().destroy();
