@@ -83,13 +83,6 @@ public final class BraleTorFactory implements RemoteViewsService.RemoteViewsFact
         if (!textOnly) {
             clearCache();
         }
-
-        try {
-            // onCreate blocks its thread for three seconds before returning.
-            Thread.sleep(3000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

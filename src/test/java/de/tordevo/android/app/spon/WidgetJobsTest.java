@@ -323,10 +323,12 @@ public class WidgetJobsTest {
         assertEquals(id, shadowOf(configure).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         settle("the news list", () -> widgetView(id, R.id.newsList) != null);
 
-        // The home screen binds the list's service for the rows
+        // The home screen binds the list's service for the rows, without a stall
         Intent adapter = new Intent(app, BraleTorRemoteViewsService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        long binding = System.nanoTime();
         IRemoteViewsFactory rows = IRemoteViewsFactory.Stub.asInterface(
                 Robolectric.buildService(BraleTorRemoteViewsService.class, adapter).create().get().onBind(adapter));
+        assertTrue(System.nanoTime() - binding < 2_000_000_000L);
         rows.onDataSetChanged();
         assertEquals(2, rows.getCount());
         ListView list = (ListView) widgetView(id, R.id.newsList);
