@@ -161,7 +161,6 @@ public abstract class NestedScrollWebView extends WebView implements m_2 {
         if (skipNested) {
             return super.onTouchEvent(event);
         }
-        MotionEvent vtev = MotionEvent.obtain(event);
         int  action = event.getActionMasked();
         if (action == 0) {
             // The accumulated parent offset starts from zero at each new gesture.
@@ -171,6 +170,7 @@ public abstract class NestedScrollWebView extends WebView implements m_2 {
         // Shifts the event by how far the parent has scrolled, so the WebView sees coordinates
         // relative to where its content now sits.
         event.offsetLocation(0.0F, (float) this.nestedOffsetY);
+        MotionEvent vtev = MotionEvent.obtain(event);
         switch (action) {
             case 0:
                 this.lastMotionY = eventY;
