@@ -1,8 +1,12 @@
 package operations;
 
+import androidx.lifecycle.f0_2;
+
+import futures.ListenableFuture;
+
 /**
- * Result of an operation run on a background executor. KEY is the in-progress state an operation
- * starts in.
+ * Result of an operation run on a background executor: its state, which starts as KEY (in
+ * progress), and the future that the operation's block completes.
  */
 public class PendingResult {
     public static final Object KEY = new Object() {
@@ -11,4 +15,12 @@ public class PendingResult {
             return "IN_PROGRESS";
         }
     };
+
+    public final f0_2 state;
+    public final ListenableFuture future;
+
+    public PendingResult(f0_2 state, ListenableFuture future) {
+        this.state = state;
+        this.future = future;
+    }
 }

@@ -361,7 +361,7 @@ public abstract class MediaUtils {
          future.setException(e);
       }
 
-      return new PendingResult();
+      return new PendingResult(state, future);
    }
 
    public static ja_2 parseCacheEntry(f7_2 networkResponse) {
