@@ -250,19 +250,8 @@ public final class FeedItem implements Comparable {
 
     @Override
     public final int hashCode() {
-        // Hashes many fields beyond id. Equal items with different other fields hash differently,
-        // which breaks hash-based sets.
-        int result = 1218 + (this.id != null ? (this.id).hashCode() : 0);
-        result = result * 29 + (this.date != null ? (this.date).hashCode() : 0);
-        result = result * 29 + (this.rawSection != null ? (this.rawSection).hashCode() : 0);
-        result = result * 29 + (this.category != null ? (this.category).hashCode() : 0);
-        result = result * 29 + (this.topic != null ? (this.topic).hashCode() : 0);
-        result = result * 29 + (this.headline != null ? (this.headline).hashCode() : 0);
-        result = result * 29 + (this.subheadline != null ? (this.subheadline).hashCode() : 0);
-        result = result * 29 + (this.type != null ? (this.type).hashCode() : 0);
-        result = result * 29 + (this.author != null ? (this.author).hashCode() : 0);
-        result = result * 29 + (this.kind != null ? (this.kind).hashCode() : 0);
-        return result * 29 + Boolean.valueOf(hidden).hashCode() + index;
+        // Hashes id alone, the one field that equals compares.
+        return this.id != null ? this.id.hashCode() : 0;
     }
 
     @Override
