@@ -24,10 +24,12 @@ class AdAWebViewSupportInterface(webview: WebView) {
     }
 
     /**
-     * MAIN delivery is required because WebView.loadUrl must run on the UI thread.
+     * MAIN delivery is required because WebView.loadUrl must run on the UI thread. The ID is kept,
+     * so the instance leaves the bus once it has one and the bus no longer holds its WebView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onAndroidIdEvent(androidIdEvent: AndroidIdEvent) {
+        EventBus.getDefault().unregister(this)
         androidId = androidIdEvent.androidId
         sendIDFA()
     }
