@@ -12,9 +12,8 @@ import de.tordevo.android.app.spon.R;
 
 public class ToolbarPreference extends Preference {
 
-    protected ToolbarPreference() {
-        // Passes no Context to the superclass.
-        super( null );
+    protected ToolbarPreference( Context context ) {
+        super( context );
     }
 
     @Override
