@@ -86,6 +86,9 @@ public final class w_2 {
         }
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         z_2 coroutine = new z_2(newContext, !start.isLazy(), true);
+        if (start.isLazy()) {
+            coroutine.lazyBlock = qf.g_2.entry(block);
+        }
         coroutine.start(start, coroutine, qf.g_2.entry(block));
         return coroutine;
     }

@@ -2,8 +2,10 @@ package kg;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.selects.SelectClause1;
 
 /**
@@ -14,11 +16,20 @@ import kotlinx.coroutines.selects.SelectClause1;
  */
 public class z_2 extends AbstractCoroutine<Object> implements a1_2, m_2, coroutines.LaunchedJob, coroutines.CoroutineJobImpl, of.c_2 {
     private final boolean launched;
+    /** The block of a lazily started launch, run when the job is started (start or join). */
+    Function2<Object, Object, Object> lazyBlock;
 
     /** Builds the coroutine in the given context; launched selects launch rather than async. */
     public z_2(CoroutineContext parentContext, boolean active, boolean launched) {
         super(parentContext, true, active);
         this.launched = launched;
+    }
+
+    @Override
+    protected void onStart() {
+        if (lazyBlock != null) {
+            CoroutineStart.DEFAULT.invoke(lazyBlock, this, this);
+        }
     }
 
     @Override
