@@ -86,10 +86,11 @@ public final class w_2 {
         }
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         z_2 coroutine = new z_2(newContext, !start.isLazy(), true);
+        Function2<Object, Object, Object> entry = qf.g_2.entry(block);
         if (start.isLazy()) {
-            coroutine.lazyBlock = qf.g_2.entry(block);
+            coroutine.lazyBlock = entry;
         }
-        coroutine.start(start, coroutine, qf.g_2.entry(block));
+        coroutine.start(start, coroutine, entry);
         return coroutine;
     }
 
