@@ -87,12 +87,7 @@ public class AditionJobsTest {
                 screen.get().setContentView(view);
                 view.execute();
                 WebView web = (WebView) view.getChildAt(0);
-                String page = "http://localhost:54321/cache_internal/1337_2_3_4711";
-                for (int i = 0; i < 1500 && !page.equals(shadowOf(web).getLastLoadedUrl()); i++) {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(10);
-                }
-                assertEquals(page, shadowOf(web).getLastLoadedUrl());
+                Waits.waitFor("the banner's page", () -> "http://localhost:54321/cache_internal/1337_2_3_4711".equals(shadowOf(web).getLastLoadedUrl()));
             }
             try (Cursor rows = DatabaseManager.getInstance(screen.get()).getReadableDatabase().rawQuery("SELECT creative_id FROM creative", null)) {
                 assertEquals(1, rows.getCount());
